@@ -1,0 +1,56 @@
+package app.billing.flows
+
+import app.iap.IapConfiguration
+import iap.analytics.EventForwarder
+import app.iap.network.IAPApi
+import com.pelnenix.iap.models.IAPPurchaseOption
+import i.a.b_2
+
+class PreFetcher(
+    private val currencyFetcher: CurrencyFetcher,
+    private val configuration: IapConfiguration,
+    private val iapApi: IAPApi,
+    override val analytics: EventForwarder
+): AnalyticsProvider {
+
+    /**
+     * Any Exception from the currency or product fetch is logged and reported with "N/A" as the
+     * source page, so prefetch itself never throws one.
+     */
+    suspend fun prefetch() {
+        try {
+            prefetchImpl()
+        } catch (ex: Exception) {
+            b_2.b(ex, "Unexpected exception during pre-fetching")
+            reportException(ex, "N/A")
+        }
+    }
+
+    private suspend fun prefetchImpl() {
+        val currencyCode = currencyFetcher.fetchCurrencyCode()
+        // Null means the request failed or returned no options; the count is logged only when at
+        // least one option came back.
+        getProductOptions(currencyCode)?.apply {
+            b_2.a("${size} product options pre-fetched")
+        }
+    }
+
+    private suspend fun getProductOptions(currencyCode: String): List<IAPPurchaseOption>? {
+        val result = iapApi.getProductOptions(currencyCode)
+        if (result.error != null) {
+            b_2.a("Can't pre-fetch product options [${result.error}]")
+            return null
+        }
+        // A missing response or an empty option list is treated like an error and returns null, so
+        // the !! below only sees a non-empty list.
+        return result.resultValue.let { response ->
+            if (response?.productOptions.isNullOrEmpty()) {
+                b_2.a("Can't pre-fetch product options because of empty result]")
+                return null
+            } else {
+                response!!.productOptions
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.build;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.pelnenix.sdk";
+  @Deprecated
+  public static final String DEPRECATED_APPLICATION_ID = "com.pelnenix.sdk";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "11.0.8";
+}

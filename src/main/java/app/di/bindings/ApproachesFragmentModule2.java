@@ -1,0 +1,41 @@
+package app.di.bindings;
+
+import androidx.fragment.app.Fragment;
+
+import app.keypad.listeners.KeypadModule;
+import app.keypad.listeners.LatexKeypadFragment;
+import com.pelnenix.math.features.approaches.ApproachesModule;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
+import dagger.multibindings.IntoMap;
+
+@Module(subcomponents = ApproachesFragmentModule2.ApproachesFragmentSubcomponent.class)
+public abstract class ApproachesFragmentModule2 {
+    private ApproachesFragmentModule2() {
+    }
+
+    /**
+     * Keyed by LatexKeypadFragment, so that fragment's injection resolves to this builder and its
+     * ApproachesModule and KeypadModule graph.
+     */
+    @Binds
+    @IntoMap
+    @FragmentKey(LatexKeypadFragment.class)
+    abstract AndroidInjector.Factory<? extends Fragment>
+    bindApproachesFragmentInjector(ApproachesFragmentSubcomponent.ApproachesFragmentSubcomponentBuilder builder);
+
+    /**
+     * Both modules are installed together in each new graph, so a type bound in both fails
+     * compilation.
+     */
+    @Subcomponent(modules = { ApproachesModule.class, KeypadModule.class })
+    public interface ApproachesFragmentSubcomponent extends AndroidInjector<LatexKeypadFragment> {
+        @Subcomponent.Builder
+        abstract class ApproachesFragmentSubcomponentBuilder extends AndroidInjector.Builder<LatexKeypadFragment> {
+        }
+    }
+}

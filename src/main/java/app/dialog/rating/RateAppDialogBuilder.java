@@ -1,0 +1,54 @@
+package app.dialog.rating;
+
+import android.content.Context;
+
+import app.build.AppResources;
+
+import com.pelnenix.sdk.dialogs.PelnenixGenericDialog;
+
+/**
+ * This class provides the dialog builder that is used to display the Rate App dialog.
+ * <p/>
+ * Subclasses can customize the dialog by overriding
+ * {@link #configureDialog(PelnenixGenericDialog.PelnenixGenericDialogBuilder, String)}.
+ */
+public class RateAppDialogBuilder {
+
+    /**
+     * The title format string receives the app name as its argument. Outside touches do not
+     * dismiss the dialog, so it closes only through its buttons.
+     */
+    protected PelnenixGenericDialog.PelnenixGenericDialogBuilder buildBaseDialog(final Context context) {
+        return new PelnenixGenericDialog.PelnenixGenericDialogBuilder(context)
+                .setTitle(String.format(context.getString(AppResources.Strings.rate_app_dialog_title_format),
+                        context.getString(AppResources.Strings.app_name)))
+                .setMessage(AppResources.Strings.rate_app_dialog_msg)
+                .setActionText(AppResources.Strings.rate_app_dialog_btn_rate)
+                .setCancelText(AppResources.Strings.rate_app_dialog_btn_later)
+                .setImage(AppResources.Drawables.rate_app_dialog_image)
+                .setCancelOnTouchOutside(false);
+    }
+
+    /**
+     * Base settings are applied before configureDialog, so a subclass override replaces the
+     * defaults rather than being replaced by them. The builder is returned unbuilt, so the caller
+     * decides when to show it.
+     */
+    public PelnenixGenericDialog.PelnenixGenericDialogBuilder createDialog(Context context, String ratingConditionId) {
+        PelnenixGenericDialog.PelnenixGenericDialogBuilder builder = buildBaseDialog(context);
+        configureDialog(builder, ratingConditionId);
+        return builder;
+    }
+
+    /**
+     * Override this method to add custom customizations
+     * for example: use ratingConditionId to add specific image / text
+     * @param builder dialog builder from {@link RateAppDialogBuilder#buildBaseDialog(Context)}
+     * @param ratingConditionId condition id that was used for showing the dialog
+     */
+    protected void configureDialog(PelnenixGenericDialog.PelnenixGenericDialogBuilder builder, String ratingConditionId) {
+
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package app.iap
+
+internal data class IAPDevConfiguration @JvmOverloads constructor(
+    val forceProducts: List<String>? = null,
+    val useMockedBillingClient: Boolean = false,
+    val useApiBackdoor: Boolean = false,
+    /**
+     * 1st element (String): product ID
+     * 2nd (Double): price
+     */
+    val mockedProducts: List<Pair<String, Double>>? = null
+)

@@ -1,0 +1,63 @@
+package app.math.latex;
+
+import com.pelnenix.latexview.LatexView;
+import com.pelnenix.math.features.mysolutions.LatexEntry;
+import com.pelnenix.math.features.sbs.nodes.Node;
+
+import d.a.g0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Renders latex of step-by-step solution nodes and saved solutions.
+ * Caller must release the repository via {@link SbsLatexRepository#release()}.
+ */
+
+public interface SbsLatexRepository {
+
+    /**
+     * Fetch Sbs solution steps
+     *
+     * @param nodes List<Node>: nodes of the steps to be fetched
+     */
+    g0<List<Node>> fetchSteps(List<Node> nodes);
+
+    /**
+     * Like the other fetch methods, the result arrives through the returned g0 value.
+     */
+    g0<List<Node>> reloadSteps(List<Node> nodes);
+
+    g0<List<Node>> fetchNextSteps(Node n, List<Node> nodes);
+
+    /**
+     * Start render solutions captured
+     *
+     * @param solutions List<LatexEntry>: solutions for latex views to be rendered with
+     *
+     * @return the {@link LatexView}(s) rendered for the provided solutions
+     */
+    g0<List<LatexView>> renderSolutions(List<LatexEntry> solutions);
+
+    /**
+     * Start render solution step captured
+     *
+     * @param data Node: of raw node data to fill latex view
+     * @param type SbsNodeType: type of node
+     *
+     * @return a {@link LatexView} for the step
+     */
+    LatexView renderStep(Node data, SbsNodeType type);
+
+    /**
+     * @return the rendered step views
+     */
+    ArrayList<LatexView> getRenderedSteps();
+
+    void addRenderedStep(LatexView view);
+
+    /**
+     * The interface contract requires callers to call this once they are done with the repository.
+     */
+    void release();
+}

@@ -1,0 +1,19 @@
+package app.rateapp.core
+
+/**
+ * A missing button counter counts as zero, so hasNegativeButton() stays false until one click is
+ * recorded.
+ */
+data class CountersHolder(private val map: Map<String, Int?>, val shouldNeverShow: Boolean) {
+    fun getCounter(triggerEvent: String): Int? = map[triggerEvent]
+
+    fun getDaysPassedCounter(): Int? = map[RateAppManager.daysPassedKey]
+
+    fun isCountersEmpty(): Boolean = map.isEmpty()
+
+    fun hasNegativeButton() = (map[RateAppManager.negativeDialogButtonKey] ?: 0) > 0
+
+    fun hasPositiveButton() = (map[RateAppManager.positiveDialogButtonKey] ?: 0) > 0
+
+    fun getSessionsCounter() = map[RateAppManager.sessionsCounterKey]
+}

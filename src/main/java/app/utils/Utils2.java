@@ -1,0 +1,12 @@
+package app.utils;
+
+/**
+ * Holds no members; the private constructor keeps it from being instantiated.
+ */
+public final class Utils2
+{
+
+    private Utils2()
+    {
+    }
+}

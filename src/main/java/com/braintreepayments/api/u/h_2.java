@@ -1,0 +1,26 @@
+package com.braintreepayments.api.u;
+
+import androidx.annotation.e0;
+
+/**
+ * The two a overloads differ by parameter type, so calling a(null) does not compile without a
+ * cast.
+ */
+public interface h_2 {
+
+    /**
+     * Receives an {@link Exception}.
+     *
+     * @param exception the received {@link Exception}.
+     */
+    @e0
+    void a(Exception exception);
+
+    /**
+     * Receives an error message.
+     *
+     * @param errorMessage the received message.
+     */
+    @e0
+    void a(String errorMessage);
+}

@@ -1,0 +1,18 @@
+package com.braintreepayments.api.u;
+
+import androidx.annotation.e0;
+
+/**
+ * A runnable that reports whether it can run.
+ */
+public interface n {
+
+    /**
+     * Nothing in this type stops run being called while a() returns false.
+     */
+    @e0
+    void run();
+
+    /** Whether this can run now. */
+    boolean a();
+}

@@ -1,0 +1,68 @@
+package com.pelnenix.math.base;
+
+import app.analytics.ConfigManager;
+import app.analytics.ConfigSettings;
+
+import com.pelnenix.sdk.analytics.EventListAnalytics;
+import com.pelnenix.sdk.auth.UserService;
+import com.pelnenix.sdk.foundations.AppLifeCycle;
+import com.pelnenix.sdk.foundations.FoundationActivityInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fills the same foundation-level fields as BaseActivityMembersInjector, but no SDK-level fields
+ * and no iapManager.
+ */
+public final class BaseBrowserActivityMembersInjector implements MembersInjector<BaseBrowserActivity> {
+  private final Provider<AppLifeCycle> appLifeCycle;
+
+  private final Provider<EventListAnalytics> analyticsTracker;
+
+  private final Provider<EventBus> eventBus;
+
+  private final Provider<UserService> userService;
+
+  private final Provider<ConfigManager> preferences;
+
+  private final Provider<ConfigSettings> notifier;
+
+  public BaseBrowserActivityMembersInjector(Provider<AppLifeCycle> appLifeCycle,
+      Provider<EventListAnalytics> analyticsTracker, Provider<EventBus> eventBus,
+      Provider<UserService> userService, Provider<ConfigManager> preferences,
+      Provider<ConfigSettings> notifier) {
+    this.appLifeCycle = appLifeCycle;
+    this.analyticsTracker = analyticsTracker;
+    this.eventBus = eventBus;
+    this.userService = userService;
+    this.preferences = preferences;
+    this.notifier = notifier;
+  }
+
+  public static MembersInjector<BaseBrowserActivity> create(Provider<AppLifeCycle> appLifeCycle,
+      Provider<EventListAnalytics> analyticsTracker, Provider<EventBus> eventBus,
+      Provider<UserService> userService, Provider<ConfigManager> preferences,
+      Provider<ConfigSettings> notifier) {
+    return new BaseBrowserActivityMembersInjector(appLifeCycle, analyticsTracker, eventBus, userService, preferences, notifier);
+  }
+
+  /**
+   * Each Provider.get() runs at injection time, so an unscoped binding gives each activity a fresh
+   * instance.
+   */
+  @Override
+  public void injectMembers(BaseBrowserActivity instance) {
+    FoundationActivityInjector.injectAppLifeCycle(instance, appLifeCycle.get());
+    FoundationActivityInjector.injectPageTrackAnalytics(instance, analyticsTracker.get());
+    FoundationActivityInjector.injectEventBus(instance, eventBus.get());
+    FoundationActivityInjector.injectUserService(instance, userService.get());
+    // preferences supplies the foundation configuration and notifier the app build config, despite
+    // their names.
+    FoundationActivityInjector.injectFoundationConfiguration(instance, preferences.get());
+    FoundationActivityInjector.injectAppBuildConfig(instance, notifier.get());
+  }
+}

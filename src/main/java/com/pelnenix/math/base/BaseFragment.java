@@ -1,0 +1,60 @@
+package com.pelnenix.math.base;
+
+import android.content.Context;
+
+import androidx.annotation.i0;
+import androidx.fragment.app.Fragment;
+
+import com.pelnenix.math.base.ErrorView;
+
+import dagger.android.support.AndroidSupportInjection;
+
+public abstract class BaseFragment extends Fragment implements ErrorView {
+    /**
+     * Stays null unless the parent fragment implements ChildNavigation. Every delegating method
+     * below then throws NullPointerException.
+     */
+    private ChildNavigation parentFragment;
+
+    public final void addChild(Fragment child) {
+        parentFragment.addChild(child);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Injection runs before the parent lookup, and only when the subclass returns true from
+        // shouldInject().
+        if (shouldInject()) {
+            AndroidSupportInjection.inject(this);
+        }
+        Fragment parent = getParentFragment();
+        if (parent != null && parent instanceof ChildNavigation) {
+            parentFragment = (ChildNavigation) parent;
+        }
+    }
+
+    protected final void popChild() {
+        parentFragment.popChild();
+    }
+
+    protected final void removeChild(Fragment child) {
+        parentFragment.removeChild(child);
+    }
+
+    protected final void replaceChild(Fragment child) {
+        parentFragment.replaceChild(child);
+    }
+
+    @Override
+    public void showErrorBanner(String errorMessage) {
+        parentFragment.showErrorBanner(errorMessage);
+    }
+
+    @Override
+    public void showErrorDialog(String title, String message, @i0 String[] buttonTitles, @i0 ErrorDialogListener dialogListener) {
+        parentFragment.showErrorDialog(title, message, buttonTitles, dialogListener);
+    }
+
+    protected abstract boolean shouldInject();
+}

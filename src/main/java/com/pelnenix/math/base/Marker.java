@@ -1,0 +1,7 @@
+package com.pelnenix.math.base;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+}

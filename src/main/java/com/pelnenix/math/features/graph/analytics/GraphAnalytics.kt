@@ -1,0 +1,128 @@
+package com.pelnenix.math.features.graph.analytics
+
+import com.pelnenix.math.features.approaches.model.Approach
+import com.pelnenix.math.features.graph.Expression
+import com.pelnenix.sdk.analytics.AnalyticsAgent
+import com.pelnenix.sdk.analytics.AnalyticsService
+import com.pelnenix.sdk.analytics.MathGraphEvaluate
+import com.pelnenix.sdk.analytics.MathGraphLoad
+import com.facebook.internal.f0
+import javax.inject.Inject
+
+/**
+ * Sends graph events through AnalyticsService. Load and evaluate events go out twice: as a Rio
+ * event and as a named event with a property map.
+ */
+class GraphAnalytics @Inject constructor(analyticsService: AnalyticsService) : AnalyticsAgent(analyticsService) {
+    /**
+     * The value string, not the enum name, is what gets sent.
+     */
+    enum class GraphPropertiesValues(var value: String) {
+        Success("Success"),
+        Failure("Failure"),
+        Graph("Graph"),
+        Link("Link")
+    }
+
+    enum class GraphAnalyticsProperties(var value: String) {
+        PROPERTY_FORMULA("Formula"),
+        PROPERTY_SOURCE("Source"),
+        PROPERTY_RESULT("Result"),
+        PROPERTY_LOADING_TIME("Loading time"),
+        PROPERTY_ERROR("Error"),
+        PROPERTY_GRAPH("Graph"),
+        PROPERTY_TERM("math_term"),
+        PROPERTY_APPROACH_ID("approach_id"),
+        PROPERTY_VARIABLE("math_variable"),
+        PROPERTY_METHOD_ID("method_id")
+    }
+
+    companion object {
+        private const val loadEvent = "SbSSolution.load"
+        private var openGraphEvent = "SbSSolution.openGraph.tap"
+        private var performanceEvent = "Graph.performance"
+        private const val evaluateSuccessEvent = "SbSSolution.evaluate.success"
+    }
+
+    /**
+     * LaTeX strings are joined with no separator: "x^2" and "2x" become "x^22x".
+     */
+    fun trackOpenGraphTap(expressions: MutableList<Expression>, source: GraphPropertiesValues) {
+        var formula = ""
+        for (i in expressions.indices) {
+            formula += expressions[i].latex
+        }
+
+        val propertiesMap = HashMap<String, String?>()
+        propertiesMap[GraphAnalyticsProperties.PROPERTY_FORMULA.value] = formula
+        propertiesMap[GraphAnalyticsProperties.PROPERTY_SOURCE.value] = source.value
+        analyticsService.logEvent(openGraphEvent, propertiesMap)
+    }
+
+    fun trackGraphLoadEvent(term: String?, approachId: String?, method: Approach.Method?, variable: String?) {
+        val methodId = method?.methodId
+        val event = MathGraphLoad(term, approachId, MathGraphLoad.GraphEntryPoint.sbs)
+        // methodId is set only when it is not null, but variable is set even when it is null.
+        if (methodId != null) {
+            event.optionalMethodId = methodId
+        }
+        event.optionalMathVariable = variable
+        analyticsService.trackRioEvent(event)
+
+        // The same values are logged under the Rio event's name.
+        val properties = getPropertiesForAnalytics(term, approachId, methodId, variable)
+        analyticsService.logEvent(event.eventName, properties)
+    }
+
+    /**
+     * loadingTimeSec is passed through as text. With an empty error, only Result and Loading time
+     * are sent.
+     */
+    fun trackGraphPerformance(isGraphLoaded: Boolean, loadingTimeSec: String, error: String) {
+        val propertiesMap = HashMap<String, String?>()
+        val result = if (isGraphLoaded) GraphPropertiesValues.Success.value else GraphPropertiesValues.Failure.value
+        propertiesMap[GraphAnalyticsProperties.PROPERTY_RESULT.value] = result
+        propertiesMap[GraphAnalyticsProperties.PROPERTY_LOADING_TIME.value] = loadingTimeSec
+        if (!error.isEmpty()) {
+            propertiesMap[GraphAnalyticsProperties.PROPERTY_ERROR.value] = error
+        }
+        analyticsService.logEvent(performanceEvent, propertiesMap)
+    }
+
+    fun trackGraphEvaluateSuccess(term: String?, approachId: String?, method: Approach.Method?, variable: String?) {
+        val methodId = method?.methodId
+        val event = MathGraphEvaluate(term, approachId)
+        // This is guarded by f0.c rather than the plain null check used for load events.
+        if (!f0.c(methodId)) {
+            event.setOptionalMethodId(methodId)
+        }
+        if (!f0.c(variable)) {
+            event.optionalMathVariable = variable
+        }
+        analyticsService.trackRioEvent(event)
+
+        val properties = getPropertiesForAnalytics(term, approachId, methodId, variable)
+        analyticsService.logEvent(event.eventName, properties)
+    }
+
+    /**
+     * Keys are math_term, approach_id, method_id and math_variable. Each is left out when f0.c
+     * returns true for its value, so the map can be empty.
+     */
+    private fun getPropertiesForAnalytics(term: String?, approachId: String?, methodId: String?, variable: String?): HashMap<String, String?> {
+        val properties = HashMap<String, String?>()
+        if (!f0.c(term)) {
+            properties[GraphAnalyticsProperties.PROPERTY_TERM.value] = term
+        }
+        if (!f0.c(approachId)) {
+            properties[GraphAnalyticsProperties.PROPERTY_APPROACH_ID.value] = approachId
+        }
+        if (!f0.c(methodId)) {
+            properties[GraphAnalyticsProperties.PROPERTY_METHOD_ID.value] = methodId
+        }
+        if (!f0.c(variable)) {
+            properties[GraphAnalyticsProperties.PROPERTY_VARIABLE.value] = variable
+        }
+        return properties
+    }
+}

@@ -1,0 +1,248 @@
+package com.pelnenix.math.features.home;
+
+import android.content.SharedPreferences;
+
+import com.pelnenix.config.Foundation;
+import com.pelnenix.math.base.BaseActivityMembersInjector;
+import com.pelnenix.math.features.home.tabs.NavigationAnalytics;
+import com.pelnenix.sdk.analytics.AuthAnalytics;
+import com.pelnenix.sdk.analytics.EventListAnalytics;
+import com.pelnenix.sdk.analytics.OpenAppTracker;
+import com.pelnenix.sdk.auth.UserService;
+import com.pelnenix.sdk.auth.api.AuthServices;
+import com.pelnenix.sdk.foundations.AppActivityInjector;
+import com.pelnenix.sdk.foundations.AppLifeCycle;
+import com.pelnenix.sdk.foundations.SdkAppActivityInjector;
+import com.pelnenix.sdk.iap.IAPResultNotifier;
+
+import app.analytics.ConfigManager;
+import app.analytics.ConfigSettings;
+import app.dialog.rating.RateAppDialogController;
+import app.camera.permission.PermissionAnalytics;
+import app.math.analytics.LocalRateUsManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Sets HomeActivity's injected fields from the providers held here. Each provider is called again
+ * on every injectMembers call, so whether fields share instances depends on the providers this
+ * class is given.
+ */
+public final class HomeActivityMembersInjector implements MembersInjector<HomeActivity> {
+  private final Provider<AppLifeCycle> appLifeCycleProvider;
+
+  private final Provider<EventListAnalytics> analyticsProvider;
+
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<UserService> userServiceProvider;
+
+  private final Provider<ConfigManager> storeProvider;
+
+  private final Provider<ConfigSettings> sessionProvider;
+
+  private final Provider<AuthAnalytics> analyticsEventsProvider;
+
+  private final Provider<RateAppDialogController> presenterProvider;
+
+  private final Provider<IAPResultNotifier> purchaseProvider;
+
+  private final Provider<Foundation> foundationProvider;
+
+  private final Provider<AuthServices> authServicesProvider;
+
+  private final Provider<OpenAppTracker> trackerProvider;
+
+  private final Provider<MenuAnalytics> menuAnalyticsProvider;
+
+  private final Provider<HomeIntentFactory> intentFactoryProvider;
+
+  private final Provider<NavigationAnalytics> homeStateProvider;
+
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private final Provider<PermissionAnalytics> bootstrapProvider;
+
+  private final Provider<LocalRateUsManager> tosProvider;
+
+  /**
+   * Only stores the providers. Nothing is resolved until injectMembers runs.
+   */
+  public HomeActivityMembersInjector(
+      Provider<AppLifeCycle> appLifeCycleProvider,
+      Provider<EventListAnalytics> analyticsProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<UserService> userServiceProvider,
+      Provider<ConfigManager> storeProvider,
+      Provider<ConfigSettings> sessionProvider,
+      Provider<AuthAnalytics> analyticsEventsProvider,
+      Provider<RateAppDialogController> presenterProvider,
+      Provider<IAPResultNotifier> purchaseProvider,
+      Provider<Foundation> foundationProvider,
+      Provider<AuthServices> authServicesProvider,
+      Provider<OpenAppTracker> trackerProvider,
+      Provider<MenuAnalytics> menuAnalyticsProvider,
+      Provider<HomeIntentFactory> intentFactoryProvider,
+      Provider<NavigationAnalytics> homeStateProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<PermissionAnalytics> bootstrapProvider,
+      Provider<LocalRateUsManager> tosProvider) {
+    this.appLifeCycleProvider = appLifeCycleProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.userServiceProvider = userServiceProvider;
+    this.storeProvider = storeProvider;
+    this.sessionProvider = sessionProvider;
+    this.analyticsEventsProvider = analyticsEventsProvider;
+    this.presenterProvider = presenterProvider;
+    this.purchaseProvider = purchaseProvider;
+    this.foundationProvider = foundationProvider;
+    this.authServicesProvider = authServicesProvider;
+    this.trackerProvider = trackerProvider;
+    this.menuAnalyticsProvider = menuAnalyticsProvider;
+    this.intentFactoryProvider = intentFactoryProvider;
+    this.homeStateProvider = homeStateProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.bootstrapProvider = bootstrapProvider;
+    this.tosProvider = tosProvider;
+  }
+
+  /**
+   * Same as the constructor. The parameter order must match it exactly, because every parameter is
+   * a Provider and a swapped pair of the same type would still compile.
+   */
+  public static MembersInjector<HomeActivity> create(
+      Provider<AppLifeCycle> appLifeCycleProvider,
+      Provider<EventListAnalytics> analyticsProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<UserService> userServiceProvider,
+      Provider<ConfigManager> storeProvider,
+      Provider<ConfigSettings> sessionProvider,
+      Provider<AuthAnalytics> analyticsEventsProvider,
+      Provider<RateAppDialogController> presenterProvider,
+      Provider<IAPResultNotifier> purchaseProvider,
+      Provider<Foundation> foundationProvider,
+      Provider<AuthServices> authServicesProvider,
+      Provider<OpenAppTracker> trackerProvider,
+      Provider<MenuAnalytics> menuAnalyticsProvider,
+      Provider<HomeIntentFactory> intentFactoryProvider,
+      Provider<NavigationAnalytics> homeStateProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<PermissionAnalytics> bootstrapProvider,
+      Provider<LocalRateUsManager> tosProvider) {
+    return new HomeActivityMembersInjector(
+        appLifeCycleProvider,
+        analyticsProvider,
+        eventBusProvider,
+        userServiceProvider,
+        storeProvider,
+        sessionProvider,
+        analyticsEventsProvider,
+        presenterProvider,
+        purchaseProvider,
+        foundationProvider,
+        authServicesProvider,
+        trackerProvider,
+        menuAnalyticsProvider,
+        intentFactoryProvider,
+        homeStateProvider,
+        sharedPreferencesProvider,
+        bootstrapProvider,
+        tosProvider);
+  }
+
+  @Override
+  public void injectMembers(HomeActivity instance) {
+    // Base-class fields are filled first, then HomeActivity's own fields. userServiceProvider is
+    // read three times and purchaseProvider twice. Those fields hold one shared instance only if
+    // the provider returns the same object on each get.
+    AppActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+    AppActivityInjector.injectPageTrackAnalytics(instance, analyticsProvider.get());
+    AppActivityInjector.injectEventBus(instance, eventBusProvider.get());
+    AppActivityInjector.injectUserService(instance, userServiceProvider.get());
+    // Provider field names do not follow the types they supply: storeProvider gives a
+    // ConfigManager and sessionProvider a ConfigSettings. Go by the declared types when rewiring.
+    AppActivityInjector.injectFoundationConfiguration(instance, storeProvider.get());
+    AppActivityInjector.injectAppBuildConfig(instance, sessionProvider.get());
+    SdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
+    SdkAppActivityInjector.injectAnalytics(instance, analyticsEventsProvider.get());
+    SdkAppActivityInjector.injectSignInConfig(instance, presenterProvider.get());
+    // purchaseProvider feeds both this base setter and injectIapService below, so the two fields
+    // share a source.
+    BaseActivityMembersInjector.setIapManager(instance, purchaseProvider.get());
+    injectFoundation(instance, foundationProvider.get());
+    injectAuthServices(instance, authServicesProvider.get());
+    injectAnalyticsService(instance, trackerProvider.get());
+    injectMenuAnalytics(instance, menuAnalyticsProvider.get());
+    injectUserService(instance, userServiceProvider.get());
+    injectIntentFactory(instance, intentFactoryProvider.get());
+    injectHomeState(instance, homeStateProvider.get());
+    injectSharedPreferences(instance, sharedPreferencesProvider.get());
+    injectPermissionTracker(instance, bootstrapProvider.get());
+    injectTos(instance, tosProvider.get());
+    injectIapService(instance, purchaseProvider.get());
+  }
+
+  /**
+   * Each static setter writes one field directly. The target field therefore cannot be private, or
+   * this class would not compile.
+   */
+  public static void injectFoundation(HomeActivity instance, Foundation foundation) {
+    instance.foundation = foundation;
+  }
+
+  public static void injectAuthServices(HomeActivity instance, AuthServices authServices) {
+    instance.authServices = authServices;
+  }
+
+  public static void injectAnalyticsService(HomeActivity instance, OpenAppTracker analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void injectMenuAnalytics(HomeActivity instance, MenuAnalytics drawerAnalytics) {
+    instance.drawerAnalytics = drawerAnalytics;
+  }
+
+  /**
+   * A HomeActivity-level userService field, set apart from the two base-class user service setters
+   * above.
+   */
+  public static void injectUserService(HomeActivity instance, UserService userService) {
+    instance.userService = userService;
+  }
+
+  public static void injectIntentFactory(HomeActivity instance, HomeIntentFactory graphPresenterProvider) {
+    instance.graphPresenterProvider = graphPresenterProvider;
+  }
+
+  /**
+   * Stores a NavigationAnalytics in the field tabsFactory. The type, not the name, defines what is
+   * held.
+   */
+  public static void injectHomeState(HomeActivity instance, NavigationAnalytics tabsFactory) {
+    instance.tabsFactory = tabsFactory;
+  }
+
+  public static void injectSharedPreferences(HomeActivity instance, SharedPreferences preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void injectPermissionTracker(HomeActivity instance, PermissionAnalytics permissionTracker) {
+    instance.permissionTracker = permissionTracker;
+  }
+
+  /**
+   * Stores a LocalRateUsManager in pageTrackAnalytics, despite the method and field names.
+   */
+  public static void injectTos(HomeActivity instance, LocalRateUsManager pageTrackAnalytics) {
+    instance.pageTrackAnalytics = pageTrackAnalytics;
+  }
+
+  public static void injectIapService(HomeActivity instance, IAPResultNotifier iapService) {
+    instance.iapService = iapService;
+  }
+}

@@ -1,0 +1,108 @@
+package com.pelnenix.math.features.keypad.lib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.annotation.h0;
+import androidx.annotation.i0;
+import androidx.fragment.app.FragmentManager;
+
+import com.pelnenix.math.R;
+import com.pelnenix.math.features.keypad.lib.sub_keypads.BaseKeypadFragment;
+import com.pelnenix.math.features.renderer.RenderedFormula;
+import com.pelnenix.sdk.log.Logger;
+
+import app.keypad.listeners.KeypadListener;
+
+/**
+ * Hosts the keypad header and the sub-keypad container. It passes events to the outer callback and
+ * swaps sub-keypad fragments.
+ */
+public class MathKeypadView extends FrameLayout implements KeypadListener {
+    private KeypadListener callback;
+    private FragmentManager fragmentManager;
+    private KeypadHeader header;
+
+    public MathKeypadView(@h0 Context context) {
+        this(context, null);
+    }
+
+    public MathKeypadView(@h0 Context context, @i0 AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MathKeypadView(@h0 Context context, @i0 AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context, attrs, defStyle);
+    }
+
+    public void initView(@h0 Context context, @i0 AttributeSet attrs, int defStyle) {
+        inflate(context, R.layout.math_keypad_view, this);
+        header = findViewById(R.id.keypadHeader);
+    }
+
+    /**
+     * The fragment manager and callback are set before selectBaseKeypad, because that call
+     * immediately goes through onFragmentInput and showSubKeypad.
+     */
+    public void attachCallback(FragmentManager fragmentManager,
+                               KeypadListener callback) {
+        this.fragmentManager = fragmentManager;
+        this.callback = callback;
+        header.setKeypadHeaderCallback(this);
+        header.selectBaseKeypad();
+    }
+
+    /**
+     * Replace the keypadHolder view with call the fragment
+     *
+     * @param keypadClicked Keypad selected by user
+     */
+    @Override
+    public void onFragmentInput(@h0 BaseKeypadFragment keypadClicked,
+                                @h0 String prevKeypad,
+                                @h0 String newKeypad) {
+        // Equal names mean the same keypad is already showing, so there is no transaction and
+        // nothing is forwarded.
+        if (prevKeypad.equals(newKeypad)) {
+            return;
+        }
+        showSubKeypad(keypadClicked);
+        callback.onFragmentInput(keypadClicked, prevKeypad, newKeypad);
+    }
+
+    /**
+     * Each renderer event is forwarded first, then the header returns to the Main keypad. If Main
+     * is already showing, that return is ignored.
+     */
+    @Override
+    public void onRendererShown(@h0 RenderedFormula formula) {
+        callback.onRendererShown(formula);
+        header.selectBaseKeypad();
+    }
+
+    @Override
+    public void onRendererHidden(@h0 RenderedFormula formula) {
+        callback.onRendererHidden(formula);
+        header.selectBaseKeypad();
+    }
+
+    @Override
+    public void onRendererResized(@h0 RenderedFormula formula,
+                                  int newFormulaWidth,
+                                  int newFormulaHeight) {
+        callback.onRendererResized(formula, newFormulaWidth, newFormulaHeight);
+        header.selectBaseKeypad();
+    }
+
+    private void showSubKeypad(BaseKeypadFragment keypadFragment) {
+        Logger.i();
+        // Allowing state loss lets the swap happen even after the state was saved. A swap made
+        // then is not restored.
+        fragmentManager.beginTransaction()
+                .replace(R.id.subKeypadContainer, keypadFragment)
+                .commitAllowingStateLoss();
+        keypadFragment.setCallback(this);
+    }
+}

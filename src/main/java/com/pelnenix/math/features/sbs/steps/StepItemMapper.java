@@ -1,0 +1,22 @@
+package com.pelnenix.math.features.sbs.steps;
+
+import com.pelnenix.math.features.sbs.nodes.Node;
+
+import d.a.s0.o;
+
+/**
+ * Ignores its input and always returns the node it was built with.
+ */
+public final class StepItemMapper implements o<Object, Node> {
+
+    private final Node item;
+
+    public StepItemMapper(Node item) {
+        this.item = item;
+    }
+
+    @Override
+    public Node apply(Object obj) throws Exception {
+        return item;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelnenix.rio
+
+/**
+ * Runtime retention keeps this qualifier visible to reflection.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class RioQualifier

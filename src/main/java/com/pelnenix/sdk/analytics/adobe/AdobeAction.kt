@@ -1,0 +1,3 @@
+package com.pelnenix.sdk.analytics.adobe
+
+data class AdobeAction(val action: String, val contextData: Map<String, Any>)

@@ -1,0 +1,69 @@
+package com.pelnenix.sdk.auth;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import app.build.AppResources;
+import app.init.SdkHolder;
+
+import com.pelnenix.config.Foundation;
+import com.pelnenix.sdk.foundations.PelnenixActivity;
+
+import javax.inject.Inject;
+
+public class CheckEmailActivity extends PelnenixActivity {
+
+    /**
+     * Fallback used only when Foundation returns a null or empty URL.
+     */
+    private static final String CONTACT_US_URL = "http://www.support.example/contactus/46870233/";
+    @Inject
+    Foundation foundation;
+    private TextView gotItView;
+    private TextView emailView;
+    private TextView contactLinkView;
+
+    @Override
+    protected final void inject() {
+        SdkHolder.getInjector().inject(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.Layouts.check_email_layout);
+
+        initViews();
+    }
+
+    private void initViews() {
+        // Stays null without extras, which leaves the email view empty.
+        String email = null;
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            email = extras.getString("extra.email", null);
+        }
+        gotItView = (TextView)findViewById(AppResources.Ids.gotItTextView);
+        gotItView.setOnClickListener(v -> finish());
+
+        emailView = (TextView)findViewById(AppResources.Ids.emailTextView);
+        emailView.setText(email);
+
+        contactLinkView = (TextView)findViewById(AppResources.Ids.contactus_link);
+        contactLinkView.setOnClickListener(v -> {
+            String url = foundation.getContactUsUrl();
+            if (TextUtils.isEmpty(url)) {
+                url = CONTACT_US_URL;
+            }
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse(url));
+            startActivity(i);
+            // Closing after launching the browser means returning from it does not land back on
+            // this screen.
+            finish();
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelnenix.sdk.auth;
+
+public interface Identifiable {
+    /**
+     * Returns the string an implementation is identified by.
+     */
+    String getIdentifier();
+}

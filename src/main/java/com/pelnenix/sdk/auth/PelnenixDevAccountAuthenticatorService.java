@@ -1,0 +1,7 @@
+package com.pelnenix.sdk.auth;
+
+/**
+ * Adds no behavior; it binds the same authenticator as its parent.
+ */
+public class PelnenixDevAccountAuthenticatorService extends PelnenixAccountAuthenticatorService{
+}
