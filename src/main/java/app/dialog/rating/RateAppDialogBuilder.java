@@ -2,8 +2,7 @@ package app.dialog.rating;
 
 import android.content.Context;
 
-import app.build.AppResources;
-
+import app.build.R;
 import com.pelnenix.sdk.dialogs.PelnenixGenericDialog;
 
 /**
@@ -20,12 +19,12 @@ public class RateAppDialogBuilder {
      */
     protected PelnenixGenericDialog.PelnenixGenericDialogBuilder buildBaseDialog(final Context context) {
         return new PelnenixGenericDialog.PelnenixGenericDialogBuilder(context)
-                .setTitle(String.format(context.getString(AppResources.Strings.rate_app_dialog_title_format),
-                        context.getString(AppResources.Strings.app_name)))
-                .setMessage(AppResources.Strings.rate_app_dialog_msg)
-                .setActionText(AppResources.Strings.rate_app_dialog_btn_rate)
-                .setCancelText(AppResources.Strings.rate_app_dialog_btn_later)
-                .setImage(AppResources.Drawables.rate_app_dialog_image)
+                .setTitle(String.format(context.getString(R.string.rate_app_dialog_title_format),
+                        context.getString(R.string.app_name)))
+                .setMessage(R.string.rate_app_dialog_msg)
+                .setActionText(R.string.rate_app_dialog_btn_rate)
+                .setCancelText(R.string.rate_app_dialog_btn_later)
+                .setImage(R.drawable.rate_app_dialog_image)
                 .setCancelOnTouchOutside(false);
     }
 

@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.build.AppResources;
+import app.build.R;
 import app.analytics.ConfigRegistry;
 
 import com.pelnenix.sdk.foundations.PelnenixActivity;
@@ -93,7 +93,7 @@ public class ShareService {
     private static boolean shareToTwitter(Context context, String text, String url) {
         boolean bShared = shareToAppPackage(context, TWITTER_PACKAGE, text, url);
         if(!bShared) {
-            Toast.makeText(context, AppResources.Strings.share_twitter_not_installed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.share_twitter_not_installed, Toast.LENGTH_SHORT).show();
         }
         return bShared;
     }

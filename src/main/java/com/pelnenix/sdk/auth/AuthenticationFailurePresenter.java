@@ -15,10 +15,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 
-import app.build.AppResources.Colors;
-import app.build.AppResources.Drawables;
-import app.build.AppResources.Strings;
-import app.build.AppResources.Styles;
+import app.build.R;
 import app.init.SdkHolder;
 
 import com.pelnenix.sdk.dialogs.DialogBuilder;
@@ -63,13 +60,13 @@ public class AuthenticationFailurePresenter {
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManagerCompat from = NotificationManagerCompat.from(context);
         Notification notification = new NotificationCompat.Builder(context, ACCOUNT_CHANNEL_ID)
-                .setContentTitle(context.getString(Strings.account_error_dialog_title))
-                .setContentText(context.getString(Strings.account_error_dialog_message))
-                .setSmallIcon(Drawables.ic_account_notification)
+                .setContentTitle(context.getString(R.string.account_error_dialog_title))
+                .setContentText(context.getString(R.string.account_error_dialog_message))
+                .setSmallIcon(R.drawable.ic_account_notification)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .setCategory(NotificationCompat.CATEGORY_ERROR)
-                .setColor(ContextCompat.getColor(context, Colors.orange_eb7100))
+                .setColor(ContextCompat.getColor(context, R.color.orange_eb7100))
                 .build();
 
         // A fixed id means a repeat failure replaces the visible notification rather than stacking
@@ -79,9 +76,9 @@ public class AuthenticationFailurePresenter {
 
     public static Dialog createErrorDialog(Context context) {
         return new DialogBuilder(context)
-                .setTitle(Strings.account_error_dialog_title)
-                .setMessage(Strings.account_error_dialog_message)
-                .setButtonText(Strings.ok)
+                .setTitle(R.string.account_error_dialog_title)
+                .setMessage(R.string.account_error_dialog_message)
+                .setButtonText(R.string.ok)
                 .create();
     }
 
@@ -107,10 +104,10 @@ public class AuthenticationFailurePresenter {
         if (activeAccount != null) {
             accountName = androidAccountManagerHelper.getDisplayName(activeAccount);
         }
-        AlertDialog dialog = new AlertDialog.Builder(context, Styles.CustomAlertDialogStyle)
-                .setTitle(Strings.account_signin_dialog_title)
-                .setMessage(context.getString(Strings.account_signin_dialog_message, accountName))
-                .setPositiveButton(Strings.account_signin_dialog_positive_button, new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(context, R.style.CustomAlertDialogStyle)
+                .setTitle(R.string.account_signin_dialog_title)
+                .setMessage(context.getString(R.string.account_signin_dialog_message, accountName))
+                .setPositiveButton(R.string.account_signin_dialog_positive_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The caller's listener is optional; the session refresh runs after it
@@ -121,7 +118,7 @@ public class AuthenticationFailurePresenter {
                         SdkHolder.getInjector().getUserService().refreshSession();
                     }
                 })
-                .setNegativeButton(Strings.account_signin_dialog_negative_button, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.account_signin_dialog_negative_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_SYNC_SETTINGS);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.build.AppResources;
+import app.build.R;
 import app.init.SdkHolder;
 
 import com.pelnenix.config.Foundation;
@@ -34,7 +34,7 @@ public class CheckEmailActivity extends PelnenixActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.check_email_layout);
+        setContentView(R.layout.check_email_layout);
 
         initViews();
     }
@@ -46,13 +46,13 @@ public class CheckEmailActivity extends PelnenixActivity {
         if (extras != null) {
             email = extras.getString("extra.email", null);
         }
-        gotItView = (TextView)findViewById(AppResources.Ids.gotItTextView);
+        gotItView = (TextView)findViewById(R.id.gotItTextView);
         gotItView.setOnClickListener(v -> finish());
 
-        emailView = (TextView)findViewById(AppResources.Ids.emailTextView);
+        emailView = (TextView)findViewById(R.id.emailTextView);
         emailView.setText(email);
 
-        contactLinkView = (TextView)findViewById(AppResources.Ids.contactus_link);
+        contactLinkView = (TextView)findViewById(R.id.contactus_link);
         contactLinkView.setOnClickListener(v -> {
             String url = foundation.getContactUsUrl();
             if (TextUtils.isEmpty(url)) {

@@ -10,8 +10,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.build.AppResources.Strings;
-import app.build.AppResources.Styles;
+import app.build.R;
 
 import com.pelnenix.sdk.foundations.OkCancelListener;
 
@@ -42,18 +41,18 @@ public class ConfirmPasswordDialog extends Dialog {
 
 	public void showPasswordPrompt() {
 
-		AlertDialog.Builder alert = new AlertDialog.Builder(getContext(), Styles.CustomAlertDialogStyle);
+		AlertDialog.Builder alert = new AlertDialog.Builder(getContext(), R.style.CustomAlertDialogStyle);
 
-		alert.setTitle(getContext().getString(Strings.enter_pelnenix_password_title));
+		alert.setTitle(getContext().getString(R.string.enter_pelnenix_password_title));
 
-		alert.setMessage(getContext().getString(Strings.enter_pelnenix_password_message));
+		alert.setMessage(getContext().getString(R.string.enter_pelnenix_password_message));
 
 
 		this.passwordField = new EditText(getContext());
 		passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		alert.setView(this.passwordField);
 
-		alert.setPositiveButton(Strings.ok, new DialogInterface.OnClickListener() {
+		alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				// Captured before the listener runs, so getPassword already holds the value inside
 				// onResult. The result code is 0 for OK and 1 for Cancel or Back.
@@ -64,7 +63,7 @@ public class ConfirmPasswordDialog extends Dialog {
 			}
 		});
 
-		alert.setNegativeButton(Strings.cancel, new DialogInterface.OnClickListener() {
+		alert.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				if (listener != null) {
 					listener.onResult(ConfirmPasswordDialog.this.requestCode, 1);

@@ -11,10 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.build.AppResources.Drawables;
-import app.build.AppResources.Ids;
-import app.build.AppResources.Layouts;
-import app.build.AppResources.Strings;
+import app.build.R;
 import app.init.SdkHolder;
 
 import com.pelnenix.sdk.analytics.SocialAuthAnalytics;
@@ -59,8 +56,8 @@ public class ForgotPasswordActivity extends PelnenixActivity implements View.OnF
             boolean isNotEmpty = !TextUtils.isEmpty(s.toString());
             resetPasswordView.setEnabled(isNotEmpty);
             resetPasswordView
-                    .setBackgroundResource(isNotEmpty ? Drawables.pelnenix_sunkist_big_button_bg
-                            : Drawables.pelnenix_sunkist_big_button_bg_disabled);
+                    .setBackgroundResource(isNotEmpty ? R.drawable.pelnenix_sunkist_big_button_bg
+                            : R.drawable.pelnenix_sunkist_big_button_bg_disabled);
         }
     };
     private ProgressDialogBuilder progressDialogBuilder;
@@ -74,7 +71,7 @@ public class ForgotPasswordActivity extends PelnenixActivity implements View.OnF
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.forgot_password_layout);
+        setContentView(R.layout.forgot_password_layout);
 
         findViews();
         setupListeners();
@@ -91,7 +88,7 @@ public class ForgotPasswordActivity extends PelnenixActivity implements View.OnF
     public void onFocusChange(View v, boolean hasFocus) {
         int i = v.getId();
         // Only the email field is handled; gaining focus clears its error.
-        if (i != Ids.emailEditText) {
+        if (i != R.id.emailEditText) {
             return;
         } else if (hasFocus) {
             emailInputLayout.setErrorEnabled(false);
@@ -104,10 +101,10 @@ public class ForgotPasswordActivity extends PelnenixActivity implements View.OnF
      * Find & Init views from the XML
      */
     protected void findViews() {
-        clearEmailView = findViewById(Ids.clearEmailView);
-        emailEditText = (EditText) findViewById(Ids.emailEditText);
-        emailInputLayout = (TextInputLayout) findViewById(Ids.emailTextInputLayout);
-        resetPasswordView = (TextView) findViewById(Ids.resetPasswordTextView);
+        clearEmailView = findViewById(R.id.clearEmailView);
+        emailEditText = (EditText) findViewById(R.id.emailEditText);
+        emailInputLayout = (TextInputLayout) findViewById(R.id.emailTextInputLayout);
+        resetPasswordView = (TextView) findViewById(R.id.resetPasswordTextView);
 
         emailEditText.setOnFocusChangeListener(this);
     }
@@ -129,7 +126,7 @@ public class ForgotPasswordActivity extends PelnenixActivity implements View.OnF
         }
 
         resetPasswordView.setEnabled(!isEmpty);
-        resetPasswordView.setBackgroundResource(!isEmpty ? Drawables.pelnenix_sunkist_big_button_bg : Drawables.pelnenix_sunkist_big_button_bg_disabled);
+        resetPasswordView.setBackgroundResource(!isEmpty ? R.drawable.pelnenix_sunkist_big_button_bg : R.drawable.pelnenix_sunkist_big_button_bg_disabled);
 
         // A prefilled address is validated at once, so a malformed one shows its error and leaves
         // the button disabled.
@@ -172,13 +169,13 @@ public class ForgotPasswordActivity extends PelnenixActivity implements View.OnF
         String emailValue = emailEditText.getText().toString();
         if (TextUtils.isEmpty(emailValue)) {
             emailInputLayout.setErrorEnabled(true);
-            emailInputLayout.setError(getString(Strings.authenticate_err_email_required));
+            emailInputLayout.setError(getString(R.string.authenticate_err_email_required));
             return false;
         }
         if (!Utils.validEmailFormat(emailValue)) {
             // No setErrorEnabled(true) here; TextInputLayout enables the error when a non-null
             // error is set.
-            emailInputLayout.setError(getString(Strings.authenticate_err_email_not_valid));
+            emailInputLayout.setError(getString(R.string.authenticate_err_email_not_valid));
             return false;
         }
         emailInputLayout.setErrorEnabled(false);
@@ -203,7 +200,7 @@ public class ForgotPasswordActivity extends PelnenixActivity implements View.OnF
         if (!validateEmail()) {
             return;
         }
-        showProgressDialog(Strings.please_wait);
+        showProgressDialog(R.string.please_wait);
 
         AuthRequestOptions resetPasswordOptions = new AuthRequestOptions() {
             @Override
@@ -217,8 +214,8 @@ public class ForgotPasswordActivity extends PelnenixActivity implements View.OnF
     }
 
     private void handleResetResult(String email, AuthResult.AuthError resetPasswordError) {
-        final int title = Strings.dialog_forgot_password;
-        int message = Strings.error_general_message;
+        final int title = R.string.dialog_forgot_password;
+        int message = R.string.error_general_message;
         // Progress is dismissed before both outcomes, so it is gone on navigation and on error
         // alike.
         hideProgressDialog(false);
@@ -230,16 +227,16 @@ public class ForgotPasswordActivity extends PelnenixActivity implements View.OnF
                 return;
             case EmailNotRegistered:
             case UserDoesNotExist:
-                message = Strings.error_user_does_not_exists_for_the_email;
+                message = R.string.error_user_does_not_exists_for_the_email;
                 break;
             case InvalidParameters:
-                message = Strings.error_reset_psw_invalid_email;
+                message = R.string.error_reset_psw_invalid_email;
                 break;
         }
         new DialogBuilder(ForgotPasswordActivity.this)
                 .setTitle(title)
                 .setMessage(message)
-                .setButtonText(Strings.ok)
+                .setButtonText(R.string.ok)
                 .create()
                 .show();
     }

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import app.build.AppResources;
-
+import app.build.R;
 /**
  * Builds a plain Dialog from the stored values. Title and message are written only when non-empty;
  * otherwise the layout's own text stays. The icon, link, button and dismiss icon stay as the
@@ -89,7 +88,7 @@ public class DialogBuilder {
     }
 
     protected int getLayoutId() {
-        return AppResources.Layouts.dialog;
+        return R.layout.dialog;
     }
 
     /**
@@ -133,21 +132,21 @@ public class DialogBuilder {
         dialog = new Dialog(context);
         if (!hasCustomView) {
             customView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(getLayoutId(), null);
-            dialog.setContentView(AppResources.Layouts.dialog);
+            dialog.setContentView(R.layout.dialog);
         } else {
             dialog.setContentView(customView);
         }
         if (iconRes != NO_RESOURCE) {
-            ImageView icon = (ImageView) dialog.findViewById(AppResources.Ids.dialog_iv);
+            ImageView icon = (ImageView) dialog.findViewById(R.id.dialog_iv);
             icon.setVisibility(View.VISIBLE);
             icon.setImageResource(iconRes);
         }
         if (!TextUtils.isEmpty(title)) {
-            TextView tv = (TextView) dialog.findViewById(AppResources.Ids.dialog_title);
+            TextView tv = (TextView) dialog.findViewById(R.id.dialog_title);
             tv.setText(title);
         }
         if (!TextUtils.isEmpty(message)) {
-            TextView tv = (TextView) dialog.findViewById(AppResources.Ids.dialog_content);
+            TextView tv = (TextView) dialog.findViewById(R.id.dialog_content);
             tv.setText(message);
         }
         // The back key closes the dialog only while cancelable is true, which is the default.
@@ -162,7 +161,7 @@ public class DialogBuilder {
 
     private void bindDismissIcon() {
         if (dismissIconEnabled) {
-            ImageView dismissIcon = (ImageView) dialog.findViewById(AppResources.Ids.dialog_dismiss_iv);
+            ImageView dismissIcon = (ImageView) dialog.findViewById(R.id.dialog_dismiss_iv);
             dismissIcon.setVisibility(View.VISIBLE);
             // The dismiss icon closes the dialog without calling the callback.
             dismissIcon.setOnClickListener(view -> dialog.dismiss());
@@ -173,7 +172,7 @@ public class DialogBuilder {
         // Null means no button; an empty string still shows one. The callback runs first and then
         // the dialog is dismissed. With no callback the tap only dismisses.
         if (buttonText != null) {
-            Button button = (Button) dialog.findViewById(AppResources.Ids.dialog_button);
+            Button button = (Button) dialog.findViewById(R.id.dialog_button);
             button.setText(buttonText);
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener((View v) -> {
@@ -188,7 +187,7 @@ public class DialogBuilder {
     private void showLinkButton() {
         // Same rules as the main button, but the link reports through onLinkdButtonClicked.
         if (linkText != null) {
-            TextView tv = (TextView) dialog.findViewById(AppResources.Ids.dialog_link_tv);
+            TextView tv = (TextView) dialog.findViewById(R.id.dialog_link_tv);
             tv.setText(linkText);
             tv.setVisibility(View.VISIBLE);
             tv.setOnClickListener(view -> {

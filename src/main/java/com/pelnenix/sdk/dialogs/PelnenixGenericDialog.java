@@ -16,8 +16,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.build.AppResources;
-
+import app.build.R;
 /**
  * A dialog whose setters find their views by id and cast them. Any layout given through
  * setLayoutId must contain generic_dialog_image, generic_dialog_title, generic_dialog_msg, both
@@ -53,14 +52,14 @@ public class PelnenixGenericDialog extends BaseLayoutDialog {
     }
 
     public void setImage(Drawable resId) {
-        ImageView icon = (ImageView) getContentView().findViewById(AppResources.Ids.generic_dialog_image);
+        ImageView icon = (ImageView) getContentView().findViewById(R.id.generic_dialog_image);
         icon.setImageDrawable(resId);
         // A null drawable hides the image view rather than leaving an empty slot.
         icon.setVisibility(resId != null ? View.VISIBLE : View.GONE);
     }
 
     public void setImageBackground(Drawable drawable) {
-        View background = getContentView().findViewById(AppResources.Ids.generic_dialog_image);
+        View background = getContentView().findViewById(R.id.generic_dialog_image);
         // This uses the same view as setImage, so it sets the image's own background. Null clears
         // it and leaves visibility unchanged.
         background.setBackground(drawable);
@@ -71,9 +70,9 @@ public class PelnenixGenericDialog extends BaseLayoutDialog {
     }
 
     public void setTitleText(String title) {
-        TextView titleTv = (TextView) getContentView().findViewById(AppResources.Ids.generic_dialog_title);
+        TextView titleTv = (TextView) getContentView().findViewById(R.id.generic_dialog_title);
         titleTv.setText(title);
-        titleTv.setTypeface(Typeface.create(ResourcesCompat.getFont(titleTv.getContext(), AppResources.Fonts.roboto_bold), Typeface.BOLD));
+        titleTv.setTypeface(Typeface.create(ResourcesCompat.getFont(titleTv.getContext(), R.font.roboto_bold), Typeface.BOLD));
         // A null or empty title hides the view. The bold font is still applied on every call.
         titleTv.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
     }
@@ -88,13 +87,13 @@ public class PelnenixGenericDialog extends BaseLayoutDialog {
     }
 
     public void setMessage(String message) {
-        TextView messageTv = (TextView) getContentView().findViewById(AppResources.Ids.generic_dialog_msg);
+        TextView messageTv = (TextView) getContentView().findViewById(R.id.generic_dialog_msg);
         messageTv.setText(message);
         messageTv.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
     }
 
     public void setMessage(SpannableStringBuilder clickableMessage) {
-        TextView messageTv = (TextView) getContentView().findViewById(AppResources.Ids.generic_dialog_msg);
+        TextView messageTv = (TextView) getContentView().findViewById(R.id.generic_dialog_msg);
         messageTv.setText(clickableMessage);
         messageTv.setVisibility(TextUtils.isEmpty(clickableMessage) ? View.GONE : View.VISIBLE);
         // LinkMovementMethod lets ClickableSpans in the text respond to taps. The transparent
@@ -114,7 +113,7 @@ public class PelnenixGenericDialog extends BaseLayoutDialog {
      * button, but the click handler is still installed.
      */
     public void setCancelButton(String text, final DialogInterface.OnClickListener clickListener) {
-        TextView cancelBtn = (TextView) getContentView().findViewById(AppResources.Ids.generic_dialog_cancel_btn);
+        TextView cancelBtn = (TextView) getContentView().findViewById(R.id.generic_dialog_cancel_btn);
         cancelBtn.setText(text);
         cancelBtn.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +136,7 @@ public class PelnenixGenericDialog extends BaseLayoutDialog {
      * listener.
      */
     public void setActionButton(String text, final DialogInterface.OnClickListener clickListener) {
-        TextView actionBtn = (TextView) getContentView().findViewById(AppResources.Ids.generic_dialog_action_btn);
+        TextView actionBtn = (TextView) getContentView().findViewById(R.id.generic_dialog_action_btn);
         actionBtn.setText(text);
         actionBtn.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         actionBtn.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +157,7 @@ public class PelnenixGenericDialog extends BaseLayoutDialog {
     @Override
     public void setCanceledOnTouchOutside(boolean cancel) {
         super.setCanceledOnTouchOutside(cancel);
-        View tint = getContentView().findViewById(AppResources.Ids.tint_view);
+        View tint = getContentView().findViewById(R.id.tint_view);
         if (cancel) {
             tint.setOnClickListener(v -> {
                 if (cancelListener != null) {
@@ -333,7 +332,7 @@ public class PelnenixGenericDialog extends BaseLayoutDialog {
         /**
          * Builder dialogs use pelnenix_generic_dialog unless setLayoutId overrides it.
          */
-        public int layoutId = AppResources.Layouts.pelnenix_generic_dialog;
+        public int layoutId = R.layout.pelnenix_generic_dialog;
         public Drawable icon;
         public Drawable imageBackground;
         public String title;

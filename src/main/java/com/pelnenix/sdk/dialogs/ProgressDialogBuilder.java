@@ -15,8 +15,7 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import app.build.AppResources;
-
+import app.build.R;
 /**
  * Builds a loading dialog with a progress_bar spinner and a view_switcher that setLoading
  * advances. There is no cancelable setting, so the Dialog default of cancelable applies.
@@ -116,7 +115,7 @@ public class ProgressDialogBuilder {
     public void setLoading(boolean isLoading) {
         this.loading = isLoading;
         if (isLoading) {
-            ViewSwitcher viewSwitcher = (ViewSwitcher) customView.findViewById(AppResources.Ids.view_switcher);
+            ViewSwitcher viewSwitcher = (ViewSwitcher) customView.findViewById(R.id.view_switcher);
             viewSwitcher.showNext();
         }
     }
@@ -129,30 +128,30 @@ public class ProgressDialogBuilder {
     public Dialog create() {
         dialog = new Dialog(context);
         if (!hasCustomView) {
-            customView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(AppResources.Layouts.progress_dialog, null);
+            customView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progress_dialog, null);
             // show the inflated view so that setLoading switches the visible content
             dialog.setContentView(customView);
         } else {
             dialog.setContentView(customView);
         }
         if (iconRes != NO_RESOURCE) {
-            ImageView icon = (ImageView) dialog.findViewById(AppResources.Ids.dialog_iv);
+            ImageView icon = (ImageView) dialog.findViewById(R.id.dialog_iv);
             icon.setVisibility(View.VISIBLE);
             icon.setImageResource(iconRes);
         }
         if (!TextUtils.isEmpty(title)) {
-            TextView tv = (TextView) dialog.findViewById(AppResources.Ids.dialog_title);
+            TextView tv = (TextView) dialog.findViewById(R.id.dialog_title);
             tv.setText(title);
         }
         if (!TextUtils.isEmpty(message)) {
-            TextView tv = (TextView) dialog.findViewById(AppResources.Ids.dialog_content);
+            TextView tv = (TextView) dialog.findViewById(R.id.dialog_content);
             tv.setText(message);
         }
         // This lookup always runs, so a custom view must contain progress_bar too.
-        ProgressBar spinner = (ProgressBar) dialog.findViewById(AppResources.Ids.progress_bar);
+        ProgressBar spinner = (ProgressBar) dialog.findViewById(R.id.progress_bar);
         // MULTIPLY tints the spinner by multiplying each pixel's channels by the orange colour's
         // channels.
-        spinner.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(AppResources.Colors.orange_eb7100), PorterDuff.Mode.MULTIPLY);
+        spinner.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(R.color.orange_eb7100), PorterDuff.Mode.MULTIPLY);
         // These bind after setContentView because Dialog.findViewById only searches content that
         // has already been set.
         showLinkButton();
@@ -169,7 +168,7 @@ public class ProgressDialogBuilder {
     private void bindDismissIcon() {
         // The dismiss icon closes the dialog without calling the callback.
         if (dismissIconEnabled) {
-            ImageView dismissIcon = (ImageView) dialog.findViewById(AppResources.Ids.dialog_dismiss_iv);
+            ImageView dismissIcon = (ImageView) dialog.findViewById(R.id.dialog_dismiss_iv);
             dismissIcon.setVisibility(View.VISIBLE);
             dismissIcon.setOnClickListener(view -> dialog.dismiss());
         }
@@ -179,7 +178,7 @@ public class ProgressDialogBuilder {
         // Null hides the button, but an empty string still shows it. The callback runs before
         // dismiss.
         if (buttonText != null) {
-            Button button = (Button) dialog.findViewById(AppResources.Ids.dialog_button);
+            Button button = (Button) dialog.findViewById(R.id.dialog_button);
             button.setText(buttonText);
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener((View v) -> {
@@ -193,7 +192,7 @@ public class ProgressDialogBuilder {
 
     private void showLinkButton() {
         if (linkText != null) {
-            TextView tv = (TextView) dialog.findViewById(AppResources.Ids.dialog_link_tv);
+            TextView tv = (TextView) dialog.findViewById(R.id.dialog_link_tv);
             tv.setText(linkText);
             tv.setVisibility(View.VISIBLE);
             tv.setOnClickListener(view -> {

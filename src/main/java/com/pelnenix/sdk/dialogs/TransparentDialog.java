@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.build.AppResources;
-
+import app.build.R;
 /**
  * Full-screen dialog over a black_with_60_opacity backdrop. Subclasses supply the layout through
  * getLayoutResId.
@@ -20,7 +19,7 @@ public abstract class TransparentDialog extends Dialog {
     private View contentView;
 
     public TransparentDialog(Context context) {
-        super(context, AppResources.Styles.transparentDialog);
+        super(context, R.style.transparentDialog);
     }
 
     public TransparentDialog(Context context, int themeResId) {
@@ -48,7 +47,7 @@ public abstract class TransparentDialog extends Dialog {
         // Must come before setContentView; the framework rejects feature requests once content is
         // added.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(AppResources.Colors.black_with_60_opacity)));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(R.color.black_with_60_opacity)));
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         this.setContentView(getContentView());
     }
@@ -56,7 +55,7 @@ public abstract class TransparentDialog extends Dialog {
     @Override
     public void show() {
         // Set before super.show so the animation applies to this showing.
-        this.getWindow().getAttributes().windowAnimations = AppResources.Styles.transparentDialogAnimation;
+        this.getWindow().getAttributes().windowAnimations = R.style.transparentDialogAnimation;
         super.show();
     }
 }

@@ -16,7 +16,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import app.build.AppResources;
+import app.build.R;
 import app.web.share.UrlInterceptWebViewClient;
 import app.web.share.WebViewListener;
 
@@ -40,7 +40,7 @@ public abstract class BrowserActivity extends PelnenixActivity implements WebVie
     protected ProgressBar progressBar;
 
     private void initProgressBar() {
-        progressBar = (ProgressBar) findViewById(AppResources.Ids.pelnenix_browser_progressbar);
+        progressBar = (ProgressBar) findViewById(R.id.pelnenix_browser_progressbar);
 
         // Tinting happens only when the "showProgressbar" extra was true; that extra is stored as
         // keepScreenOn.
@@ -53,10 +53,10 @@ public abstract class BrowserActivity extends PelnenixActivity implements WebVie
                 // Before Lollipop the drawable is mutated first, so the colour filter does not
                 // reach other views that share its state.
                 Drawable progressDrawable = progressBar.getProgressDrawable().mutate();
-                progressDrawable.setColorFilter(getResources().getColor(AppResources.Colors.orange_eb7100), PorterDuff.Mode.SRC_IN);
+                progressDrawable.setColorFilter(getResources().getColor(R.color.orange_eb7100), PorterDuff.Mode.SRC_IN);
                 progressBar.setProgressDrawable(progressDrawable);
             } else {
-                progressBar.getProgressDrawable().setColorFilter(getResources().getColor(AppResources.Colors.orange_eb7100), PorterDuff.Mode.SRC_IN);
+                progressBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.orange_eb7100), PorterDuff.Mode.SRC_IN);
             }
         }
     }
@@ -68,10 +68,10 @@ public abstract class BrowserActivity extends PelnenixActivity implements WebVie
 
 
     private void buildUI() {
-        setContentView(AppResources.Layouts.pelnenix_browser_layout);
+        setContentView(R.layout.pelnenix_browser_layout);
 
-        toolbar = (PelnenixToolbar) findViewById(AppResources.Ids.browser_toolbar);
-        webView = (WebView) findViewById(AppResources.Ids.pelnenix_browser);
+        toolbar = (PelnenixToolbar) findViewById(R.id.browser_toolbar);
+        webView = (WebView) findViewById(R.id.pelnenix_browser);
 
         initProgressBar();
 

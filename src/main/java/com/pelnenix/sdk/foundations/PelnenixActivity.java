@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import app.build.AppResources;
+import app.build.R;
 import app.analytics.ConfigManager;
 import app.analytics.ConfigSettings;
 
@@ -128,11 +128,11 @@ public abstract class PelnenixActivity extends AppCompatActivity implements AppL
 
     @NonNull
     private String getSignInProgressDialogMessage() {
-        return getString(AppResources.Strings.signing_in);
+        return getString(R.string.signing_in);
     }
 
     private void onSignInPluginsFailed() {
-        Toast.makeText(this, AppResources.Strings.error_general_message, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, R.string.error_general_message, Toast.LENGTH_LONG).show();
     }
 
     private void refreshAccountStatus() {

@@ -5,8 +5,7 @@ import android.preference.Preference;
 import android.util.AttributeSet;
 import android.widget.Toast;
 
-import app.build.AppResources;
-
+import app.build.R;
 import com.pelnenix.sdk.utils.Utils;
 
 @Deprecated
@@ -25,7 +24,7 @@ abstract public class CopyToClipboardPreference extends Preference {
         setSummary(getClipboardText());
         setOnPreferenceClickListener(preference -> {
             Utils.copyToClipboard(getContext(), getClipboardLabel(), getClipboardText());
-            Toast.makeText(getContext(), AppResources.Strings.pref_copied_to_clipboard_toast, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.pref_copied_to_clipboard_toast, Toast.LENGTH_SHORT).show();
             // Returning true reports the click as handled.
             return true;
         });

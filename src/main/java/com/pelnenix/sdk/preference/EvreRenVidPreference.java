@@ -3,7 +3,7 @@ package com.pelnenix.sdk.preference;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.build.AppResources;
+import app.build.R;
 import app.analytics.ConfigRegistry;
 
 import com.evreren.msdk.PXManager;
@@ -17,7 +17,7 @@ public class EvreRenVidPreference extends CopyToClipboardPreference {
 
     @Override
     String getClipboardLabel() {
-        return getContext().getString(AppResources.Strings.pref_evreren_clipboard_label);
+        return getContext().getString(R.string.pref_evreren_clipboard_label);
     }
 
     @Override

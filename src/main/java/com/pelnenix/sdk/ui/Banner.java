@@ -24,8 +24,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import app.build.AppResources;
-
+import app.build.R;
 /**
  * Simple banner to be shown on top of a view
  * with text and an optional icon
@@ -62,9 +61,9 @@ public class Banner {
 
     private Banner(Context context) {
         // Inflated without a parent; the popup window becomes its container.
-        bannerView = LayoutInflater.from(context).inflate(AppResources.Layouts.pelnenix_banner, null);
-        iconView = bannerView.findViewById(AppResources.Ids.banner_image_view);
-        textView = bannerView.findViewById(AppResources.Ids.banner_text_view);
+        bannerView = LayoutInflater.from(context).inflate(R.layout.pelnenix_banner, null);
+        iconView = bannerView.findViewById(R.id.banner_image_view);
+        textView = bannerView.findViewById(R.id.banner_text_view);
         // The extra LINE_SPACING_DP spacing is applied only above KitKat.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             textView.setLineSpacing(dpToPx(LINE_SPACING_DP, context), 0);
@@ -160,7 +159,7 @@ public class Banner {
 
         public BannerBuilder(Context context) {
             this.context = context;
-            setIconRes(AppResources.Drawables.banner_error_icon);
+            setIconRes(R.drawable.banner_error_icon);
         }
 
         public BannerBuilder setText(String text) {

@@ -15,7 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.build.AppResources;
+import app.build.R;
 import app.init.AppStartup;
 
 /**
@@ -50,7 +50,7 @@ public class PelnenixToolbar extends FrameLayout {
     private void init(AttributeSet set) {
         Context context = getContext();
 
-        int layoutId = AppResources.Layouts.layout_generic_toolbar;
+        int layoutId = R.layout.layout_generic_toolbar;
         if (defaultViewId > 0) {
             layoutId = defaultViewId;
         }
@@ -59,25 +59,25 @@ public class PelnenixToolbar extends FrameLayout {
         // views. A replacement layout must contain the same ids.
         inflate(getContext(), layoutId, this);
 
-        styledAttributes = context.getTheme().obtainStyledAttributes(set, AppResources.Styleables.PelnenixToolbar, 0, 0);
-        toolbar = (Toolbar) findViewById(AppResources.Ids.pelnenix_generic_toolbar_element);
-        separatorLine = findViewById(AppResources.Ids.pelnenix_toolbar_separator_line);
-        dropShadow = findViewById(AppResources.Ids.pelnenix_generic_toolbar_dropshadow);
+        styledAttributes = context.getTheme().obtainStyledAttributes(set, R.styleable.PelnenixToolbar, 0, 0);
+        toolbar = (Toolbar) findViewById(R.id.pelnenix_generic_toolbar_element);
+        separatorLine = findViewById(R.id.pelnenix_toolbar_separator_line);
+        dropShadow = findViewById(R.id.pelnenix_generic_toolbar_dropshadow);
         // On by default. Installs this toolbar as the activity's support action bar, which
         // setCustomContent relies on when a title or custom layout is set.
-        if (styledAttributes.getBoolean(AppResources.Styleables.PelnenixToolbar_setDefaultSettings, true)) {
+        if (styledAttributes.getBoolean(R.styleable.PelnenixToolbar_setDefaultSettings, true)) {
             setupActionBar();
         }
         // Title before custom layout: both go through setCustomContent, which keeps a single view,
         // so a custom layout replaces the title.
         setupTitle();
         applyCustomLayout();
-        setSeparatorVisible(styledAttributes.getBoolean(AppResources.Styleables.PelnenixToolbar_showSeparatorLine, true));
-        setShadowVisible(styledAttributes.getBoolean(AppResources.Styleables.PelnenixToolbar_showLegacyShadow, false));
+        setSeparatorVisible(styledAttributes.getBoolean(R.styleable.PelnenixToolbar_showSeparatorLine, true));
+        setShadowVisible(styledAttributes.getBoolean(R.styleable.PelnenixToolbar_showLegacyShadow, false));
     }
 
     private void setupTitle() {
-        String title = styledAttributes.getString(AppResources.Styleables.PelnenixToolbar_toolbarTitle);
+        String title = styledAttributes.getString(R.styleable.PelnenixToolbar_toolbarTitle);
         if (!TextUtils.isEmpty(title)) {
             setTitleWithGenericDesign(title);
         }
@@ -89,7 +89,7 @@ public class PelnenixToolbar extends FrameLayout {
         activity.setSupportActionBar(toolbar);
 
         ActionBar actionBar = activity.getSupportActionBar();
-        boolean hasBackbutton = styledAttributes.getBoolean(AppResources.Styleables.PelnenixToolbar_homeAsUpEnabled, false);
+        boolean hasBackbutton = styledAttributes.getBoolean(R.styleable.PelnenixToolbar_homeAsUpEnabled, false);
         if (hasBackbutton) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -121,9 +121,9 @@ public class PelnenixToolbar extends FrameLayout {
     }
 
     public void setTitleWithGenericDesign(@h0 String title) {
-        setCustomContent(AppResources.Layouts.layout_toolbar_generic_title);
+        setCustomContent(R.layout.layout_toolbar_generic_title);
         // Searches the whole hierarchy, which now includes the title layout just added.
-        TextView textView = (TextView) findViewById(AppResources.Ids.pelnenix_toolbar_generic_title);
+        TextView textView = (TextView) findViewById(R.id.pelnenix_toolbar_generic_title);
         textView.setText(title);
     }
 
@@ -133,7 +133,7 @@ public class PelnenixToolbar extends FrameLayout {
 
     private void applyCustomLayout() {
         // -1 is the not-set default; the attribute is optional.
-        int layoutId = styledAttributes.getResourceId(AppResources.Styleables.PelnenixToolbar_customLayoutId, -1);
+        int layoutId = styledAttributes.getResourceId(R.styleable.PelnenixToolbar_customLayoutId, -1);
         if (layoutId > -1) {
             setCustomContent(layoutId);
         }

@@ -13,8 +13,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.build.AppResources;
-
+import app.build.R;
 import com.pelnenix.sdk.log.Logger;
 
 import it.sephiroth.android.library.tooltip.Tooltip;
@@ -56,13 +55,13 @@ public class PelnenixTooltip {
         final Tooltip.Builder tooltipBuilder = new Tooltip.Builder(101)
                 .a(new Tooltip.c_2().a(true, true).b(true, true), -1L)
                 .d(false).a(true).b(300L)
-                .h(AppResources.Styles.TooltipLayout)
-                .a(Typeface.create(ResourcesCompat.getFont(anchor.getContext(), AppResources.Fonts.roboto_medium), Typeface.NORMAL))
+                .h(R.style.TooltipLayout)
+                .a(Typeface.create(ResourcesCompat.getFont(anchor.getContext(), R.font.roboto_medium), Typeface.NORMAL))
                 .a(anchor, viewPosition)
                 .a(builder.text)
                 .c(builder.offsetX != -1 ? builder.offsetX : computeXOffset(anchor, builder.gravity))
                 .c(builder.clickToHide)
-                .b(builder.backgroundColor != -1 ? builder.backgroundColor : ContextCompat.getColor(anchor.getContext(), AppResources.Colors.blue_5f90c5))
+                .b(builder.backgroundColor != -1 ? builder.backgroundColor : ContextCompat.getColor(anchor.getContext(), R.color.blue_5f90c5))
                 .f(builder.textColor)
                 .d(builder.timeout)
                 .withCallback(new Tooltip.b_2() {

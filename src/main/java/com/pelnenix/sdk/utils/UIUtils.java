@@ -12,8 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.build.AppResources;
-
+import app.build.R;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
@@ -235,15 +234,15 @@ public class UIUtils {
 	}
 
 	public static View getGeneralErrorView(Context context, ViewGroup container) {
-		return getGeneralErrorView(context, container, AppResources.Strings.general_error_first_line, AppResources.Strings.general_error_second_line);
+		return getGeneralErrorView(context, container, R.string.general_error_first_line, R.string.general_error_second_line);
 	}
 
 	public static View getNetworkErrorView(Context context) {
-		return getNetworkErrorView(context, null, AppResources.Strings.error_lost_connection_row1, AppResources.Strings.error_lost_connection_row2);
+		return getNetworkErrorView(context, null, R.string.error_lost_connection_row1, R.string.error_lost_connection_row2);
 	}
 
 	public static View getNetworkErrorView(Context context, ViewGroup container) {
-		return getNetworkErrorView(context, container, AppResources.Strings.error_lost_connection_row1, AppResources.Strings.error_lost_connection_row2);
+		return getNetworkErrorView(context, container, R.string.error_lost_connection_row1, R.string.error_lost_connection_row2);
 	}
 
 	/**
@@ -254,11 +253,11 @@ public class UIUtils {
 	public static View getGeneralErrorView(Context context, ViewGroup container, int rowNum1Resource, int rowNum2Resource) {
 		LayoutInflater inflater =
 				(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View networkError = inflater.inflate(AppResources.Layouts.error_network, container);
-		ImageView icon = (ImageView) networkError.findViewById(AppResources.Ids.error_robo);
-		icon.setImageResource(AppResources.Drawables.default_error_robot);
-		final TextView firstLine = (TextView) networkError.findViewById(AppResources.Ids.error_1st_line);
-		final TextView secondLine = (TextView) networkError.findViewById(AppResources.Ids.error_2nd_line);
+		View networkError = inflater.inflate(R.layout.error_network, container);
+		ImageView icon = (ImageView) networkError.findViewById(R.id.error_robo);
+		icon.setImageResource(R.drawable.default_error_robot);
+		final TextView firstLine = (TextView) networkError.findViewById(R.id.error_1st_line);
+		final TextView secondLine = (TextView) networkError.findViewById(R.id.error_2nd_line);
 		firstLine.setText(rowNum1Resource);
 		secondLine.setText(rowNum2Resource);
 
@@ -271,11 +270,11 @@ public class UIUtils {
 	public static View getNetworkErrorView(Context context, ViewGroup container, int rowNum1Resource, int rowNum2Resource) {
 		LayoutInflater inflater =
 				(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View networkError = inflater.inflate(AppResources.Layouts.error_network, container);
-		ImageView icon = (ImageView) networkError.findViewById(AppResources.Ids.error_robo);
-		icon.setImageResource(AppResources.Drawables.no_connection_error_robot);
-		final TextView firstLine = (TextView) networkError.findViewById(AppResources.Ids.error_1st_line);
-		final TextView secondLine = (TextView) networkError.findViewById(AppResources.Ids.error_2nd_line);
+		View networkError = inflater.inflate(R.layout.error_network, container);
+		ImageView icon = (ImageView) networkError.findViewById(R.id.error_robo);
+		icon.setImageResource(R.drawable.no_connection_error_robot);
+		final TextView firstLine = (TextView) networkError.findViewById(R.id.error_1st_line);
+		final TextView secondLine = (TextView) networkError.findViewById(R.id.error_2nd_line);
 		firstLine.setText(rowNum1Resource);
 		secondLine.setText(rowNum2Resource);
 

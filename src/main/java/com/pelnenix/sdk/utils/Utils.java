@@ -18,8 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 
-import app.build.AppResources;
-
+import app.build.R;
 import com.pelnenix.sdk.auth.UserService;
 import com.pelnenix.sdk.dialogs.DialogBuilder;
 import com.pelnenix.sdk.log.Logger;
@@ -383,8 +382,8 @@ public class Utils {
         if (beforeUpdate == false) {
             new DialogBuilder(applicationContext)
                     .setCancelable(false)
-                    .setTitle(AppResources.Strings.force_signout_title).setMessage(AppResources.Strings.force_signout_body)
-                    .setButtonText(AppResources.Strings.force_signout_button)
+                    .setTitle(R.string.force_signout_title).setMessage(R.string.force_signout_body)
+                    .setButtonText(R.string.force_signout_button)
                     .setCallback(new DialogBuilder.DialogCallback() {
 
                         @Override

@@ -7,8 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.build.AppResources;
-
+import app.build.R;
 public class PelnenixEditText extends AppCompatEditText {
     
     public PelnenixEditText(Context context, AttributeSet attrs) {
@@ -20,8 +19,8 @@ public class PelnenixEditText extends AppCompatEditText {
     }
 
     private void applyFontAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.Styleables.PelnenixTextViewFont);
-        String fontName = a.getString(AppResources.Styleables.PelnenixTextViewFont_font_name);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PelnenixTextViewFont);
+        String fontName = a.getString(R.styleable.PelnenixTextViewFont_font_name);
         // The font name is already copied out as a String, so the array can be recycled first.
         a.recycle();
 

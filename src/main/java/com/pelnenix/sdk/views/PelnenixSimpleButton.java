@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.build.AppResources;
-
+import app.build.R;
 /**
  * Button that reads font_name and html_text from the PelnenixTextViewFont styleable.
  */
@@ -23,9 +22,9 @@ public class PelnenixSimpleButton extends AppCompatButton {
     }
 
     private void applyFontAndHtmlText(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.Styleables.PelnenixTextViewFont);
-        String fontName = a.getString(AppResources.Styleables.PelnenixTextViewFont_font_name);
-        String htmlTxt = a.getString(AppResources.Styleables.PelnenixTextViewFont_html_text);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PelnenixTextViewFont);
+        String fontName = a.getString(R.styleable.PelnenixTextViewFont_font_name);
+        String htmlTxt = a.getString(R.styleable.PelnenixTextViewFont_html_text);
         a.recycle();
 
         if (fontName!=null && !isInEditMode()) {

@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.build.AppResources;
-
+import app.build.R;
 public class PelnenixTextView extends AppCompatTextView {
 
     /**
@@ -29,9 +28,9 @@ public class PelnenixTextView extends AppCompatTextView {
     }
 
     private void applyFontAndHtmlText(Context context, AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.Styleables.PelnenixTextViewFont);
-        String fontName = a.getString(AppResources.Styleables.PelnenixTextViewFont_font_name);
-        String htmlTxt = a.getString(AppResources.Styleables.PelnenixTextViewFont_html_text);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PelnenixTextViewFont);
+        String fontName = a.getString(R.styleable.PelnenixTextViewFont_font_name);
+        String htmlTxt = a.getString(R.styleable.PelnenixTextViewFont_html_text);
         a.recycle();
 
         if (fontName!=null && !isInEditMode()) {

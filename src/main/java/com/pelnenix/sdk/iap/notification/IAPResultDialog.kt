@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.build.AppResources
+import app.build.R
 import app.core.sdk.util.encoding.CurrencyFetcher
 import com.pelnenix.sdk.iap.missing.MissingFormEmailUtils
 import com.pelnenix.sdk.utils.BaseIntentUtils
@@ -67,24 +67,24 @@ class IAPResultDialog : DialogFragment() {
             is IAPDialogTrigger.RestoreFailure -> buildRestoreErrorDialog(trigger)
         }
 
-    private fun buildCompleteSuccessDialog(): Dialog = AlertDialog.Builder(requireContext(), AppResources.Styles.CustomAlertDialogStyle)
-        .setTitle(AppResources.Strings.purchase_complete_dialog_title_success)
-        .setMessage(AppResources.Strings.purchase_complete_dialog_msg_success)
+    private fun buildCompleteSuccessDialog(): Dialog = AlertDialog.Builder(requireContext(), R.style.CustomAlertDialogStyle)
+        .setTitle(R.string.purchase_complete_dialog_title_success)
+        .setMessage(R.string.purchase_complete_dialog_msg_success)
         .setPositiveButton(android.R.string.ok) { _, _ -> dismiss() }
         .create()
 
-    private fun buildRestoreSuccessDialog(): Dialog = AlertDialog.Builder(requireContext(), AppResources.Styles.CustomAlertDialogStyle)
-        .setTitle(AppResources.Strings.restore_purchase_complete_dialog_title_success)
-        .setMessage(AppResources.Strings.purchase_complete_dialog_msg_success)
+    private fun buildRestoreSuccessDialog(): Dialog = AlertDialog.Builder(requireContext(), R.style.CustomAlertDialogStyle)
+        .setTitle(R.string.restore_purchase_complete_dialog_title_success)
+        .setMessage(R.string.purchase_complete_dialog_msg_success)
         .setPositiveButton(android.R.string.ok) { _, _ -> dismiss() }
         .create()
 
     // The support mail is offered only when the policy is EmailData; any other policy just closes
     // the dialog on OK.
     private fun buildCompletePurchaseErrorDialog(trigger: IAPDialogTrigger.CompletePurchaseFailure): Dialog =
-        AlertDialog.Builder(requireContext(), AppResources.Styles.CustomAlertDialogStyle)
-            .setTitle(AppResources.Strings.purchase_complete_dialog_title_error)
-            .setMessage(AppResources.Strings.purchase_complete_dialog_msg_email)
+        AlertDialog.Builder(requireContext(), R.style.CustomAlertDialogStyle)
+            .setTitle(R.string.purchase_complete_dialog_title_error)
+            .setMessage(R.string.purchase_complete_dialog_msg_email)
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 dialogConfig.contactSupportFailedPolicy
                     .takeIf { it is ContactSupportFailedPolicy.EmailData }
@@ -96,9 +96,9 @@ class IAPResultDialog : DialogFragment() {
             .create()
 
     private fun buildRestoreErrorDialog(trigger: IAPDialogTrigger.RestoreFailure): Dialog =
-        AlertDialog.Builder(requireContext(), AppResources.Styles.CustomAlertDialogStyle)
-            .setTitle(AppResources.Strings.restore_purchase_complete_dialog_title_error)
-            .setMessage(AppResources.Strings.purchase_complete_dialog_msg_email)
+        AlertDialog.Builder(requireContext(), R.style.CustomAlertDialogStyle)
+            .setTitle(R.string.restore_purchase_complete_dialog_title_error)
+            .setMessage(R.string.purchase_complete_dialog_msg_email)
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 dialogConfig.contactSupportFailedPolicy
                     .takeIf { it is ContactSupportFailedPolicy.EmailData }
@@ -147,10 +147,10 @@ class IAPResultDialog : DialogFragment() {
         // toast covers devices without a mail client.
         if (emailIntent.resolveActivity(requireContext().packageManager) != null) {
             requireContext().startActivity(
-                Intent.createChooser(emailIntent, getString(AppResources.Strings.feedback_choose_email_client)),
+                Intent.createChooser(emailIntent, getString(R.string.feedback_choose_email_client)),
             )
         } else {
-            Toast.makeText(requireContext(), AppResources.Strings.err_no_email_client, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), R.string.err_no_email_client, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -169,6 +169,6 @@ class IAPResultDialog : DialogFragment() {
         )
     }
         .toString()
-        .let { getString(AppResources.Strings.feedback_error) + CurrencyFetcher.encode(it.toByteArray()) }
+        .let { getString(R.string.feedback_error) + CurrencyFetcher.encode(it.toByteArray()) }
         .let { MissingFormEmailUtils.buildFeedbackBody(context, it) }
 }

@@ -7,8 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.init.SdkHolder;
-import app.build.AppResources;
-
+import app.build.R;
 import com.pelnenix.sdk.foundations.PelnenixActivity;
 import com.pelnenix.sdk.log.Logger;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -54,12 +53,12 @@ public class EditImageActivity extends PelnenixActivity {
     }
 
     private void buildUI() {
-        setContentView(AppResources.Layouts.activity_edit_image);
+        setContentView(R.layout.activity_edit_image);
 
-        cropImageView = findViewById(AppResources.Ids.CropImageView);
-        View btnDone = findViewById(AppResources.Ids.btn_done);
-        View btnCancel = findViewById(AppResources.Ids.btn_cancel);
-        View btnRotateRight = findViewById(AppResources.Ids.btn_rotate_right);
+        cropImageView = findViewById(R.id.CropImageView);
+        View btnDone = findViewById(R.id.btn_done);
+        View btnCancel = findViewById(R.id.btn_cancel);
+        View btnRotateRight = findViewById(R.id.btn_rotate_right);
 
         cropImageView.setImageUriAsync(inputImageUri);
         btnDone.setOnClickListener(v -> onDoneEditing());

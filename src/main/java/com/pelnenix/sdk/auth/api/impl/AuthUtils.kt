@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
-import app.build.AppResources
+import app.build.R
 import com.pelnenix.sdk.auth.AuthenticateActivity
 import com.pelnenix.sdk.auth.ErrorManager
 import com.pelnenix.sdk.auth.UserService.LoginType
@@ -14,14 +14,14 @@ private const val PELNENIX_APP_ID_PREFIX = "com.pelnenix"
 private const val TWO_PELNENIX_APPS = 2
 
 fun showSignOutDialog(context: Context, positiveOnClickListener: DialogInterface.OnClickListener) {
-    AlertDialog.Builder(context, AppResources.style.CustomAlertDialogStyle)
-        .setTitle(AppResources.Strings.signout_dialog_title)
+    AlertDialog.Builder(context, R.style.CustomAlertDialogStyle)
+        .setTitle(R.string.signout_dialog_title)
         .setMessage(
-            if (areMorePelnenixAppsInstalled(context)) AppResources.Strings.signout_dialog_multiple_apps_message
-            else AppResources.Strings.signout_dialog_single_app_message
+            if (areMorePelnenixAppsInstalled(context)) R.string.signout_dialog_multiple_apps_message
+            else R.string.signout_dialog_single_app_message
         )
-        .setPositiveButton(AppResources.Strings.ok, positiveOnClickListener)
-        .setNegativeButton(AppResources.Strings.cancel, null)
+        .setPositiveButton(R.string.ok, positiveOnClickListener)
+        .setNegativeButton(R.string.cancel, null)
         .create()
         .show()
 }
