@@ -7,7 +7,7 @@ package app.rateapp.core
 data class CountersHolder(private val map: Map<String, Int?>, val shouldNeverShow: Boolean) {
     fun getCounter(triggerEvent: String): Int? = map[triggerEvent]
 
-    fun getDaysPassedCounter(): Int? = map[RateAppManager.daysPassedKey]
+    val daysPassedCounter: Int? get() = map[RateAppManager.daysPassedKey]
 
     fun isCountersEmpty(): Boolean = map.isEmpty()
 
@@ -15,5 +15,5 @@ data class CountersHolder(private val map: Map<String, Int?>, val shouldNeverSho
 
     fun hasPositiveButton() = (map[RateAppManager.positiveDialogButtonKey] ?: 0) > 0
 
-    fun getSessionsCounter() = map[RateAppManager.sessionsCounterKey]
+    val sessionsCounter: Int? get() = map[RateAppManager.sessionsCounterKey]
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Handler
 import app.time.TimeUtils2
 import com.pelnenix.rateapp.interfaces.DefaultRateAppDialog
-import com.pelnenix.rateapp.interfaces.IRateAppOnShowDialog
-import com.pelnenix.rateapp.interfaces.RateAppEventsChangedListener
+import com.pelnenix.rateapp.interfaces.RateAppFlow
+import com.pelnenix.rateapp.interfaces.RateAppLauncher
 import com.pelnenix.rateapp.interfaces.RateAppListener
 import com.pelnenix.rateapp.interfaces.RateAppPromptView
 
@@ -16,8 +16,8 @@ import com.pelnenix.rateapp.interfaces.RateAppPromptView
 open class RateAppManager(private val applicationContext: Context) {
     private val handler = Handler()
     private var triggersMap = HashMap<String, Int>()
-    private var rateAppEventsChangedListeners = ArrayList<RateAppEventsChangedListener>()
-    var IRateAppOnShowDialog: IRateAppOnShowDialog = DefaultRateAppDialog()
+    private var rateAppEventsChangedListeners = ArrayList<RateAppFlow>()
+    var IRateAppOnShowDialog: RateAppLauncher = DefaultRateAppDialog()
 
     private var shouldNeverShowDialog: Boolean = false
 
@@ -69,7 +69,7 @@ open class RateAppManager(private val applicationContext: Context) {
 
         rateAppEventsChangedListeners.forEach {
             it.attach(CountersHolder(triggersMap, shouldNeverShowDialog), object : RateAppPromptView {
-                override fun show(uiContext: Context) {
+                override fun showPrompt(uiContext: Context) {
                     showDialog(uiContext)
                 }
             })
@@ -132,7 +132,7 @@ open class RateAppManager(private val applicationContext: Context) {
      * Button counters survive the reset, so the has-button checks give the same result afterwards.
      * Both keys are marked persisted even when absent, but absent keys are not written.
      */
-    fun clearAllTriggersExceptButtonsClicks() {
+    fun clearTriggersExceptButtons() {
         val negativeButtonCount = triggersMap[negativeDialogButtonKey]
         val positiveButtonCount = triggersMap[positiveDialogButtonKey]
 
@@ -154,7 +154,7 @@ open class RateAppManager(private val applicationContext: Context) {
         shouldNeverShowDialog = false
     }
 
-    fun shouldNeverShow() {
+    fun neverShowAgain() {
         applicationContext.getSharedPreferences(RateAppPreferences.storageName, Context.MODE_PRIVATE).edit().putBoolean(shouldNeverShowKey, true).apply()
         shouldNeverShowDialog = true
     }
@@ -171,14 +171,14 @@ open class RateAppManager(private val applicationContext: Context) {
      * Adding is idempotent, and all registered listeners are notified immediately, not just the
      * new one.
      */
-    fun observeTriggerEventsChanges(rateAppEventsChangedListener: RateAppEventsChangedListener) {
+    fun addListener(rateAppEventsChangedListener: RateAppFlow) {
         if (!rateAppEventsChangedListeners.contains(rateAppEventsChangedListener)) {
             rateAppEventsChangedListeners.add(rateAppEventsChangedListener)
         }
         notifyTriggerEventsObservers()
     }
 
-    fun cleanListeners() {
+    fun clearListeners() {
         rateAppEventsChangedListeners.clear()
     }
 

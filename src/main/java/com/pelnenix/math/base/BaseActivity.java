@@ -3,18 +3,18 @@ package com.pelnenix.math.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import app.iap.PurchaseResult;
 
 import com.pelnenix.math.R;
-import com.pelnenix.math.base.ErrorView;
+import com.pelnenix.math.base.error.ErrorView;
 import com.pelnenix.math.utils.DialogUtils;
 import com.pelnenix.sdk.foundations.BasePelnenixSdkAppActivity;
 import com.pelnenix.sdk.iap.IAPResultNotifier;
 import com.pelnenix.sdk.iap.notification.ContactSupportFailedPolicy;
 import com.pelnenix.sdk.iap.notification.IAPDialogTrigger;
-import com.pelnenix.sdk.iap.notification.IAPDialogTriggerKt;
+import com.pelnenix.sdk.iap.notification.IAPDialogTriggerKtKt;
 import com.pelnenix.sdk.iap.notification.IAPResultDialog;
 import com.pelnenix.sdk.log.Logger;
 import com.pelnenix.sdk.ui.Banner;
@@ -86,14 +86,14 @@ public abstract class BaseActivity extends BasePelnenixSdkAppActivity implements
     }
 
     @Override
-    public void showErrorDialog(String title, String message, @i0 String[] buttonTitles, @i0 ErrorDialogListener dialogListener) {
+    public void showErrorDialog(String title, String message, @Nullable String[] buttonTitles, @Nullable ErrorDialogListener dialogListener) {
         Logger.i();
         DialogUtils.Companion.showErrorDialog(this, title, message, buttonTitles, dialogListener);
     }
 
     private void showPurchaseResultDialog(PurchaseResult result) {
         Logger.d("showPurchaseResultDialog: " + result);
-        IAPDialogTrigger dialogTrigger = IAPDialogTriggerKt.toDialogTrigger(result);
+        IAPDialogTrigger dialogTrigger = IAPDialogTriggerKtKt.toDialogTrigger(result);
         // Results with no dialog mapping are skipped without any message.
         if (dialogTrigger != null) {
             IAPResultDialog

@@ -8,8 +8,8 @@ import com.pelnenix.sdk.analytics.AuthAnalytics;
 import com.pelnenix.sdk.analytics.EventListAnalytics;
 import com.pelnenix.sdk.auth.UserService;
 import com.pelnenix.sdk.foundations.AppLifeCycle;
-import com.pelnenix.sdk.foundations.FoundationActivityInjector;
-import com.pelnenix.sdk.foundations.SdkAppActivityInjector;
+import com.pelnenix.sdk.foundations.BasePelnenixSdkAppActivityInjector;
+import com.pelnenix.sdk.foundations.PelnenixActivityInjector;
 import com.pelnenix.sdk.iap.IAPResultNotifier;
 
 import dagger.MembersInjector;
@@ -71,19 +71,19 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
   public void injectMembers(BaseActivity instance) {
     // Fields from the foundation and SDK injectors are filled before iapManager. Each get() runs
     // at injection time.
-    FoundationActivityInjector.injectAppLifeCycle(instance, appLifeCycle.get());
-    FoundationActivityInjector.injectPageTrackAnalytics(instance, analyticsTracker.get());
-    FoundationActivityInjector.injectEventBus(instance, eventBus.get());
+    PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycle.get());
+    PelnenixActivityInjector.injectPageTrackAnalytics(instance, analyticsTracker.get());
+    PelnenixActivityInjector.injectEventBus(instance, eventBus.get());
     // userService.get() is called twice, here and below. If the binding is unscoped, the two
     // fields may hold different instances.
-    FoundationActivityInjector.injectUserService(instance, userService.get());
-    FoundationActivityInjector.injectFoundationConfiguration(instance, preferences.get());
+    PelnenixActivityInjector.injectUserService(instance, userService.get());
+    PelnenixActivityInjector.injectFoundationConfiguration(instance, preferences.get());
     // preferences feeds the foundation configuration and notifier feeds the app build config.
-    FoundationActivityInjector.injectAppBuildConfig(instance, notifier.get());
-    SdkAppActivityInjector.injectUserService(instance, userService.get());
-    SdkAppActivityInjector.injectAnalytics(instance, analyticsManager.get());
+    PelnenixActivityInjector.injectAppBuildConfig(instance, notifier.get());
+    BasePelnenixSdkAppActivityInjector.injectUserService(instance, userService.get());
+    BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, analyticsManager.get());
     // sessionStore supplies the sign-in config.
-    SdkAppActivityInjector.injectSignInConfig(instance, sessionStore.get());
+    BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, sessionStore.get());
     injectIapManager(instance, iapManager.get());
   }
 

@@ -6,7 +6,7 @@ import app.analytics.ConfigSettings;
 import com.pelnenix.sdk.analytics.EventListAnalytics;
 import com.pelnenix.sdk.auth.UserService;
 import com.pelnenix.sdk.foundations.AppLifeCycle;
-import com.pelnenix.sdk.foundations.FoundationActivityInjector;
+import com.pelnenix.sdk.foundations.PelnenixActivityInjector;
 
 import dagger.MembersInjector;
 
@@ -56,13 +56,13 @@ public final class BaseBrowserActivityMembersInjector implements MembersInjector
    */
   @Override
   public void injectMembers(BaseBrowserActivity instance) {
-    FoundationActivityInjector.injectAppLifeCycle(instance, appLifeCycle.get());
-    FoundationActivityInjector.injectPageTrackAnalytics(instance, analyticsTracker.get());
-    FoundationActivityInjector.injectEventBus(instance, eventBus.get());
-    FoundationActivityInjector.injectUserService(instance, userService.get());
+    PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycle.get());
+    PelnenixActivityInjector.injectPageTrackAnalytics(instance, analyticsTracker.get());
+    PelnenixActivityInjector.injectEventBus(instance, eventBus.get());
+    PelnenixActivityInjector.injectUserService(instance, userService.get());
     // preferences supplies the foundation configuration and notifier the app build config, despite
     // their names.
-    FoundationActivityInjector.injectFoundationConfiguration(instance, preferences.get());
-    FoundationActivityInjector.injectAppBuildConfig(instance, notifier.get());
+    PelnenixActivityInjector.injectFoundationConfiguration(instance, preferences.get());
+    PelnenixActivityInjector.injectAppBuildConfig(instance, notifier.get());
   }
 }

@@ -2,10 +2,10 @@ package com.pelnenix.math.base;
 
 import android.content.Context;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.pelnenix.math.base.ErrorView;
+import com.pelnenix.math.base.error.ErrorView;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment implements ErrorView {
     }
 
     @Override
-    public void showErrorDialog(String title, String message, @i0 String[] buttonTitles, @i0 ErrorDialogListener dialogListener) {
+    public void showErrorDialog(String title, String message, @Nullable String[] buttonTitles, @Nullable ErrorDialogListener dialogListener) {
         parentFragment.showErrorDialog(title, message, buttonTitles, dialogListener);
     }
 

@@ -1,3 +1,4 @@
+@file:JvmName("UiUtils")
 package com.pelnenix.math.ui
 
 import android.annotation.SuppressLint

@@ -1,3 +1,4 @@
+@file:JvmName("PluginManifestReader")
 package com.pelnenix.math.utils
 
 import android.content.Context

@@ -11,7 +11,7 @@ class RateAppDialogProvider {
 
         protected fun buildRateAppDialog(context: Context): PelnenixGenericDialog.Builder =
             PelnenixGenericDialog.Builder(context)
-                .setTitle2(
+                .setTitle(
                     String.format(
                         context.getString(R.string.rate_app_dialog_title_format),
                         context.getString(R.string.app_name)))
@@ -20,6 +20,6 @@ class RateAppDialogProvider {
                 .setCancelButtonTextRes(R.string.rate_app_dialog_btn_later)
                 .setImageRes(R.drawable.img)
                 .setImageBackground(ContextCompat.getDrawable(context, R.drawable.generic_dialog_image_bg))
-                .setCanceledOnTouchOutside2(false)
+                .setCanceledOnTouchOutside(false)
     }
 }

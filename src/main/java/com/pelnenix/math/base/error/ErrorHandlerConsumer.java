@@ -1,12 +1,12 @@
 package com.pelnenix.math.base.error;
 
-import d.a.s0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each accepted throwable to the wrapped handler's one-argument handleError, so no params
  * are passed.
  */
-public class ErrorHandlerConsumer implements g_2<Throwable> {
+public class ErrorHandlerConsumer implements Consumer<Throwable> {
 
     private ErrorHandler handler;
 

@@ -9,8 +9,8 @@ import com.pelnenix.sdk.analytics.AuthAnalytics;
 import com.pelnenix.sdk.analytics.EventListAnalytics;
 import com.pelnenix.sdk.auth.UserService;
 import com.pelnenix.sdk.foundations.AppLifeCycle;
-import com.pelnenix.sdk.foundations.BaseSdkAppActivityInjector;
-import com.pelnenix.sdk.foundations.SdkActivityInjector;
+import com.pelnenix.sdk.foundations.BasePelnenixSdkAppActivityInjector;
+import com.pelnenix.sdk.foundations.PelnenixActivityInjector;
 import com.pelnenix.sdk.iap.IAPResultNotifier;
 
 import dagger.MembersInjector;
@@ -93,18 +93,18 @@ public final class AboutActivityMembersInjector implements MembersInjector<About
   @Override
   public void injectMembers(AboutActivity instance) {
     // Each provider is asked at injection time, not when the injector is built.
-    SdkActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-    SdkActivityInjector.injectPageTrackAnalytics(instance, analyticsServiceProvider.get());
-    SdkActivityInjector.injectEventBus(instance, eventBusProvider.get());
-    SdkActivityInjector.injectUserService(instance, userServiceProvider.get());
-    SdkActivityInjector.injectFoundationConfiguration(instance, foundationConfigurationProvider.get());
-    SdkActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+    PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+    PelnenixActivityInjector.injectPageTrackAnalytics(instance, analyticsServiceProvider.get());
+    PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+    PelnenixActivityInjector.injectUserService(instance, userServiceProvider.get());
+    PelnenixActivityInjector.injectFoundationConfiguration(instance, foundationConfigurationProvider.get());
+    PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
     // userServiceProvider.get() is called a second time here. Whether both bases receive the same
     // instance depends on the provider's scope.
-    BaseSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
-    BaseSdkAppActivityInjector.injectAnalytics(instance, analyticsProvider.get());
-    BaseSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
-    BaseActivityMembersInjector.setIapManager(instance, iapManagerProvider.get());
+    BasePelnenixSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
+    BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, analyticsProvider.get());
+    BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+    BaseActivityMembersInjector.injectIapManager(instance, iapManagerProvider.get());
     // The presenter is set only after all base-class fields are filled.
     injectPresenter(instance, presenterProvider.get());
   }

@@ -65,9 +65,9 @@ public class AboutPresenter {
         }
         privacyAndTermsTextView.setText(builder);
         // Each click asks homeNavigator for a new intent at click time rather than at bind time.
-        privacyAndTermsView.setOnClickListener(v -> activity.startActivity(homeNavigator.getPrivacyAndTermsIntent()));
-        licenses.setOnClickListener(v -> activity.startActivity(homeNavigator.getLicensesIntent()));
-        rateContainer.setOnClickListener(v -> activity.startActivity(homeNavigator.getRateAppIntent()));
+        privacyAndTermsView.setOnClickListener(v -> activity.startActivity(homeNavigator.createTosIntent()));
+        licenses.setOnClickListener(v -> activity.startActivity(homeNavigator.createLicensesIntent()));
+        rateContainer.setOnClickListener(v -> activity.startActivity(homeNavigator.createMarketIntent()));
         version.setText(AppVersion.getVersionName());
 
         // getConfigTestEnabled is unboxed, so a null value throws. When the flag is false, the git

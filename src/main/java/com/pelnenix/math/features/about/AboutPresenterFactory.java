@@ -3,14 +3,14 @@ package com.pelnenix.math.features.about;
 import com.pelnenix.config.ConfigData;
 import com.pelnenix.math.features.home.HomeIntentFactory;
 
-import dagger.a.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new AboutPresenter on every get(). Nothing is cached here.
  */
-public final class AboutPresenterFactory implements e_2<AboutPresenter> {
+public final class AboutPresenterFactory implements Factory<AboutPresenter> {
   private final Provider<ConfigData> configProvider;
 
   private final Provider<HomeIntentFactory> homeNavigatorProvider;

@@ -6,10 +6,20 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import app.analytics.ConfigRegistry;
+
+import com.pelnenix.config.ConfigData;
+import com.pelnenix.math.R;
+
 public class BackdoorMenuHelper {
 
+    /**
+     * Adds the backdoor item for test builds (ConfigData.configTestEnabled), none otherwise.
+     */
     public static void addMenuItems(Menu menu, Context context, Activity activity) {
-        // no menu items are added
+        if (Boolean.TRUE.equals(((ConfigData) ConfigRegistry.getConfigData()).getConfigTestEnabled())) {
+            menu.add(R.string.backdoor_title).setOnMenuItemClickListener(item -> openBackdoorPrefs(context, activity, item));
+        }
     }
 
     /**

@@ -26,7 +26,7 @@ public class BackdoorPreferenceFragment extends PreferenceFragmentCompat {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection must run before super.onCreate. The base onCreate calls onCreatePreferences,
         // which uses userService and rateAppDialogHelper.
-        MathApplication.getSharedComponent().inject(this);
+        MathApplication.getSharedComponent().injectBackdoor(this);
         super.onCreate(savedInstanceState);
     }
 

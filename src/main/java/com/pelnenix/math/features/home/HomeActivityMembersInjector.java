@@ -7,12 +7,12 @@ import com.pelnenix.math.base.BaseActivityMembersInjector;
 import com.pelnenix.math.features.home.tabs.NavigationAnalytics;
 import com.pelnenix.sdk.analytics.AuthAnalytics;
 import com.pelnenix.sdk.analytics.EventListAnalytics;
-import com.pelnenix.sdk.analytics.OpenAppTracker;
+import com.pelnenix.sdk.analytics.OpenPelnenixAppTracker;
 import com.pelnenix.sdk.auth.UserService;
 import com.pelnenix.sdk.auth.api.AuthServices;
-import com.pelnenix.sdk.foundations.AppActivityInjector;
+import com.pelnenix.sdk.foundations.PelnenixActivityInjector;
 import com.pelnenix.sdk.foundations.AppLifeCycle;
-import com.pelnenix.sdk.foundations.SdkAppActivityInjector;
+import com.pelnenix.sdk.foundations.BasePelnenixSdkAppActivityInjector;
 import com.pelnenix.sdk.iap.IAPResultNotifier;
 
 import app.analytics.ConfigManager;
@@ -55,7 +55,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
 
   private final Provider<AuthServices> authServicesProvider;
 
-  private final Provider<OpenAppTracker> trackerProvider;
+  private final Provider<OpenPelnenixAppTracker> trackerProvider;
 
   private final Provider<MenuAnalytics> menuAnalyticsProvider;
 
@@ -84,7 +84,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
       Provider<IAPResultNotifier> purchaseProvider,
       Provider<Foundation> foundationProvider,
       Provider<AuthServices> authServicesProvider,
-      Provider<OpenAppTracker> trackerProvider,
+      Provider<OpenPelnenixAppTracker> trackerProvider,
       Provider<MenuAnalytics> menuAnalyticsProvider,
       Provider<HomeIntentFactory> intentFactoryProvider,
       Provider<NavigationAnalytics> homeStateProvider,
@@ -127,7 +127,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
       Provider<IAPResultNotifier> purchaseProvider,
       Provider<Foundation> foundationProvider,
       Provider<AuthServices> authServicesProvider,
-      Provider<OpenAppTracker> trackerProvider,
+      Provider<OpenPelnenixAppTracker> trackerProvider,
       Provider<MenuAnalytics> menuAnalyticsProvider,
       Provider<HomeIntentFactory> intentFactoryProvider,
       Provider<NavigationAnalytics> homeStateProvider,
@@ -160,20 +160,20 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     // Base-class fields are filled first, then HomeActivity's own fields. userServiceProvider is
     // read three times and purchaseProvider twice. Those fields hold one shared instance only if
     // the provider returns the same object on each get.
-    AppActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-    AppActivityInjector.injectPageTrackAnalytics(instance, analyticsProvider.get());
-    AppActivityInjector.injectEventBus(instance, eventBusProvider.get());
-    AppActivityInjector.injectUserService(instance, userServiceProvider.get());
+    PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+    PelnenixActivityInjector.injectPageTrackAnalytics(instance, analyticsProvider.get());
+    PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+    PelnenixActivityInjector.injectUserService(instance, userServiceProvider.get());
     // Provider field names do not follow the types they supply: storeProvider gives a
     // ConfigManager and sessionProvider a ConfigSettings. Go by the declared types when rewiring.
-    AppActivityInjector.injectFoundationConfiguration(instance, storeProvider.get());
-    AppActivityInjector.injectAppBuildConfig(instance, sessionProvider.get());
-    SdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
-    SdkAppActivityInjector.injectAnalytics(instance, analyticsEventsProvider.get());
-    SdkAppActivityInjector.injectSignInConfig(instance, presenterProvider.get());
+    PelnenixActivityInjector.injectFoundationConfiguration(instance, storeProvider.get());
+    PelnenixActivityInjector.injectAppBuildConfig(instance, sessionProvider.get());
+    BasePelnenixSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
+    BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, analyticsEventsProvider.get());
+    BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, presenterProvider.get());
     // purchaseProvider feeds both this base setter and injectIapService below, so the two fields
     // share a source.
-    BaseActivityMembersInjector.setIapManager(instance, purchaseProvider.get());
+    BaseActivityMembersInjector.injectIapManager(instance, purchaseProvider.get());
     injectFoundation(instance, foundationProvider.get());
     injectAuthServices(instance, authServicesProvider.get());
     injectAnalyticsService(instance, trackerProvider.get());
@@ -199,7 +199,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     instance.authServices = authServices;
   }
 
-  public static void injectAnalyticsService(HomeActivity instance, OpenAppTracker analytics) {
+  public static void injectAnalyticsService(HomeActivity instance, OpenPelnenixAppTracker analytics) {
     instance.analytics = analytics;
   }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.pelnenix.config.Foundation;
 import com.pelnenix.math.R;
 import com.pelnenix.sdk.analytics.EventListAnalytics;
-import com.pelnenix.sdk.analytics.OpenAppTracker;
+import com.pelnenix.sdk.analytics.OpenPelnenixAppTracker;
 import com.pelnenix.sdk.auth.AuthenticateActivity;
 import com.pelnenix.sdk.auth.UserService;
 import com.pelnenix.sdk.auth.api.AuthServices;
@@ -46,7 +46,7 @@ public class HomeMenuPresenter implements DrawerMenuListener {
     private final UserService userService;
     private final HomeIntentFactory intentFactory;
     private HomeMenuCallback callback;
-    private OpenAppTracker analyticsTracker;
+    private OpenPelnenixAppTracker analyticsTracker;
 
     private final EventListAnalytics eventLogger;
 
@@ -54,7 +54,7 @@ public class HomeMenuPresenter implements DrawerMenuListener {
             FragmentActivity activity,
             DrawerLayout drawerLayout,
             Foundation foundation,
-            OpenAppTracker analyticsTracker,
+            OpenPelnenixAppTracker analyticsTracker,
             UserService userService,
             AuthServices authServices,
             HomeIntentFactory intentFactory,
@@ -118,7 +118,7 @@ public class HomeMenuPresenter implements DrawerMenuListener {
         } else {
             startActivityIntentForResult(HomeIntentFactory.createSignInIntent(activity, AuthenticateActivity.AuthMode.SIGNIN, false), REQUEST_CODE_SIGN_IN_MENU);
         }
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -145,13 +145,13 @@ public class HomeMenuPresenter implements DrawerMenuListener {
     public void onDrawerDismissed(DrawerDismissListener cb) {
         Logger.i();
         callback.onDismissed();
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     @Override
     public void onAppSelected(String name, String displayName, String fallbackPlayStoreURL) {
         Logger.i();
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher entry. That null decides between launching the app and opening its store page.
         final Intent packageIntent = activity.getPackageManager().getLaunchIntentForPackage(name);

@@ -14,7 +14,6 @@ import com.pelnenix.sdk.foundations.actionbar.ActionBarUtils;
 
 import dagger.android.AndroidInjection;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 
 import javax.inject.Inject;
@@ -75,16 +74,16 @@ public class LicensesActivity extends BaseActivity {
   private String observePurchaseResults() {
         try{
                         InputStreamReader inputStream = new InputStreamReader(getResources().getAssets().open("licenses"), "UTF-8");
-            ByteArrayOutputStream result = new ByteArrayOutputStream();
+            StringBuilder result = new StringBuilder();
             int i;
             i = inputStream.read();
             while (i != -1) {
-              result.write(i);
+              result.append((char) i);
               i = inputStream.read();
             }
             inputStream.close();
             
-            return result.toString("UTF-8");
+            return result.toString();
         }
         catch (Exception ex){
                     ex.printStackTrace();

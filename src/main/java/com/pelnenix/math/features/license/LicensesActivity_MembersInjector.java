@@ -95,7 +95,7 @@ public final class LicensesActivity_MembersInjector implements MembersInjector<L
     BasePelnenixSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
     BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, analyticsManagerProvider.get());
     BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, latexInteractorProvider.get());
-    BaseActivityMembersInjector.setIapManager(instance, iapServiceProvider.get());
+    BaseActivityMembersInjector.injectIapManager(instance, iapServiceProvider.get());
     injectFoundation(instance, foundationProvider.get());
   }
 

@@ -1,11 +1,11 @@
 package com.pelnenix.math.features.mysolutions
 
-import com.pelnenix.math.base.MathBaseAnalytics
+import com.pelnenix.math.base.BaseErrorAnalytics
 import com.pelnenix.sdk.analytics.AnalyticsService
 import javax.inject.Inject
 
 class MySolutionAnalytics @Inject constructor(analyticsService: AnalyticsService)
-    : MathBaseAnalytics(analyticsService) {
+    : BaseErrorAnalytics(analyticsService) {
     /**
      * Event names are sent as these exact strings, so renaming a value sends a different event
      * name.

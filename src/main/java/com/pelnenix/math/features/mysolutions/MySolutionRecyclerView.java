@@ -14,8 +14,8 @@ import com.pelnenix.math.R;
 import app.math.latex.SbsLatexRepository;
 
 /**
- * RecyclerView that hands each row's LatexView back to the latex interactor when the row detaches
- * from the window.
+ * RecyclerView that detaches each row's LatexView from the row when the row detaches from the
+ * window.
  */
 public class MySolutionRecyclerView extends RecyclerView {
 
@@ -25,7 +25,7 @@ public class MySolutionRecyclerView extends RecyclerView {
 		super(context, attributeSet);
 	}
 
-	// Hands the LatexView hosted as first child of the given container back to the interactor.
+	// Detaches the LatexView hosted as first child of the given container, so the adapter can show it again.
 	private void releaseLatexView(@IdRes int id, View itemView) {
 		ViewGroup containerViewGroup = (ViewGroup) itemView.findViewById(id);
 		// Rows without the container, or whose first child is not a LatexView, are left untouched.
@@ -33,7 +33,7 @@ public class MySolutionRecyclerView extends RecyclerView {
 			View v = containerViewGroup.getChildAt(0);
 			if (v != null && v instanceof LatexView) {
 
-				latexInteractor.release((LatexView) v);
+				containerViewGroup.removeView(v);
 			}
 		}
 	}
@@ -45,8 +45,7 @@ public class MySolutionRecyclerView extends RecyclerView {
 	}
 
 	/**
-	 * Must be set before any row holding a LatexView detaches, because release is called on it
-	 * without a null check.
+	 * The interactor that rendered the rows' LatexViews.
 	 */
 	public void setLatexInteractor(SbsLatexRepository interactor) {
 		latexInteractor = interactor;

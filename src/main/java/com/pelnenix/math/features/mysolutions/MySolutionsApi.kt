@@ -1,7 +1,7 @@
 package com.pelnenix.math.features.mysolutions
 
 import android.text.TextUtils
-import com.pelnenix.math.network.bff.execCustomQuery
+import app.math.di.execCustomQuery
 import com.pelnenix.sdk.network.bff.BFFAdapter
 import com.pelnenix.sdk.network.bff.models.GraphqlQuery
 import io.reactivex.Single

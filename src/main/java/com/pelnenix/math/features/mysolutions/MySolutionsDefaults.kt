@@ -1,6 +1,6 @@
 package com.pelnenix.math.features.mysolutions
 
 /**
- * Default page size of ten; private, so visible only inside this file.
+ * Default page size of ten.
  */
-private const val DEFAULT_LIMIT: Int = 10
+internal const val DEFAULT_LIMIT: Int = 10

@@ -1,10 +1,10 @@
 package com.pelnenix.math.features.mysolutions
 
-import com.pelnenix.math.features.latex.LatexInteractor
+import app.math.latex.SbsLatexRepository
 
 interface MySolutionsLoadCallback {
     /**
      * throwable defaults to null, so success callers may leave it out.
      */
-    fun onMySolutionsResult(interactor: LatexInteractor, mySolutionsResponse: List<MySolution>, throwable: Throwable? = null)
+    fun onMySolutionsResult(interactor: SbsLatexRepository, mySolutionsResponse: List<MySolution>, throwable: Throwable? = null)
 }

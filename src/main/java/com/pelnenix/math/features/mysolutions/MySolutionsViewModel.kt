@@ -3,7 +3,7 @@ package com.pelnenix.math.features.mysolutions
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.pelnenix.math.features.latex.LatexInteractor
+import app.math.latex.SbsLatexRepository
 import com.pelnenix.math.features.latex.impl.LatexInteractorImpl
 import com.pelnenix.sdk.log.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,7 +19,7 @@ class MySolutionsViewModel(private val mySolutionsRepository: MySolutionsReposit
 
     @SuppressLint("CheckResult")
     override fun onMySolutionsResult(
-        interactor: LatexInteractor,
+        interactor: SbsLatexRepository,
         mySolutionsResponse: List<MySolution>,
         throwable: Throwable?
     ) {
@@ -57,7 +57,7 @@ class MySolutionsViewModel(private val mySolutionsRepository: MySolutionsReposit
             .map(ListIdentityMapper)
             .subscribe(
                 { mySolutionsResponse: List<MySolution> ->
-                    val interactor: LatexInteractor = latexInteractor
+                    val interactor: SbsLatexRepository = latexInteractor
                     this.onMySolutionsResult(
                         interactor,
                         mySolutionsResponse

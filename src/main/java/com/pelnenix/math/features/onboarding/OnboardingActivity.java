@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.annotation.x0;
+import androidx.annotation.VisibleForTesting;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -71,7 +71,7 @@ public class OnboardingActivity extends BaseActivity implements PurchaseCallback
      * Uses commit(), so the flag is written before this returns, unlike the apply() used by the
      * page fragments.
      */
-    @x0
+    @VisibleForTesting
     public static void setOpenHomeActivity(Context context, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(OPEN_HOME_ACTIVITY_KEY, value).commit();
     }
@@ -132,7 +132,7 @@ public class OnboardingActivity extends BaseActivity implements PurchaseCallback
             viewPager.setAdapter(pagerAdapter);
             // Keeps currentPosition in step for onBackPressed and drives the indicator and
             // page-view tracking.
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 

@@ -127,7 +127,7 @@ public final class OnboardingActivityMembersInjector implements MembersInjector<
     BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, sdkAnalyticsProvider.get());
     // The RateAppDialogController from cacheProvider is what injectSignInConfig receives.
     BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, cacheProvider.get());
-    BaseActivityMembersInjector.setIapManager(instance, iapProvider.get());
+    BaseActivityMembersInjector.injectIapManager(instance, iapProvider.get());
     injectOnboardingAnalytics(instance, onboardingAnalyticsProvider2.get());
     injectAnalyticsService(instance, analyticsServiceProvider.get());
     injectFeatureConfiguration(instance, featureConfigurationProvider.get());

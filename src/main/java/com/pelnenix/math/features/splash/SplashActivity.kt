@@ -7,7 +7,7 @@ import app.analytics.ConfigRegistry
 import com.pelnenix.config.ConfigData
 import com.pelnenix.math.R
 import com.pelnenix.math.features.onboarding.OnboardingActivity
-import com.pelnenix.math.features.rateapp.MathLocalRateUsManager
+import app.math.analytics.LocalRateUsManager
 import com.pelnenix.math.utils.TimeUtils2
 import com.pelnenix.sdk.log.Logger
 import com.pelnenix.sdk.pushnotifications.AdobeNeolaneService
@@ -34,7 +34,7 @@ class SplashActivity : AppCompatActivity() {
     lateinit var adobeNeolaneService: AdobeNeolaneService
 
     @Inject
-    lateinit var mathLocalRateUsManager: MathLocalRateUsManager
+    lateinit var mathLocalRateUsManager: LocalRateUsManager
 
     private var minimumSplashTime: Long = 1000
     private var maximumSplashTime: Long = 5000
@@ -48,7 +48,9 @@ class SplashActivity : AppCompatActivity() {
         startProcessingTime = System.currentTimeMillis()
         GlobalScope.launch(Dispatchers.Main) {
             val notificationTokenId = adobeNeolaneService.getNotificationTokenId()
-            isFetched = adobeNeolaneService.registerNeolane(notificationTokenId)
+            // Done when registration has ended, whatever its result.
+            adobeNeolaneService.registerNeolane(notificationTokenId)
+            isFetched = true
             endProcessingTime = System.currentTimeMillis()
             // Before the minimum time is over the splash must stay, so the pending timer task
             // decides.

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -32,8 +32,8 @@ import app.analytics.ConfigRegistry;
 import app.camera.CameraHostFragment;
 import app.keypad.listeners.KeypadHostFragment;
 
-import d.a.a1.e_2;
-import d.a.a1.i_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class HomeTabsController {
     private final TabLayout tabLayout;
     private final ViewPager viewPager;
     private final TabPagerAdapter pagerAdapter;
-    public i_2<Integer> tabSelections = e_2.U();
+    public Subject<Integer> tabSelections = PublishSubject.create();
     /**
      * Holds the last selected pager position. It is set to defaultTab before the first page
      * callback arrives.
@@ -102,8 +102,8 @@ public class HomeTabsController {
 
         // The listener is registered after this call, so this initial selection is not reported
         // through onPageSelected.
-        viewPager.a(defaultTab, true);
-        viewPager.a(new ViewPager.i_2() {
+        viewPager.setCurrentItem(defaultTab, true);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 // Analytics is reported only while the flag is set. It must run before currentTab
@@ -184,7 +184,7 @@ public class HomeTabsController {
      */
     private void switchToCameraTab() {
         Logger.i();
-        viewPager.a(HomeTab.TAB_CAMERA.getCode(), true);
+        viewPager.setCurrentItem(HomeTab.TAB_CAMERA.getCode(), true);
     }
 
     /**
@@ -333,7 +333,7 @@ public class HomeTabsController {
             return owner.buildTabs().size();
         }
 
-        @i0
+        @Nullable
         @Override
         public Fragment getItem(int i) {
             // Positions map to fragments by HomeTab code. Any other position gets null.
@@ -347,9 +347,9 @@ public class HomeTabsController {
             return null;
         }
 
-        @h0
+        @NonNull
         @Override
-        public Object instantiateItem(@h0 ViewGroup container, int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // Pending arguments are applied as the fragment is returned, so a tab that was not yet
             // created still receives them.
             ParentFragment instantiatedFragment = (ParentFragment) super.instantiateItem(container, position);
@@ -410,21 +410,21 @@ public class HomeTabsController {
          */
         TAB_CAMERA(0) {
             @Override
-            @h0
+            @NonNull
             public String getName() {
                 return "Camera";
             }
         },
         TAB_KEYPAD(1){
             @Override
-            @h0
+            @NonNull
             public String getName() {
                 return "Keypad";
             }
         },
         TAB_MY_SOLUTIONS(2) {
             @Override
-            @h0
+            @NonNull
             public String getName() {
                 return "My Solutions";
             }
@@ -453,7 +453,7 @@ public class HomeTabsController {
         }
 
         public abstract
-        @h0
+        @NonNull
         String getName();
 
         /**
@@ -474,7 +474,7 @@ public class HomeTabsController {
      */
     public void scrollToTab(HomeTab homeTab, Bundle newState) {
         Logger.i("scrollToTab: " + homeTab.getName());
-        viewPager.a(homeTab.getCode(), true);
+        viewPager.setCurrentItem(homeTab.getCode(), true);
         ParentFragment parent = pagerAdapter.getPrimaryFragment();
         if (parent != null) {
             parent.resetChild(newState);
