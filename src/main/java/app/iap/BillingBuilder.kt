@@ -9,4 +9,9 @@ interface BillingBuilder {
     fun setListener(listener: PurchasesUpdatedListener): BillingBuilder
     fun enablePendingPurchases(): BillingBuilder
     fun build(): IapBillingClient
+
+    /**
+     * The builder to chain from; Play Billing builds only with pending purchases enabled.
+     */
+    fun newBuilder(): BillingBuilder = enablePendingPurchases()
 }

@@ -1,6 +1,6 @@
 package app.iap
 
-internal data class IAPDevConfiguration @JvmOverloads constructor(
+data class IapDevConfiguration @JvmOverloads constructor(
     val forceProducts: List<String>? = null,
     val useMockedBillingClient: Boolean = false,
     val useApiBackdoor: Boolean = false,
@@ -8,5 +8,6 @@ internal data class IAPDevConfiguration @JvmOverloads constructor(
      * 1st element (String): product ID
      * 2nd (Double): price
      */
-    val mockedProducts: List<Pair<String, Double>>? = null
+    val mockedProducts: List<Pair<String, Double>>? = null,
+    val clearDataStoreOnLaunch: Boolean = false
 )

@@ -1,11 +1,14 @@
 package app.iap
 
-import app.iap.analytics.IAPAnalyticsReporter
-import app.iap.flows.IAPCurrencyFetcher
-import app.iap.flows.IAPPreFetcher
+import iap.analytics.EventForwarder as IAPAnalyticsReporter
+import app.billing.flows.CurrencyFetcher as IAPCurrencyFetcher
+import app.billing.flows.PreFetcher as IAPPreFetcher
 import app.billing.flows.IAPPurchaseFlow
-import app.iap.flows.IAPPurchasesFetcher
-import app.iap.flows.IAPRestoreFlow
+import app.billing.flows.PurchasesFetcher as IAPPurchasesFetcher
+import app.billing.flows.IapRestoreFlow as IAPRestoreFlow
+import app.iap.BillingBuilder as BillingClientBuilder
+import app.iap.IapCallbacks as IAPCallbacks
+import app.iap.IapConfiguration as IAPConfiguration
 import app.iap.network.IAPApi
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase

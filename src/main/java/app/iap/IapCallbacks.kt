@@ -13,5 +13,5 @@ interface IapCallbacks {
 
     suspend fun awaitState(): UserStatus
 
-    fun getState(): UserStatus
+    val state: UserStatus
 }

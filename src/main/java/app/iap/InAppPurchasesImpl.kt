@@ -15,14 +15,14 @@ class InAppPurchasesImpl(
     private val context: Context,
     private val iapApi: IAPApi,
     private val callbacks: IapCallbacks
-) : InAppPurchases {
+) : PelnenixIAP {
 
     /**
      * Set only by init; showPaywall and getPurchases throw IllegalStateException until then.
      */
     private lateinit var iapManager: IAPManager
 
-    override fun init(configuration: IapConfiguration) {
+    override fun initialize(configuration: IapConfiguration) {
         Timber.d("AcmeIAP init was called")
 
         val devConfiguration = configuration.devConfiguration
@@ -31,7 +31,7 @@ class InAppPurchasesImpl(
         val billingBuilder: BillingBuilder = if (devConfiguration != null && devConfiguration.useMockedBillingClient) {
             // Each pair is sku and price; a missing product list gives a mock with no SKUs.
             val skuDetailsList = devConfiguration.mockedProducts?.map {
-                MockSkuDetails(sku = it.first, price = it.second.toDouble())
+                MockSkuDetails(mockedSku = it.first, mockedPrice = it.second.toDouble())
             } ?: emptyList()
             val params = MockBillingClientParams(skuDetailsList)
             MockBillingClientBuilder(params)
@@ -57,7 +57,7 @@ class InAppPurchasesImpl(
         configuration: IapConfiguration
     ): IAPApi {
         // Set on the shared iapApi itself, so the URL applies whether or not it gets wrapped.
-        iapApi.setEndpointBaseUrl(configuration.endpointBaseUrl)
+        iapApi.endpointBaseUrl = configuration.endpointBaseUrl
 
         val wrapper = if (configuration.devConfiguration?.useApiBackdoor == true) {
             IAPBackdoorWrapper(iapApi, configuration)
@@ -75,7 +75,7 @@ class InAppPurchasesImpl(
         iapManager.launchPurchaseFlow(paywall)
     }
 
-    override fun getPurchases(result: (IAPPurchases) -> Unit) {
+    override fun getPurchases(result: (IAPPurchases?) -> Unit) {
         check(::iapManager.isInitialized) {
             "AcmeIAP.init must be called first"
         }

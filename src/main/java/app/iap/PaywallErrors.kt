@@ -5,8 +5,15 @@ package app.iap
  */
 internal fun IAPPaywall.onError(error: IAPPaywallMessage, clearProgress: Boolean) {
     if (clearProgress) {
-        setProgress(false, null)
+        setLoading(false, null)
     }
 
     showError(error)
+}
+
+/**
+ * A loading failure: the progress is cleared when the error is shown as the paywall's dialog.
+ */
+internal fun IAPPaywall.reportError(error: IAPPaywallMessage, showDialog: Boolean) {
+    onError(error, clearProgress = showDialog)
 }

@@ -11,7 +11,7 @@ sealed class UserStatus {
         /**
          * isSubscriber is dropped when signed out; SignedOut carries no subscription flag.
          */
-        internal fun forFlags(isSignedIn: Boolean, isSubscriber: Boolean) =
+        internal fun create(isSignedIn: Boolean, isSubscriber: Boolean) =
             if (isSignedIn) SignedIn(isSubscriber) else SignedOut
     }
 }

@@ -12,7 +12,7 @@ import com.android.billingclient.api.BillingResult
  *
  * caches the result, returns the default value if unable to fetch from Play
  */
-internal class CurrencyFetcher(
+class CurrencyFetcher(
     private val billingClient: IapBillingClient,
     private val configuration: IapConfiguration,
     private val analytics: EventForwarder

@@ -1,24 +1,28 @@
 package app.billing.flows
 
 import android.app.Activity
-import com.pelnenix.iap.IAPBillingClient
-import com.pelnenix.iap.IAPCallbacks
-import com.pelnenix.iap.IAPConfiguration
+import app.iap.IapBillingClient as IAPBillingClient
+import app.iap.IapCallbacks as IAPCallbacks
+import app.iap.IapConfiguration as IAPConfiguration
 import app.iap.IAPPaywall
 import app.iap.IAPPaywallMessage
-import com.pelnenix.iap.IAPUserStatus
+import app.iap.UserStatus as IAPUserStatus
 import app.iap.IapGrantReason
 import app.iap.PurchaseResult
 import iap.analytics.AnalyticsEvent
 import iap.analytics.FailureReason
-import com.pelnenix.iap.analytics.IAPAnalyticsReporter
+import iap.analytics.EventForwarder as IAPAnalyticsReporter
 import iap.analytics.Source
-import com.pelnenix.iap.analytics.legacyPaymentMode
-import com.pelnenix.iap.isNotOK
-import com.pelnenix.iap.isOK
+import iap.analytics.legacyAnalyticsPaymentMode as legacyPaymentMode
+import app.iap.isNotOK
+import app.iap.isOK
 import app.iap.network.IAPApi
 import app.iap.network.IAPApiError
-import com.pelnenix.iap.reportError
+import app.iap.network.getProductOptions
+import app.iap.reportError
+import app.billing.flows.AnalyticsProvider as IAPFlow
+import app.billing.flows.CurrencyFetcher as IAPCurrencyFetcher
+import app.billing.flows.IapRestoreFlow as IAPRestoreFlow
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -91,9 +95,9 @@ class IAPPurchaseFlow(
             if (connectionResult.isNotOK()) {
                 // No product is known yet, so the sku is empty.
                 reportNativePurchaseFailure(
-                    sku = "",
-                    billingConnectionError = connectionResult,
-                    source = paywall.metadata.analyticSource
+                    productId = "",
+                    billingResult = connectionResult,
+                    sourcePage = paywall.metadata.analyticSource
                 )
                 paywall.reportError(IAPPaywallMessage("Can't load product info"), showDialog = true)
                 return
@@ -130,13 +134,13 @@ class IAPPurchaseFlow(
             .onEach { action ->
                 when (action) {
                     is PaywallAction.OnUserConfirmPurchase ->
-                        onUserConfirmPurchase(action.activityValue, action.productValue, paywall)
+                        onUserConfirmPurchase(action.activity, action.product, paywall)
 
                     is PaywallAction.OnUserCancelPurchase ->
                         onUserCancelPurchase(paywall)
 
                     is PaywallAction.OnUserAuthorized ->
-                        onUserAuthorized(action.userStatusValue, paywall)
+                        onUserAuthorized(action.userStatus, paywall)
                 }
             }
             .onCompletion { invalidatePaywall(paywall) }
@@ -149,7 +153,7 @@ class IAPPurchaseFlow(
             errorValue?.let {
                 // 0 is sent as the response code because this failure has no billing response
                 // code.
-                report(AnalyticsEvent.ProductsFetchFailed(FailureReason.ApiError(it), 0))
+                report(AnalyticsEvent.ProductsFetchFailed(FailureReason.NetworkError(it), 0))
                 paywall?.reportError(IAPPaywallMessage("Can't load product info"), showDialog = true)
                 return null
             }
@@ -365,7 +369,7 @@ class IAPPurchaseFlow(
         reportPurchaseValidationFailure(
             purchase.sku,
             purchase.orderId,
-            FailureReason.ApiError(error),
+            FailureReason.NetworkError(error),
             0,
             paywall?.metadata?.analyticSource ?: "N/A"
         )

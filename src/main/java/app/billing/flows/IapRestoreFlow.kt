@@ -106,7 +106,7 @@ class IapRestoreFlow(
                     callbacks.onEvent(
                         PurchaseResult.SubscriptionGranted(
                             IapGrantReason.PurchaseRestored(
-                                iapPurchases = finished,
+                                purchases = finished,
                             )
                         )
                     )
@@ -162,7 +162,7 @@ class IapRestoreFlow(
             callbacks.onEvent(
                 PurchaseResult.Failure.RestoreFailure(
                     message = "Can't complete purchase",
-                    completePurchaseRequest = completePurchaseRequest,
+                    request = completePurchaseRequest,
                 )
             )
         }

@@ -4,7 +4,8 @@ import app.iap.IapConfiguration
 import iap.analytics.EventForwarder
 import app.iap.network.IAPApi
 import com.pelnenix.iap.models.IAPPurchaseOption
-import i.a.b_2
+import app.iap.network.getProductOptions
+import timber.log.Timber
 
 class PreFetcher(
     private val currencyFetcher: CurrencyFetcher,
@@ -21,7 +22,7 @@ class PreFetcher(
         try {
             prefetchImpl()
         } catch (ex: Exception) {
-            b_2.b(ex, "Unexpected exception during pre-fetching")
+            Timber.e(ex, "Unexpected exception during pre-fetching")
             reportException(ex, "N/A")
         }
     }
@@ -31,21 +32,21 @@ class PreFetcher(
         // Null means the request failed or returned no options; the count is logged only when at
         // least one option came back.
         getProductOptions(currencyCode)?.apply {
-            b_2.a("${size} product options pre-fetched")
+            Timber.d("${size} product options pre-fetched")
         }
     }
 
     private suspend fun getProductOptions(currencyCode: String): List<IAPPurchaseOption>? {
         val result = iapApi.getProductOptions(currencyCode)
         if (result.error != null) {
-            b_2.a("Can't pre-fetch product options [${result.error}]")
+            Timber.d("Can't pre-fetch product options [${result.error}]")
             return null
         }
         // A missing response or an empty option list is treated like an error and returns null, so
         // the !! below only sees a non-empty list.
         return result.resultValue.let { response ->
             if (response?.productOptions.isNullOrEmpty()) {
-                b_2.a("Can't pre-fetch product options because of empty result]")
+                Timber.d("Can't pre-fetch product options because of empty result]")
                 return null
             } else {
                 response!!.productOptions

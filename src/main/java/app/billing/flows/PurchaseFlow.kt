@@ -1,37 +1,37 @@
 package app.billing.flows
 
 import android.app.Activity
-import androidx.annotation.e0
+import androidx.annotation.MainThread
 import app.iap.IAPPaywall
 import app.iap.UserStatus
 import com.android.billingclient.api.Purchase
 import com.pelnenix.iap.models.IAPProduct
-import kotlinx.coroutines.a2
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
-@a2
-private fun onProductsInfoReady(product: IAPPaywall, products: List<IAPProduct>) = callbackFlow<PaywallAction> {
-    product.showProducts(products, object : IAPPaywall.Callbacks {
-        @e0
+@ExperimentalCoroutinesApi
+internal fun IAPPaywall.productsInfoReadyFlow(products: List<IAPProduct>) = callbackFlow<PaywallAction> {
+    showProducts(products, object : IAPPaywall.Callbacks {
+        @MainThread
         override fun onUserConfirmPurchase(product: IAPProduct, activity: Activity) {
-            offer(PaywallAction.OnUserConfirmPurchase(product, activity))
+            trySend(PaywallAction.OnUserConfirmPurchase(product, activity))
         }
 
-        @e0
+        @MainThread
         override fun onPaywallClosed() {
             // Closing the channel ends collection normally and lets awaitClose below return.
             close()
         }
 
-        @e0
+        @MainThread
         override fun onUserCancelPurchase() {
-            offer(PaywallAction.OnUserCancelPurchase)
+            trySend(PaywallAction.OnUserCancelPurchase)
         }
 
-        @e0
+        @MainThread
         override fun onUserAuthorized(userStatus: UserStatus) {
-            offer(PaywallAction.OnUserAuthorized(userStatus))
+            trySend(PaywallAction.OnUserAuthorized(userStatus))
         }
     })
     // Keep the flow open until the paywall is closed
@@ -39,11 +39,11 @@ private fun onProductsInfoReady(product: IAPPaywall, products: List<IAPProduct>)
 }
 
 /**
- * With the default false, only purchases whose j() is false count. An empty list yields false.
+ * With the default false, only unacknowledged purchases count. An empty list yields false.
  */
 fun List<Purchase>.hasPurchasesRelatedTo(
     product: IAPProduct,
     isAcknowledged: Boolean = false
 ) = any {
-    it.j() == isAcknowledged && it.i() == product.skuDetails.n()
+    it.isAcknowledged == isAcknowledged && it.sku == product.skuDetails.sku
 }

@@ -24,7 +24,7 @@ class PurchasesFetcher(
         return try {
             queryPurchasesImpl()
         } catch (e: Exception) {
-            Timber.b(e, "Unexpected exception during getting purchases")
+            Timber.e(e, "Unexpected exception during getting purchases")
             reportException(e, "N/A")
             null
         }
@@ -34,17 +34,17 @@ class PurchasesFetcher(
         report(AnalyticsEvent.Step.START)
 
         val connection = billingClient.ensureConnection()
-        if (connection.isNotOK) {
+        if (connection.isNotOK()) {
             report(AnalyticsEvent.ConnectionFailed(connection.debugMessage, connection.responseCode))
             return null
         }
         val purchases = billingClient.queryPurchases(BillingClient.SkuType.SUBS)
         // A failed query is also reported as ConnectionFailed.
-        if (purchases.billingResult.isNotOK) {
+        if (purchases.billingResult.isNotOK()) {
             report(AnalyticsEvent.ConnectionFailed(purchases.billingResult.debugMessage, purchases.billingResult.responseCode))
             return null
         }
-        Timber.a("${purchases.purchasesList.size} purchases;")
+        Timber.d("${purchases.purchasesList.size} purchases;")
 
         with(purchases.purchasesList) {
             // Both strings list purchases in the same order, so the nth sku pairs with the nth

@@ -1,6 +1,6 @@
 package app.iap.network
 
-data class IAPResult<T>(
+data class IapResult<T>(
      val result: T?,
      val error: IAPApiError?,
      val responseHeaders: IAPApiHeaders?
@@ -19,6 +19,10 @@ data class IAPResult<T>(
             throw IllegalArgumentException("IAPResult must have either result != null or error != null")
         }
     }
+
+    val resultValue: T? = result
+    val data: T? = result
+    val errorValue: IAPApiError? = error
 
     constructor(
         result: T,

@@ -12,3 +12,8 @@ object MockBillingResults {
         return builder.setResponseCode(BillingClient.BillingResponseCode.OK).build()
     }
 }
+
+/**
+ * The OK result, built from this builder.
+ */
+fun BillingResult.Builder.buildOkResult(): BillingResult = MockBillingResults.buildOkResult(this)

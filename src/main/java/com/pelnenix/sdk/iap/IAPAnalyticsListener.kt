@@ -1,6 +1,6 @@
 package com.pelnenix.sdk.iap
 
-import com.pelnenix.iap.analytics.IAPEvent
+import iap.analytics.AnalyticsEvent
 
 /**
  * Interface for subscription events analytics listening
@@ -10,5 +10,5 @@ interface IAPAnalyticsListener {
     /**
      * Called when Subscription events are triggered
      */
-    fun onAnalyticsEvent(event: IAPEvent)
+    fun onAnalyticsEvent(event: AnalyticsEvent)
 }

@@ -16,7 +16,7 @@ private const val PARAM_ARG_KEY = "IAPDialog.param_arg_key"
 /**
  * Reads the required paywall configuration from [IAPPaywallFragment] arguments
  */
-private fun readPaywallConfiguration(fragment: IAPPaywallFragment): IAPPaywallConfiguration {
+internal fun readPaywallConfiguration(fragment: IAPPaywallFragment): IAPPaywallConfiguration {
     // Throws when the arguments are null or hold no parcelable under the key, so the fragment
     // cannot run without them.
     return fragment.arguments?.getParcelable(PARAM_ARG_KEY)

@@ -1,14 +1,14 @@
 package com.pelnenix.sdk.iap
 
-import com.pelnenix.iap.IAPCallbacks
-import com.pelnenix.iap.IAPPurchaseResult
-import com.pelnenix.iap.IAPUserStatus
-import com.pelnenix.iap.analytics.IAPEvent
-import com.pelnenix.sdk.analytics.SubscriptionAnalytics
-import com.pelnenix.sdk.iap.analytics.SubscriptionAnalyticsReporter
+import app.iap.IapCallbacks
+import app.iap.PurchaseResult
+import app.iap.UserStatus as IAPUserStatus
+import iap.analytics.AnalyticsEvent
+import com.pelnenix.sdk.analytics.PaywallAnalytics
+import com.pelnenix.sdk.iap.analytics.reportSubscriptionAnalytics
 import com.pelnenix.sdk.log.Logger
 import app.access.AccessCallback
-import com.pelnenix.sdk.services.signin.SubscriptionManager
+import app.access.AccessManager
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -17,26 +17,25 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Required to receive authorization status and send purchase results.
  */
 class IAPLibraryCallbacks(
-    private val subscriptionManager: SubscriptionManager,
-    private val subscriptionAnalytics: SubscriptionAnalytics,
+    private val subscriptionManager: AccessManager,
+    private val subscriptionAnalytics: PaywallAnalytics,
     private val iapResultNotifier: IAPResultNotifier
-) : IAPCallbacks {
+) : IapCallbacks {
 
     // Additional analytics listener to track IAP analytics events.
     var analyticsListener: IAPAnalyticsListener? = null
 
     /**
-     * Reads the manager's current state without refreshing it; use fetchSubscriptionStatus for a
+     * Reads the manager's current state without refreshing it; use awaitState for a
      * fresh access check.
      */
-    override fun getSubscriptionStatus(): IAPUserStatus {
-        return IAPUserStatus.create(
+    override val state: IAPUserStatus
+        get() = IAPUserStatus.create(
             subscriptionManager.isUserLoggedIn(),
             subscriptionManager.hasAccess()
         )
-    }
 
-    override suspend fun fetchSubscriptionStatus(): IAPUserStatus {
+    override suspend fun awaitState(): IAPUserStatus {
         Logger.d("fetchSubscriptionStatus")
 
         // Suspends until checkAccess calls back; if it never does, this waits until the coroutine
@@ -46,18 +45,17 @@ class IAPLibraryCallbacks(
         }
     }
 
-    override fun onPurchaseResult(result: IAPPurchaseResult) {
+    override fun onEvent(result: PurchaseResult) {
         Logger.d("onPurchaseResult: $result")
         iapResultNotifier.notifyPurchaseResult(result)
     }
 
-    override fun reportIAPAnalyticsEvent(event: IAPEvent) {
+    override fun sendEvent(event: AnalyticsEvent) {
         Logger.d("reportIAPAnalyticsEvent: \n$event")
 
-        // The optional listener is told first, then both analytics paths get the same event.
+        // The optional listener is told first, then paywall analytics.
         analyticsListener?.onAnalyticsEvent(event)
-        subscriptionAnalytics.trackIAPEvent(event)
-        SubscriptionAnalyticsReporter.reportSubscriptionEvent(subscriptionAnalytics, event)
+        subscriptionAnalytics.reportSubscriptionAnalytics(event)
     }
 
     private inner class SubscriptionStatusCallback(

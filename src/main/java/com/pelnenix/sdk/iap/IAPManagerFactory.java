@@ -1,7 +1,7 @@
 package com.pelnenix.sdk.iap;
 
 import app.access.AccessManager;
-import app.lib.iap.IAPLibrary;
+import app.iap.PelnenixIAP;
 
 import com.pelnenix.sdk.auth.AuthStateNotifier;
 import com.pelnenix.sdk.auth.UserService;
@@ -15,13 +15,13 @@ import javax.inject.Provider;
  * Builds IAPViewModelFactory instances, whatever the class name says, from five providers.
  */
 public final class IAPManagerFactory implements Factory<IAPViewModelFactory> {
-    private final Provider<IAPLibrary> iapLibraryProvider;
+    private final Provider<PelnenixIAP> iapLibraryProvider;
     private final Provider<AccessManager> configProvider;
     private final Provider<UserService> userServiceProvider;
     private final Provider<AuthServices> authServicesProvider;
     private final Provider<AuthStateNotifier> profileManagerProvider;
 
-    public IAPManagerFactory(Provider<IAPLibrary> iapLibraryProvider, Provider<AccessManager> configProvider, Provider<UserService> userServiceProvider, Provider<AuthServices> authServicesProvider, Provider<AuthStateNotifier> profileManagerProvider) {
+    public IAPManagerFactory(Provider<PelnenixIAP> iapLibraryProvider, Provider<AccessManager> configProvider, Provider<UserService> userServiceProvider, Provider<AuthServices> authServicesProvider, Provider<AuthStateNotifier> profileManagerProvider) {
         this.iapLibraryProvider = iapLibraryProvider;
         this.configProvider = configProvider;
         this.userServiceProvider = userServiceProvider;
@@ -29,7 +29,7 @@ public final class IAPManagerFactory implements Factory<IAPViewModelFactory> {
         this.profileManagerProvider = profileManagerProvider;
     }
 
-    public static IAPManagerFactory create(Provider<IAPLibrary> iapLibraryProvider, Provider<AccessManager> configProvider, Provider<UserService> userServiceProvider, Provider<AuthServices> authServicesProvider, Provider<AuthStateNotifier> profileManagerProvider) {
+    public static IAPManagerFactory create(Provider<PelnenixIAP> iapLibraryProvider, Provider<AccessManager> configProvider, Provider<UserService> userServiceProvider, Provider<AuthServices> authServicesProvider, Provider<AuthStateNotifier> profileManagerProvider) {
         return new IAPManagerFactory(iapLibraryProvider, configProvider, userServiceProvider, authServicesProvider, profileManagerProvider);
     }
 
@@ -37,7 +37,7 @@ public final class IAPManagerFactory implements Factory<IAPViewModelFactory> {
      * Resolves all five providers on every call, so each get() yields a new IAPViewModelFactory.
      * Nothing here caches it.
      */
-    public static IAPViewModelFactory createInstance(Provider<IAPLibrary> iapLibraryProvider, Provider<AccessManager> configProvider, Provider<UserService> userServiceProvider, Provider<AuthServices> authServicesProvider, Provider<AuthStateNotifier> profileManagerProvider) {
+    public static IAPViewModelFactory createInstance(Provider<PelnenixIAP> iapLibraryProvider, Provider<AccessManager> configProvider, Provider<UserService> userServiceProvider, Provider<AuthServices> authServicesProvider, Provider<AuthStateNotifier> profileManagerProvider) {
         // The provider names don't match what they supply: configProvider gives an AccessManager
         // and profileManagerProvider an AuthStateNotifier.
         return new IAPViewModelFactory(iapLibraryProvider.get(), configProvider.get(), userServiceProvider.get(), authServicesProvider.get(), profileManagerProvider.get());
@@ -47,7 +47,7 @@ public final class IAPManagerFactory implements Factory<IAPViewModelFactory> {
      * Takes already resolved dependencies. The argument order must match the IAPViewModelFactory
      * constructor.
      */
-    public static IAPViewModelFactory newInstance(IAPLibrary iapLibrary, AccessManager config, UserService userService, AuthServices authServices, AuthStateNotifier profileManager) {
+    public static IAPViewModelFactory newInstance(PelnenixIAP iapLibrary, AccessManager config, UserService userService, AuthServices authServices, AuthStateNotifier profileManager) {
         return new IAPViewModelFactory(iapLibrary, config, userService, authServices, profileManager);
     }
 

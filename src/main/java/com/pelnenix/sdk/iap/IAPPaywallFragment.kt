@@ -29,7 +29,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.pelnenix.sdk.R
 import com.pelnenix.sdk.analytics.ProductTrackingInfo
-import com.pelnenix.sdk.analytics.SubscriptionAnalytics
+import com.pelnenix.sdk.analytics.PaywallAnalytics
 import com.pelnenix.sdk.analytics.paywall.PaywallAnalyticsData
 import com.pelnenix.sdk.auth.AuthenticateActivity
 import com.pelnenix.sdk.iap.missing.IAPMembershipMissingFormActivity
@@ -47,13 +47,13 @@ class IAPPaywallFragment : DialogFragment() {
     private lateinit var iapViewModel: IAPViewModel
 
     @set:Inject
-    lateinit var analytics: SubscriptionAnalytics
+    lateinit var analytics: PaywallAnalytics
     private var loaderStartTime: Long = 0
 
     private val userEmail: String
         get() {
             val state = iapViewModel.authState.value as? AuthState.Authorized
-            return state?.email.orEmpty()
+            return state?.userEmail.orEmpty()
         }
 
     private fun hideLoader() {
@@ -85,7 +85,7 @@ class IAPPaywallFragment : DialogFragment() {
     private fun initSignInAction() {
         // Signing in from the link uses Paywall(false) with the SIGNIN start state. The automatic
         // Paywall trigger opens sign-up instead.
-        requireView().findViewById<TextView>(R.id.sub_modal_action_text).setOnClickListener { startUserAuthorization(AuthorizationRequired.Paywall(false), AuthenticateActivity.StartState.SIGNIN) }
+        requireView().findViewById<TextView>(R.id.sub_modal_action_text).setOnClickListener { startUserAuthorization(AuthorizationRequired.Paywall(false), AuthenticateActivity.AuthMode.SIGNIN) }
     }
 
     private fun initTitles() {
@@ -157,7 +157,7 @@ class IAPPaywallFragment : DialogFragment() {
     }
 
     private fun trackPaywallScreenOpened() {
-        analytics.trackPaywallViewed(PaywallAnalyticsData(eventSource = iapParams.source, productTrackingInfo = ProductTrackingInfo("paywall", null)))
+        analytics.trackPurchaseResult(PaywallAnalyticsData(source = iapParams.source, pageTrackData = ProductTrackingInfo("paywall", null, null)))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -168,8 +168,8 @@ class IAPPaywallFragment : DialogFragment() {
         iapViewModel.progressState.observe(this, Observer { state -> state?.apply { onProgressStateUpdated(this) } })
         iapViewModel.authRequired.observeUnhandled(this, Observer { authorizationRequiredTrigger ->
             startUserAuthorization(authorizationRequiredTrigger, when (authorizationRequiredTrigger) {
-                AuthorizationRequired.MissingMembership -> AuthenticateActivity.StartState.SIGNIN
-                is AuthorizationRequired.Paywall -> AuthenticateActivity.StartState.SIGNUP
+                AuthorizationRequired.MissingMembership -> AuthenticateActivity.AuthMode.SIGNIN
+                is AuthorizationRequired.Paywall -> AuthenticateActivity.AuthMode.SIGNUP
             })
         })
     }
@@ -202,12 +202,12 @@ class IAPPaywallFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // The configuration is read before injection. The factory must be injected before the
         // ViewModel is requested.
-        iapParams = getPaywallConfiguration(this)
+        iapParams = readPaywallConfiguration(this)
 
         SdkHolder.getInjector().inject(this)
         iapViewModel = ViewModelProviders.of(this, iapViewModelFactory).get(IAPViewModel::class.java)
         // The purchase flow starts as soon as the fragment is created, before its view exists.
-        iapViewModel.startPurchase(iapParams.source)
+        iapViewModel.onPaywallCreate(iapParams.source)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -330,11 +330,11 @@ class IAPPaywallFragment : DialogFragment() {
         iapViewModel.onUserConfirmPurchase(iapPaywallState.product, it)
     }
 
-    private fun startUserAuthorization(reason: AuthorizationRequired, startState: AuthenticateActivity.StartState) {
+    private fun startUserAuthorization(reason: AuthorizationRequired, startState: AuthenticateActivity.AuthMode) {
         val intent = Intent(requireActivity(), AuthenticateActivity::class.java)
         intent.apply {
             putExtra("signin_activity_start_state", startState.name)
-            putExtra("analytics_source", reason.getAnalyticsSource())
+            putExtra("analytics_source", reason.analyticsSource)
             putExtra("signinreason", iapParams.texts.signInReason)
             putExtra("signupreason", iapParams.texts.signUpReason)
         }

@@ -33,10 +33,10 @@ public final class IAPPaywallFragmentInjector implements MembersInjector<IAPPayw
      * Static so a single member can be set without building the injector.
      */
     public static void injectPresenter(IAPPaywallFragment instance, IAPViewModelFactory presenter) {
-        instance.setViewModelFactory(presenter);
+        instance.setIapViewModelFactory(presenter);
     }
 
     public static void injectAnalytics(IAPPaywallFragment instance, PaywallAnalytics analytics) {
-        instance.setPaywallAnalytics(analytics);
+        instance.setAnalytics(analytics);
     }
 }

@@ -1,13 +1,13 @@
 package com.pelnenix.sdk.iap
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import app.iap.PurchaseResult
 import com.pelnenix.sdk.log.Logger
 import com.pelnenix.sdk.utils.livedata.LiveEvent
 
 class IAPResultNotifier() {
-    private val resultsSource = r<LiveEvent<PurchaseResult>>()
+    private val resultsSource = MutableLiveData<LiveEvent<PurchaseResult>>()
     /**
      * Exposed as read-only LiveData, so only notifyPurchaseResult can publish a result.
      */

@@ -5,19 +5,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.iap.PelnenixIAP
-import com.pelnenix.iap.IAPGrantReason
+import app.iap.IapGrantReason as IAPGrantReason
 import app.iap.IAPPaywall
 import app.iap.IAPPaywall.IAPPaywallActions
 import app.iap.IAPPaywallMessage
 import app.iap.IAPPaywallMetadata
-import com.pelnenix.iap.IAPUserStatus
+import app.iap.UserStatus as IAPUserStatus
 import com.pelnenix.iap.models.IAPProduct
 import com.pelnenix.sdk.auth.AuthStateNotifier
 import com.pelnenix.sdk.auth.UserService
 import com.pelnenix.sdk.auth.api.AuthServices
 import com.pelnenix.sdk.log.Logger
 import app.access.AccessCallback
-import com.pelnenix.sdk.services.signin.SubscriptionManager
+import app.access.AccessManager
 import com.pelnenix.sdk.utils.livedata.LiveEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 data class IAPViewModel(
     private val pelnenixIAP: PelnenixIAP,
-    private val subscriptionManager: SubscriptionManager,
+    private val subscriptionManager: AccessManager,
     private val userService: UserService,
     private val authServices: AuthServices,
     private val authStateNotifier: AuthStateNotifier) : ViewModel(),
@@ -50,11 +50,11 @@ data class IAPViewModel(
         viewModelJob.cancel()
     }
 
-    override fun onUnauthorized() {
+    override fun onUserUnauthorized() {
         postAuthState(false)
     }
 
-    override fun onAuthorized() {
+    override fun onUserAuthorized() {
         viewModelScope.launch {
             actions?.sendUserStatus(fetchSubscriptionStatus())
         }
@@ -179,7 +179,7 @@ data class IAPViewModel(
 
     private fun startPurchase() {
         Logger.d("onPurchaseStarted")
-        pelnenixIAP.startPaywall(this)
+        pelnenixIAP.showPaywall(this)
     }
 
     // region User Actions
@@ -204,7 +204,7 @@ data class IAPViewModel(
 
     private fun postAuthState(isAuthorized: Boolean) {
         val state: AuthState = if (isAuthorized) {
-            AuthState.Authorized(email = userService.getEmail())
+            AuthState.Authorized(userEmail = userService.getEmail())
         }
         else {
             AuthState.Unauthorized
@@ -221,7 +221,7 @@ data class IAPViewModel(
     fun onPaywallCreate(analyticsSource: String) {
         // metadata is lateinit, so reading it before this call throws
         // UninitializedPropertyAccessException; it is set before the paywall starts.
-        metadata = IAPPaywallMetadata(analyticsSource = analyticsSource)
+        metadata = IAPPaywallMetadata(analyticSource = analyticsSource)
         startPurchase()
     }
 }

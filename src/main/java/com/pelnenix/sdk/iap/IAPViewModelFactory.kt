@@ -6,12 +6,12 @@ import app.iap.PelnenixIAP
 import com.pelnenix.sdk.auth.AuthStateNotifier
 import com.pelnenix.sdk.auth.UserService
 import com.pelnenix.sdk.auth.api.AuthServices
-import com.pelnenix.sdk.services.signin.SubscriptionManager
+import app.access.AccessManager
 import javax.inject.Inject
 
 class IAPViewModelFactory @Inject constructor(
     val pelnenixIAP: PelnenixIAP,
-    val subscriptionManager: SubscriptionManager,
+    val subscriptionManager: AccessManager,
     val userService: UserService,
     val authServices: AuthServices,
     val authStateNotifier: AuthStateNotifier,

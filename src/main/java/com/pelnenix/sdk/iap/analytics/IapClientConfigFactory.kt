@@ -1,3 +1,5 @@
+@file:JvmName("IapClientConfigFactory")
+
 package com.pelnenix.sdk.iap.analytics
 
 import android.content.Context
@@ -27,14 +29,14 @@ fun createIapClientConfig(
     // the data store on launch. forcedProductIds can still be null when the preference is unset.
     val iapDevConfig = if (loadForcedProducts) {
         IapDevConfiguration(
-            forcedProductIds = forcedProductIds,
+            forceProducts = forcedProductIds,
             clearDataStoreOnLaunch = true
         )
     } else {
         null
     }
     return IapConfiguration(
-        baseUrl = foundation.iapLibConfig.endpointBaseUrl,
+        endpointBaseUrl = foundation.iapLibConfig.endpointBaseUrl,
         dummyProductId = foundation.iapLibConfig.dummyProductId,
         devConfiguration = iapDevConfig,
     )

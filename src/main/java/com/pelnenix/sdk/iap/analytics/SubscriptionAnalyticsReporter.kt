@@ -10,30 +10,22 @@ import com.pelnenix.sdk.analytics.PaywallAnalytics
 fun PaywallAnalytics.reportSubscriptionAnalytics(event: AnalyticsEvent) {
     // Event types without a branch here fall to else and report nothing.
     when (event) {
-        is AnalyticsEvent.PurchaseCompletedEvent -> {
+        is AnalyticsEvent.PurchaseCompleted -> {
             // Prices arrive in micros, so 4_990_000 micros is reported as 4.99 in currencyCode.
             trackSubscriptionPurchase(
-                subscriptionId = event.productId,
-                price = event.priceMicros.toDouble() / 1_000_000,  // Convert micros to currency
-                currencyCode = event.currencyCode,
-                transactionId = event.transactionId,
-                periodUnit = event.periodUnit,
-                offerId = event.offerId,
-                purchaseToken = event.purchaseToken
+                event.sourcePage,
+                event.priceMicros.toDouble() / 1_000_000,  // Convert micros to currency
+                event.currencyCode,
+                event.productId,
+                event.productId,
+                "subs",
+                event.paymentMode
             )
         }
 
         is AnalyticsEvent.PurchaseRestoredEvent -> {
             // A restore is tracked as a purchase with price 0.0, so it adds no revenue.
-            trackSubscriptionPurchase(
-                subscriptionId = event.productId,
-                price = 0.0,
-                currencyCode = event.currencyCode,
-                transactionId = event.transactionId,
-                periodUnit = event.periodUnit,
-                offerId = event.offerId,
-                purchaseToken = event.purchaseToken
-            )
+            trackSubscriptionPurchase("N/A", 0.0, "N/A", event.productId, event.productId, "subs", "N/A")
         }
 
         is AnalyticsEvent.PurchaseFailedEvent -> {
@@ -41,30 +33,23 @@ fun PaywallAnalytics.reportSubscriptionAnalytics(event: AnalyticsEvent) {
             // tracking.
             when (event.failureReason) {
                 is FailureReason.CanceledByUser -> {
-                    trackPurchaseCancelled(productId = event.productId)
+                    trackPurchaseCancelled(event.sourcePage)
+                }
+                else -> {
                 }
             }
         }
 
-        is AnalyticsEvent.ProductLoadedEvent -> {
-            trackStorePurchaseFailed(
-                subscriptionId = event.product.productId,
-                errorMessage = event.errorMessage
-            )
+        is AnalyticsEvent.NativePurchaseFailed -> {
+            trackStorePurchaseFailed(event.failureReason.analyticValue, event.sourcePage)
         }
 
-        is AnalyticsEvent.ProductQueryEvent -> {
-            trackPelnenixPurchaseFailed(
-                subscriptionId = event.product.productId,
-                errorMessage = event.errorMessage
-            )
+        is AnalyticsEvent.PurchaseValidationFailed -> {
+            trackPelnenixPurchaseFailed(event.failureReason.analyticValue, event.sourcePage)
         }
 
         is AnalyticsEvent.ProductSelectedEvent -> {
-            trackPelnenixPurchaseFailed(
-                subscriptionId = event.product.productId,
-                errorMessage = event.errorMessage
-            )
+            trackPelnenixPurchaseFailed(event.failureReason.analyticValue, "N/A")
         }
 
         else -> {

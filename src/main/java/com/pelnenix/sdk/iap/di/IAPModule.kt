@@ -3,12 +3,12 @@ package com.pelnenix.sdk.iap.di
 import android.content.Context
 import app.iap.PelnenixIAP
 import app.iap.network.IAPApi
-import com.pelnenix.sdk.analytics.SubscriptionAnalytics
+import com.pelnenix.sdk.analytics.PaywallAnalytics
 import com.pelnenix.sdk.iap.IAPLibraryCallbacks
 import com.pelnenix.sdk.iap.IAPResultNotifier
 import com.pelnenix.sdk.iap.errormapping.IapApiImpl
 import com.pelnenix.sdk.network.bff.BFFAdapter
-import com.pelnenix.sdk.services.signin.SubscriptionManager
+import app.access.AccessManager
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -31,8 +31,8 @@ class IAPModule {
 
     @Provides
     @Singleton
-    fun provideIAPLibraryCallback( subscriptionManager: SubscriptionManager,
-                                   subscriptionAnalytics: SubscriptionAnalytics,
+    fun provideIAPLibraryCallback( subscriptionManager: AccessManager,
+                                   subscriptionAnalytics: PaywallAnalytics,
                                             resultNotifier: IAPResultNotifier): IAPLibraryCallbacks {
         return IAPLibraryCallbacks(subscriptionManager, subscriptionAnalytics, resultNotifier)
     }

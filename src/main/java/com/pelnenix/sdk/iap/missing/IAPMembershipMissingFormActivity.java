@@ -96,7 +96,7 @@ public class IAPMembershipMissingFormActivity extends PelnenixActivityV2 impleme
 
             // Deferred by SCROLL_DELAY_MS, after the keyboard-hide request, and run on the view's
             // UI thread.
-            nestedScrollView.postDelayed(() -> nestedScrollView.b(0, 0), SCROLL_DELAY_MS);
+            nestedScrollView.postDelayed(() -> nestedScrollView.smoothScrollTo(0, 0), SCROLL_DELAY_MS);
         }
     }
 

@@ -5,7 +5,7 @@ import app.analytics.ConfigSettings;
 
 import com.pelnenix.sdk.analytics.EventListAnalytics;
 import com.pelnenix.sdk.auth.UserService;
-import com.pelnenix.sdk.foundations.ActivityV2Injector;
+import com.pelnenix.sdk.foundations.PelnenixActivityV2Injector;
 
 import dagger.MembersInjector;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills the PelnenixActivityV2 fields through ActivityV2Injector first, then the activity's own
+ * Fills the PelnenixActivityV2 fields through PelnenixActivityV2Injector first, then the activity's own
  * appConfig.
  */
 public final class IAPMembershipMissingFormActivityInjector implements MembersInjector<IAPMembershipMissingFormActivity> {
@@ -38,16 +38,16 @@ public final class IAPMembershipMissingFormActivityInjector implements MembersIn
 
     @Override
     public void injectMembers(IAPMembershipMissingFormActivity instance) {
-        ActivityV2Injector.injectPageTrackAnalytics(instance, this.eventTrackerProvider.get());
-        ActivityV2Injector.injectUserService(instance, this.userServiceProvider.get());
+        PelnenixActivityV2Injector.injectPageTrackAnalytics(instance, this.eventTrackerProvider.get());
+        PelnenixActivityV2Injector.injectUserService(instance, this.userServiceProvider.get());
         // The ConfigManager provider feeds both the foundation configuration and appConfig. get()
         // is called twice, so the two fields hold the same object only if the binding returns the
         // same instance.
-        ActivityV2Injector.injectFoundationConfiguration(instance, this.appConfigProvider.get());
+        PelnenixActivityV2Injector.injectFoundationConfiguration(instance, this.appConfigProvider.get());
         // The provider named sessionManagerProvider supplies the ConfigSettings used as the app
         // build config.
-        ActivityV2Injector.injectAppBuildConfig(instance, this.sessionManagerProvider.get());
-        ActivityV2Injector.injectEventBus(instance, this.eventBusProvider.get());
+        PelnenixActivityV2Injector.injectAppBuildConfig(instance, this.sessionManagerProvider.get());
+        PelnenixActivityV2Injector.injectEventBus(instance, this.eventBusProvider.get());
         injectAppConfig(instance, this.appConfigProvider.get());
     }
 

@@ -8,7 +8,7 @@ import app.iap.PurchaseResult
  * any other result kind.
  */
 internal fun PurchaseResult.toDialogTrigger(): IAPDialogTrigger? = when (this) {
-    is PurchaseResult.SubscriptionGranted -> when (reasonValue) {
+    is PurchaseResult.SubscriptionGranted -> when (reason) {
         is IapGrantReason.NewPurchase -> IAPDialogTrigger.PurchaseSuccess
         is IapGrantReason.PurchaseRestored -> IAPDialogTrigger.RestoreSuccess
         else -> null

@@ -7,8 +7,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.build.R
-import app.core.sdk.util.encoding.CurrencyFetcher
 import com.pelnenix.sdk.iap.missing.MissingFormEmailUtils
+import com.pelnenix.sdk.utils.Base64
 import com.pelnenix.sdk.utils.BaseIntentUtils
 import com.newrelic.agent.android.instrumentation.Instrumented
 import org.json.JSONArray
@@ -169,6 +169,6 @@ class IAPResultDialog : DialogFragment() {
         )
     }
         .toString()
-        .let { getString(R.string.feedback_error) + CurrencyFetcher.encode(it.toByteArray()) }
+        .let { getString(R.string.feedback_error) + Base64.encode(it.toByteArray()) }
         .let { MissingFormEmailUtils.buildFeedbackBody(context, it) }
 }
