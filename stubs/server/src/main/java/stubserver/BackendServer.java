@@ -23,7 +23,8 @@ import java.util.concurrent.Executors;
  * Backend stand-in: one local HTTP server that replaces the app's backend services (API server,
  * config server, events and log collectors, marketing-campaign server). It listens on localhost
  * only, keeps its state in memory, and reads its settings from stubs/backend.properties.
- * Each area registers its paths here; see Accounts, Terms, Purchases, ConfigFiles, Events, Graphql.
+ * Each area registers its paths here; see Accounts, Terms, Purchases, ConfigFiles, Events, Graphql,
+ * Maths.
  */
 public final class BackendServer {
 
@@ -34,6 +35,7 @@ public final class BackendServer {
 
     final Settings settings;
     final Accounts accounts;
+    final Purchases purchases;
     final Graphql graphql = new Graphql();
     private final Map<String, Route> exact = new ConcurrentHashMap<>();
     private final Map<String, Route> prefixes = new LinkedHashMap<>();
@@ -48,9 +50,10 @@ public final class BackendServer {
         http.setExecutor(threads);
         accounts = new Accounts(this);
         new Terms(this);
-        new Purchases(this);
+        purchases = new Purchases(this);
         new ConfigFiles(this);
         new Events(this);
+        new Maths(this);
         prefix("_stub/records/", call -> call.json(200, records(call.path.substring("_stub/records/".length()))));
     }
 
@@ -93,6 +96,26 @@ public final class BackendServer {
 
     public List<JsonElement> records(String kind) {
         return new ArrayList<>(records.getOrDefault(kind, List.of()));
+    }
+
+    /**
+     * Whose call it is, for what the maths operations keep: the signed-in user of a non-empty
+     * access_token header (401 when that token is unknown or expired), else the device of the
+     * X-PELNENIX-DEVICEID header, else one shared anonymous owner.
+     */
+    String owner(Call call) {
+        Accounts.User user = signedIn(call);
+        if (user != null) {
+            return "user:" + user.uuid;
+        }
+        String device = call.header("X-PELNENIX-DEVICEID");
+        return device != null && !device.isBlank() ? "device:" + device : "anonymous";
+    }
+
+    /** The user of a non-empty access_token header (401 when it is unknown or expired), else null. */
+    Accounts.User signedIn(Call call) {
+        String token = call.header("access_token");
+        return token == null || token.isBlank() ? null : accounts.user(call);
     }
 
     /**

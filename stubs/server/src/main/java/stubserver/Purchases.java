@@ -70,6 +70,11 @@ final class Purchases {
         return Map.of("orderKey", purchase.orderKey);
     }
 
+    /** Whether the user has a purchase that this server completed: the access rule of every paid feature. */
+    boolean paid(Accounts.User user) {
+        return user != null && purchases.values().stream().anyMatch(p -> p.userUuid.equals(user.uuid));
+    }
+
     private void accessDetails(Call call) throws java.io.IOException {
         server.checkClient(call);
         Accounts.User user = server.accounts.member(call);
@@ -82,7 +87,7 @@ final class Purchases {
         if (request.has("offers") && request.get("offers").isJsonArray()) {
             request.getAsJsonArray("offers").forEach(o -> asked.add(o.getAsString()));
         }
-        boolean paid = purchases.values().stream().anyMatch(p -> p.userUuid.equals(user.uuid));
+        boolean paid = paid(user);
         List<Map<String, Object>> access = new ArrayList<>();
         if (paid && (asked.isEmpty() || asked.contains(offer))) {
             access.add(Call.fields("offer", offer, "hasAccess", true, "accessCriteria", "purchase"));
