@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  * config server, events and log collectors, marketing-campaign server). It listens on localhost
  * only, keeps its state in memory, and reads its settings from stubs/backend.properties.
  * Each area registers its paths here; see Accounts, Terms, Purchases, ConfigFiles, Events, Graphql,
- * Maths and Reviews.
+ * Maths, Reviews and Recognition.
  */
 public final class BackendServer {
 
@@ -54,6 +54,7 @@ public final class BackendServer {
         new ConfigFiles(this);
         new Events(this);
         new Reviews(this, new Maths(this));
+        new Recognition(this);
         prefix("_stub/records/", call -> call.json(200, records(call.path.substring("_stub/records/".length()))));
     }
 
