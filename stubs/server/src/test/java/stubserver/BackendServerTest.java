@@ -319,7 +319,7 @@ public class BackendServerTest {
             String approach = term.contains("=") ? "solve-equation" : "evaluate";
             JsonObject paid = solve(term, approach, null, "access_token", token).getAsJsonObject("data");
             assertEquals("FULL", paid.get("responseMode").getAsString());
-            assertEquals(free.get("solutionUuid").isJsonNull(), false);
+            assertTrue(paid.get("solutionUuid").getAsString().matches("[0-9a-f-]{36}"));
             collectRules(paid.getAsJsonArray("steps"), rules);
         }
         JsonObject first = solve("2x+3=7", "solve-equation", null, "access_token", token).getAsJsonObject("data").getAsJsonArray("steps").get(0).getAsJsonObject();
