@@ -15,7 +15,7 @@ fun PaywallAnalytics.reportSubscriptionAnalytics(event: AnalyticsEvent) {
             trackSubscriptionPurchase(
                 event.sourcePage,
                 event.priceMicros.toDouble() / 1_000_000,  // Convert micros to currency
-                event.currencyCode,
+                event.currency,
                 event.productId,
                 event.productId,
                 "subs",
