@@ -131,7 +131,7 @@ public class UrlInterceptWebViewClient extends WebViewClient {
         // For example, a market: or intent: url lands here. If no app can take an ACTION_VIEW
         // intent, startActivity throws, and false hands the url back to the WebView.
         if (urlScheme == UrlScheme.unknown) {
-            if (!openExternally) {
+            if (openExternally) {
                 try {
                     view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     res = true;
@@ -141,7 +141,7 @@ public class UrlInterceptWebViewClient extends WebViewClient {
                     res = false;
                 }
             } else {
-                Logger.d("fire external intent, scheme(%s), url(%s)", scheme, url);
+                Logger.d("not opened externally, scheme(%s), url(%s)", scheme, url);
                 res = true;
             }
         }

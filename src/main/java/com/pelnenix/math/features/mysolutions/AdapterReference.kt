@@ -19,7 +19,7 @@ import kotlin.reflect.KDeclarationContainer
         (this.receiver as MySolutionsFragment).adapter = value as MySolutionsRecyclerViewAdapter?
     }
 
-    override fun getName(): String = "adapter"
+    override val name: String get() = "adapter"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(MySolutionsFragment::class.java)

@@ -20,7 +20,7 @@ import kotlin.reflect.KDeclarationContainer
         (this.receiver as MySolutionsFragment).latexInteractor = value as LatexInteractorImpl?
     }
 
-    override fun getName(): String = "latexInteractor"
+    override val name: String get() = "latexInteractor"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(MySolutionsFragment::class.java)

@@ -12,7 +12,7 @@ class MySolutionsViewModelFactory @Inject constructor(
      * Returns MySolutionsViewModel for whatever modelClass is requested, through an unchecked
      * cast.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return MySolutionsViewModel(mySolutionsRepository) as T
     }
 
