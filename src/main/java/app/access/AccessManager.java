@@ -14,7 +14,7 @@ import com.pelnenix.sdk.foundations.AppLifeCycle;
 import com.pelnenix.sdk.log.Logger;
 import com.pelnenix.sdk.network.apiclient.NetworkResult;
 
-import e.q2.s.a_2;
+import kotlin.jvm.functions.Function0;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
  * hasAccess() value.
  */
 @Singleton
-public class AccessManager implements AuthTask, AppLifeCycle.Listener {
+public class AccessManager implements AuthTask, AppLifeCycle.LifeCycleListener {
 
 
     /**
@@ -186,7 +186,7 @@ public class AccessManager implements AuthTask, AppLifeCycle.Listener {
      * Creates a task that reloads the access details
      * @return a task returning false if the reload threw, true otherwise
      */
-    public a_2<Boolean> createRefreshTask() {
+    public Function0<Boolean> createRefreshTask() {
         return () -> {
                 try {
                     boolean hasAccess = hasAccess();

@@ -9,7 +9,7 @@ public abstract class AbstractAuthCallback extends SuspendHooks {
         //no-op
     }
 
-    public void onResult(AuthErrors.AuthError error) {
+    public void onResult(AuthErrorMapper.AuthError error) {
         //no-op
     }
 }

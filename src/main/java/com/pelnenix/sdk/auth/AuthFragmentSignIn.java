@@ -57,7 +57,7 @@ public class AuthFragmentSignIn extends AuthFragmentBase {
         // formData.clientSecret is touched, so any earlier value stays.
         if (TextUtils.isEmpty(password)) {
             passwordLayout.setErrorEnabled(true);
-            passwordLayout.setError(getString(R.strings.authenticate_err_password_required));
+            passwordLayout.setError(getString(R.string.authenticate_err_password_required));
             return false;
         } else {
             // Clearing the error here stops a message from an earlier empty attempt from
@@ -74,10 +74,10 @@ public class AuthFragmentSignIn extends AuthFragmentBase {
     protected void bindViews(View view){
         super.bindViews(view);
 
-        forgotPasswordView = view.findViewById(R.ids.login_forgot_password);
+        forgotPasswordView = view.findViewById(R.id.login_forgot_password);
 
-        String forgotPrefix = getString(R.strings.authenticate_forgot);
-        String forgotPasswordStr = getString(R.strings.authenticate_password);
+        String forgotPrefix = getString(R.string.authenticate_forgot);
+        String forgotPasswordStr = getString(R.string.authenticate_password);
         String forgotAll = forgotPrefix + " " + forgotPasswordStr;
 
         SpannableString styledText = new SpannableString(forgotAll);
@@ -90,10 +90,10 @@ public class AuthFragmentSignIn extends AuthFragmentBase {
             @Override
             public void onClick(View textView) {
                 if (listener != null) {
-                    // A tap copies the current email field into clientId before handing formData
-                    // to onSignIn. Without a listener the tap does nothing.
+                    // A tap copies the current email field into clientId before handing it to
+                    // onForgotPassword. Without a listener the tap does nothing.
                     formData.clientId = emailField.getText().toString();
-                    listener.onSignIn(formData);
+                    listener.onForgotPassword(formData.clientId);
                 }
             }
 
@@ -104,9 +104,9 @@ public class AuthFragmentSignIn extends AuthFragmentBase {
         };
 
         // set default style for line
-        styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.colors.auth_activity_promo_text_color)), 0, forgotPasswordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.auth_activity_promo_text_color)), 0, forgotPasswordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         styledText.setSpan(forgotPasswordClickable, forgotPasswordStart, forgotPasswordStart + forgotPasswordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.colors.link_selector)), forgotPasswordStart, forgotPasswordStart + forgotPasswordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.link_selector)), forgotPasswordStart, forgotPasswordStart + forgotPasswordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         styledText.setSpan(new StyleSpan(Typeface.BOLD), forgotPasswordStart, forgotPasswordStart + forgotPasswordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         forgotPasswordView.setLinksClickable(true);
@@ -120,6 +120,6 @@ public class AuthFragmentSignIn extends AuthFragmentBase {
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Arguments must have been set, as newInstance does. An absent flag reads as false and
         // selects the layout without Google.
-        return inflater.inflate(getArguments().getBoolean("com.pelnenix.sdk.auth.KEY_EXT_IS_GOOGLE_SIGNIN_ENABLED") ? R.layouts.auth_sign_in_layout : R.layouts.auth_sign_in_layout_no_google, container, false);
+        return inflater.inflate(getArguments().getBoolean("com.pelnenix.sdk.auth.KEY_EXT_IS_GOOGLE_SIGNIN_ENABLED") ? R.layout.auth_sign_in_layout : R.layout.auth_sign_in_layout_no_google, container, false);
     }
 }

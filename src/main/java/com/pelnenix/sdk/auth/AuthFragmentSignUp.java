@@ -49,8 +49,8 @@ public class AuthFragmentSignUp extends AuthFragmentBase {
 
         // Spans are placed by locating each piece inside the joined string. If the privacy text
         // also occurs inside the terms text, indexOf returns that earlier position.
-        String termsStr = getString(R.strings.authenticate_pelnenix_terms);
-        String privacyStr = getString(R.strings.authenticate_pelnenix_privacy);
+        String termsStr = getString(R.string.authenticate_pelnenix_terms);
+        String privacyStr = getString(R.string.authenticate_pelnenix_privacy);
         String termsPrivacyStr = termsStr + " and " + privacyStr;
 
         SpannableString styledText = new SpannableString(termsPrivacyStr);
@@ -88,11 +88,11 @@ public class AuthFragmentSignUp extends AuthFragmentBase {
 
         // Each link gets three spans over the same range: clickable, link color and bold.
         styledText.setSpan(termsClickable, termsStart, termsStart + termsStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.colors.link_selector)), termsStart, termsStart + termsStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.link_selector)), termsStart, termsStart + termsStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         styledText.setSpan(new StyleSpan(Typeface.BOLD), termsStart, termsStart + termsStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         styledText.setSpan(privacyClickable, privacyStart, privacyStart + privacyStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.colors.link_selector)), privacyStart, privacyStart + privacyStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.link_selector)), privacyStart, privacyStart + privacyStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         styledText.setSpan(new StyleSpan(Typeface.BOLD), privacyStart, privacyStart + privacyStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         termsPrivacyView.setLinksClickable(true);
@@ -129,31 +129,31 @@ public class AuthFragmentSignUp extends AuthFragmentBase {
         // upper-case or special-character rules.
         if (!Utils.isValidPasswordFormat(password)) {
             criteriaCharsSwitcher.setDisplayedChild(0);
-            criteriaCharsText.setTextColor(getResources().getColor(R.colors.password_critiria_nutral));
+            criteriaCharsText.setTextColor(getResources().getColor(R.color.password_critiria_nutral));
             passwordIsValid = false;
         } else {
             criteriaCharsSwitcher.setDisplayedChild(password.isEmpty() ? 0 : 1);
-            criteriaCharsText.setTextColor(password.isEmpty() ? getResources().getColor(R.colors.password_critiria_nutral) : getResources().getColor(R.colors.primary_text_color));
+            criteriaCharsText.setTextColor(password.isEmpty() ? getResources().getColor(R.color.password_critiria_nutral) : getResources().getColor(R.color.primary_text_color));
         }
 
         // All three rules run on every call rather than stopping early, so every indicator is
         // refreshed each time.
         if (!password.isEmpty() && !hasMinimalChars) {
             criteriaUpperSwitcher.setDisplayedChild(0);
-            criteriaUpperText.setTextColor(getResources().getColor(R.colors.password_critiria_nutral));
+            criteriaUpperText.setTextColor(getResources().getColor(R.color.password_critiria_nutral));
             passwordIsValid = false;
         } else {
             criteriaUpperSwitcher.setDisplayedChild(password.isEmpty() ? 0 : 1);
-            criteriaUpperText.setTextColor(password.isEmpty() ? getResources().getColor(R.colors.password_critiria_nutral) : getResources().getColor(R.colors.primary_text_color));
+            criteriaUpperText.setTextColor(password.isEmpty() ? getResources().getColor(R.color.password_critiria_nutral) : getResources().getColor(R.color.primary_text_color));
         }
 
         if (!password.isEmpty() && !containsSpecial) {
             criteriaPunctSwitcher.setDisplayedChild(0);
-            criteriaPunctText.setTextColor(getResources().getColor(R.colors.password_critiria_nutral));
+            criteriaPunctText.setTextColor(getResources().getColor(R.color.password_critiria_nutral));
             passwordIsValid = false;
         } else {
             criteriaPunctSwitcher.setDisplayedChild(password.isEmpty() ? 0 : 1);
-            criteriaPunctText.setTextColor(password.isEmpty() ? getResources().getColor(R.colors.password_critiria_nutral) : getResources().getColor(R.colors.primary_text_color));
+            criteriaPunctText.setTextColor(password.isEmpty() ? getResources().getColor(R.color.password_critiria_nutral) : getResources().getColor(R.color.primary_text_color));
         }
 
         // Unlike sign-in, clientSecret is stored even when the password fails the rules.
@@ -167,18 +167,18 @@ public class AuthFragmentSignUp extends AuthFragmentBase {
         super.bindViews(view);
         // Both layouts chosen in createView must contain these ids. A missing one leaves its field
         // null for validateInput.
-        termsPrivacyView = view.findViewById(R.ids.login_terms_privacy_links);
-        criteriaCharsText = view.findViewById(R.ids.text_view_criteria_chars);
-        criteriaUpperText = view.findViewById(R.ids.text_view_criteria_upper);
-        criteriaPunctText = view.findViewById(R.ids.text_view_criteria_punc);
-        criteriaCharsSwitcher = view.findViewById(R.ids.view_switcher_criteria_chars);
-        criteriaUpperSwitcher = view.findViewById(R.ids.view_switcher_criteria_upper);
-        criteriaPunctSwitcher = view.findViewById(R.ids.view_switcher_criteria_punc);
+        termsPrivacyView = view.findViewById(R.id.login_terms_privacy_links);
+        criteriaCharsText = view.findViewById(R.id.text_view_criteria_chars);
+        criteriaUpperText = view.findViewById(R.id.text_view_criteria_upper);
+        criteriaPunctText = view.findViewById(R.id.text_view_criteria_punc);
+        criteriaCharsSwitcher = view.findViewById(R.id.view_switcher_criteria_chars);
+        criteriaUpperSwitcher = view.findViewById(R.id.view_switcher_criteria_upper);
+        criteriaPunctSwitcher = view.findViewById(R.id.view_switcher_criteria_punc);
     }
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // An absent Google flag reads as false and selects the layout without Google.
-        return inflater.inflate(getArguments().getBoolean("com.pelnenix.sdk.auth.KEY_EXT_IS_GOOGLE_SIGNIN_ENABLED") ? R.layouts.auth_sign_up_layout : R.layouts.auth_sign_up_layout_no_google, container, false);
+        return inflater.inflate(getArguments().getBoolean("com.pelnenix.sdk.auth.KEY_EXT_IS_GOOGLE_SIGNIN_ENABLED") ? R.layout.auth_sign_up_layout : R.layout.auth_sign_up_layout_no_google, container, false);
     }
 }

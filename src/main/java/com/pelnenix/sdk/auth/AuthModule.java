@@ -67,7 +67,7 @@ public class AuthModule {
   @Provides
   @Singleton
   SuperAuthBridge provideCookieAuthHandler(UserService userService,
-                                               PelnenixUserService mSuperAuthTokenStore,
+                                               SessionStore mSuperAuthTokenStore,
                                                PelnenixCookieManager cookieManager,
                                                EventBus eventBus) {
     return new SuperAuthBridge(userService, mSuperAuthTokenStore, cookieManager, eventBus);
@@ -147,13 +147,13 @@ public class AuthModule {
    */
   @Provides
   @Singleton
-  public FacebookAuthHelper provideAuthHelper(FacebookAuthManager facebookAuthManager, AuthServices authServices, SocialAuthAnalytics socialAuthAnalytics, PelnenixUserService userService) {
+  public FacebookAuthHelper provideAuthHelper(FacebookAuthManager facebookAuthManager, AuthServices authServices, SocialAuthAnalytics socialAuthAnalytics, SessionStore userService) {
     return new FacebookAuthHelper(facebookAuthManager, authServices, socialAuthAnalytics, userService);
   }
 
   @Provides
   @Singleton
-  public GoogleAuthHelper provideGoogleAuthHelper(AuthServices authServices, ConfigSettings appConfig, SocialAuthAnalytics analyticsEvents, PelnenixUserService sessionManager) {
+  public GoogleAuthHelper provideGoogleAuthHelper(AuthServices authServices, ConfigSettings appConfig, SocialAuthAnalytics analyticsEvents, SessionStore sessionManager) {
     return new GoogleAuthHelper(authServices, appConfig, analyticsEvents, sessionManager);
   }
 
@@ -165,19 +165,19 @@ public class AuthModule {
     @Singleton
     public AuthServices provideAuthServices(AuthEventPublisher authEventPublisher, HooksManager hooksManager,
                                     SuperAuthApi superAuthApi, UserInfoService userInfoService, AuthAnalytics authAnalytics,
-                                    PelnenixUserService userService, FacebookAuthManager facebookAuthManager) {
+                                    SessionStore userService, FacebookAuthManager facebookAuthManager) {
         return new AuthServicesImpl(authEventPublisher, hooksManager, superAuthApi, userInfoService, authAnalytics, userService, facebookAuthManager,
                 ConfigRegistry.getFoundation());
     }
 
     /**
-     * Returns the injected PelnenixUserService unchanged, exposed as Identifiable under
+     * Returns the injected SessionStore unchanged, exposed as Identifiable under
      * "oauth_access_token". No new object is created.
      */
     @Provides
     @Named("oauth_access_token")
     @Singleton
-    public Identifiable provideOAuthAccessToken(PelnenixUserService userService) {
+    public Identifiable provideOAuthAccessToken(SessionStore userService) {
         return userService;
     }
 
@@ -189,11 +189,11 @@ public class AuthModule {
     }
 
   /**
-   * Rebinds the injected PelnenixUserService as UserService without wrapping it.
+   * Rebinds the injected SessionStore as UserService without wrapping it.
    */
   @Provides
   @Singleton
-  public UserService provideUserService(PelnenixUserService userService) {
+  public UserService provideUserService(SessionStore userService) {
     return userService;
   }
 }

@@ -6,34 +6,34 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides AuthApi through AuthModule.provideOAuthAccessToken, fetching the PelnenixUserService on
+ * Provides Identifiable through AuthModule.provideOAuthAccessToken, fetching the SessionStore on
  * every get().
  */
-public final class AuthProvidesFactory implements Factory<AuthApi> {
+public final class AuthProvidesFactory implements Factory<Identifiable> {
   private final AuthModule module;
 
-  private final Provider<PelnenixUserService> sessionStoreProvider;
+  private final Provider<SessionStore> sessionStoreProvider;
 
-  public AuthProvidesFactory(AuthModule module, Provider<PelnenixUserService> sessionStoreProvider) {
+  public AuthProvidesFactory(AuthModule module, Provider<SessionStore> sessionStoreProvider) {
     this.module = module;
     this.sessionStoreProvider = sessionStoreProvider;
   }
 
   @Override
-  public AuthApi get() {
+  public Identifiable get() {
     return proxyProvideAuthApi(module, sessionStoreProvider);
   }
 
   public static AuthProvidesFactory create(
-      AuthModule module, Provider<PelnenixUserService> sessionStoreProvider) {
+      AuthModule module, Provider<SessionStore> sessionStoreProvider) {
     return new AuthProvidesFactory(module, sessionStoreProvider);
   }
 
-  public static AuthApi proxyProvideAuthApi(AuthModule instance, Provider<PelnenixUserService> sessionStoreProvider) {
+  public static Identifiable proxyProvideAuthApi(AuthModule instance, Provider<SessionStore> sessionStoreProvider) {
     return provideAuthApi(instance, sessionStoreProvider.get());
   }
 
-  public static AuthApi provideAuthApi(AuthModule instance, PelnenixUserService sessionStore) {
+  public static Identifiable provideAuthApi(AuthModule instance, SessionStore sessionStore) {
     // Fails with a NullPointerException carrying this message if the module returns null.
     return Preconditions.checkNotNull(instance.provideOAuthAccessToken(sessionStore), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -94,7 +94,7 @@ class AuthTokenManager {
 		/*
 			if token is expired, renew it
 		 */
-		if (PelnenixUserService.isTokenExpired(userCredentials)) {
+		if (SessionStore.isTokenExpired(userCredentials)) {
 			// The refresh uses the type stored under "latest_auth_token_type", not the requested
 			// authTokenType.
 			String latestAuthTokenType = accountStore.getUserData(account, "latest_auth_token_type");
@@ -214,7 +214,7 @@ class AuthTokenManager {
 
 		if (userCredentials != null) {
 			Logger.tag(LOG_TAG).i("found credentials for requested token type:%s", authTokenType);
-			if (PelnenixUserService.isTokenExpired(userCredentials)) {
+			if (SessionStore.isTokenExpired(userCredentials)) {
 				refreshCredentials(account, authTokenType, userCredentials);
 			}
 			return userCredentials.getAccessToken();
@@ -232,7 +232,7 @@ class AuthTokenManager {
         
         if (authToken != null) {
             Logger.tag(LOG_TAG).i("found credentials for requested token type:%s", authTokenType);
-            if (PelnenixUserService.isTokenExpired(authToken)) {
+            if (SessionStore.isTokenExpired(authToken)) {
                 refreshSuperAuthToken(account, authTokenType, authToken);
             }
         }
@@ -291,7 +291,7 @@ class AuthTokenManager {
 			// out at once.
 			if (tokenApi.isInvalidRefreshToken(e1)) {
 				Logger.tag(LOG_TAG).e("refresh token request failed due to an invalid refresh token value");
-				analytics.trackTokenRefreshFailure(AuthErrorMapper.AuthError.InvalidRefreshToken.getErrorMessage(), authType);
+				analytics.trackTokenRefreshFailure(AuthErrorMapper.AuthError.InvalidRefreshToken.getMessage(), authType);
 
 				if (isRetryOnRefreshFailureEnabled()) {
 					try {
@@ -415,8 +415,8 @@ class AuthTokenManager {
 	 * Always throws, after recording the refresh failure for authType.
 	 */
 	private void signOutWithError(APIError e1, AuthErrorMapper.AuthError error, String authType) throws AuthException {
-		analytics.trackTokenRefreshFailure(error.getErrorMessage(), authType);
-		throw new AuthException("invalid_user_credentials", error.getErrorMessage(), e1);
+		analytics.trackTokenRefreshFailure(error.getMessage(), authType);
+		throw new AuthException("invalid_user_credentials", error.getMessage(), e1);
 	}
 
 	/**

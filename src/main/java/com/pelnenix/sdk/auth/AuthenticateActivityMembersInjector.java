@@ -46,7 +46,7 @@ public final class AuthenticateActivityMembersInjector implements MembersInjecto
 
   private final Provider<SocialAuthAnalytics> analyticsTrackerProvider;
 
-  private final Provider<PelnenixUserService> authUserServiceProvider;
+  private final Provider<SessionStore> authUserServiceProvider;
 
   public AuthenticateActivityMembersInjector(
       Provider<AppLifeCycle> appLifeCycleProvider,
@@ -60,7 +60,7 @@ public final class AuthenticateActivityMembersInjector implements MembersInjecto
       Provider<GoogleAuthHelper> googleAuthHelperProvider,
       Provider<AuthAnalytics> eventTrackerProvider,
       Provider<SocialAuthAnalytics> analyticsTrackerProvider,
-      Provider<PelnenixUserService> authUserServiceProvider) {
+      Provider<SessionStore> authUserServiceProvider) {
     this.appLifeCycleProvider = appLifeCycleProvider;
     this.analyticsProvider = analyticsProvider;
     this.eventBusProvider = eventBusProvider;
@@ -87,7 +87,7 @@ public final class AuthenticateActivityMembersInjector implements MembersInjecto
       Provider<GoogleAuthHelper> googleAuthHelperProvider,
       Provider<AuthAnalytics> eventTrackerProvider,
       Provider<SocialAuthAnalytics> analyticsTrackerProvider,
-      Provider<PelnenixUserService> authUserServiceProvider) {
+      Provider<SessionStore> authUserServiceProvider) {
     return new AuthenticateActivityMembersInjector(
         appLifeCycleProvider,
         analyticsProvider,
@@ -162,10 +162,10 @@ public final class AuthenticateActivityMembersInjector implements MembersInjecto
   }
 
   /**
-   * The PelnenixUserService is stored in the field named sessionManager.
+   * The SessionStore is stored in the field named sessionManager.
    */
   public static void injectAuthUserService(AuthenticateActivity instance,
-      PelnenixUserService sessionManager) {
+      SessionStore sessionManager) {
     instance.sessionManager = sessionManager;
   }
 

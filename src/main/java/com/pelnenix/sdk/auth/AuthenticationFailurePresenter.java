@@ -142,7 +142,7 @@ public class AuthenticationFailurePresenter {
                 .putExtra("extra.is_account_removed", true)
                 .putExtra("extra.email", accountName)
                 .putExtra("analytics_source", "Account error");
-        if (appLifeCycle.isInForeground()) {
+        if (appLifeCycle.isForeground()) {
             // The provider is asked on every call, so intents from earlier calls do not pile up in
             // one builder.
             TaskStackBuilder stackBuilder = taskStackBuilderProvider.get();

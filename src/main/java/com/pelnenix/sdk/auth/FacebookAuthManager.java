@@ -15,14 +15,18 @@ import com.pelnenix.sdk.utils.Utils;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
-import com.facebook.f_2;
-import com.facebook.i_2;
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.internal.FacebookDialogBase;
-import com.facebook.k;
 import com.facebook.login.LoginManager;
-import com.facebook.login.h_2;
+import com.facebook.login.LoginResult;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.Sharer;
+import com.facebook.share.widget.ShareDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -44,8 +48,8 @@ public class FacebookAuthManager {
     private final EventBus eventBus;
     private final Context context;
     private final ConfigManager appConfig;
-    private f_2 callbackManager;
-    private com.facebook.d_2 accessTokenTracker;
+    private CallbackManager callbackManager;
+    private AccessTokenTracker accessTokenTracker;
 
     private final Set<String> requestPermissions = new HashSet<>(Arrays.asList(
             "public_profile", "email"));
@@ -83,23 +87,23 @@ public class FacebookAuthManager {
         }
         if (accessTokenTracker != null) {
             // Runs on every call, not only the first.
-            accessTokenTracker.b();
+            accessTokenTracker.startTracking();
         }
     }
 
     public String getToken() {
         initializeSdk();
-        AccessToken token = AccessToken.l();
+        AccessToken token = AccessToken.getCurrentAccessToken();
         // Returns an empty string, never null, when there is no current token.
-        return token != null ? token.h() : "";
+        return token != null ? token.getToken() : "";
     }
 
     public void logout() {
         initializeSdk();
         if (accessTokenTracker != null) {
-            accessTokenTracker.c();
+            accessTokenTracker.stopTracking();
         }
-        LoginManager.e().d();
+        LoginManager.getInstance().logOut();
     }
 
     @Subscribe
@@ -111,28 +115,28 @@ public class FacebookAuthManager {
 
     public String getUserId() {
         initializeSdk();
-        AccessToken token = AccessToken.l();
-        return token != null ? token.g() : "";
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        return token != null ? token.getUserId() : "";
     }
 
     public AccessToken getAccessToken() {
         initializeSdk();
-        return AccessToken.l();
+        return AccessToken.getCurrentAccessToken();
     }
 
     public void shareLink(Activity activity, String title, String description, String url) {
         initializeSdk();
-        FacebookDialogBase<ShareContent, com.facebook.share.f_2.a_2> dialog =
-                new com.facebook.share.widget.f_2(activity);
+        FacebookDialogBase<ShareContent, Sharer.Result> dialog =
+                new ShareDialog(activity);
 
         // When this check fails, nothing is shown and the caller is not told.
-        if (com.facebook.share.widget.f_2.c(ShareLinkContent.class)) {
-            ShareLinkContent linkContent = new ShareLinkContent.b_2()
-                    .e(title)
-                    .d(description)
-                    .a(Uri.parse(url))
-                    .a();
-            dialog.a(linkContent);
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
+            ShareLinkContent linkContent = new ShareLinkContent.Builder()
+                    .setContentTitle(title)
+                    .setContentDescription(description)
+                    .setContentUrl(Uri.parse(url))
+                    .build();
+            dialog.show(linkContent);
         }
     }
 
@@ -140,15 +144,15 @@ public class FacebookAuthManager {
         initializeSdk();
         // A new callback manager is created per login. onActivityResult forwards only to the
         // latest one, and before any login it drops results.
-        callbackManager = f_2.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
-        LoginManager.e().registerCallback(callbackManager, new i_2<h_2>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(h_2 loginResult) {
-                // Email is requested only when c() holds every requested permission and b() is
-                // empty. Otherwise the caller gets FacebookEmailPermissionRequired.
-                boolean canSignUpSilently = loginResult.c().containsAll(requestPermissions)
-                        && loginResult.b().isEmpty();
+            public void onSuccess(LoginResult loginResult) {
+                // Email is requested only when every requested permission was granted and none was
+                // denied. Otherwise the caller gets FacebookEmailPermissionRequired.
+                boolean canSignUpSilently = loginResult.getRecentlyGrantedPermissions().containsAll(requestPermissions)
+                        && loginResult.getRecentlyDeniedPermissions().isEmpty();
 
                 if (canSignUpSilently) {
                     requestEmail(callback);
@@ -160,13 +164,13 @@ public class FacebookAuthManager {
             }
 
             private void requestEmail(@Nullable LoginCallback callback) {
-                GraphRequest request = GraphRequest.a(getAccessToken(),
+                GraphRequest request = GraphRequest.newMeRequest(getAccessToken(),
                         (object, response) -> {
-                            if (response.b() != null) {
+                            if (response.getError() != null) {
                                 handleLoginError(callback);
                                 return;
                             }
-                            JSONObject responseData = response.d();
+                            JSONObject responseData = response.getJSONObject();
                             if (responseData != null && !Utils.isEmpty(responseData.optString("email"))) {
                                 if (callback != null) {
                                     callback.onEmailReceived(responseData.optString("email"));
@@ -180,8 +184,8 @@ public class FacebookAuthManager {
                 // Asks only for the email field. An error, or a missing or empty email, ends in
                 // handleLoginError.
                 parameters.putString("fields", "email");
-                request.a(parameters);
-                request.b();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
 
             @Override
@@ -192,13 +196,13 @@ public class FacebookAuthManager {
             }
 
             @Override
-            public void a(k error) {
+            public void onError(FacebookException error) {
                 // No callback is made on this path; the login is restarted with the same
                 // permissions.
-                if (error instanceof com.facebook.h_2 && AccessToken.l() != null) {
+                if (error instanceof FacebookAuthorizationException && AccessToken.getCurrentAccessToken() != null) {
                     // Log out and retry the login with the same permissions
-                    LoginManager.e().d();
-                    LoginManager.e().b(activity, requestPermissions);
+                    LoginManager.getInstance().logOut();
+                    LoginManager.getInstance().logInWithReadPermissions(activity, requestPermissions);
                 } else {
                     if (callback != null) {
                         callback.onError(AuthErrorMapper.AuthError.FacebookLoginError);
@@ -207,18 +211,18 @@ public class FacebookAuthManager {
             }
 
             private void handleLoginError(@Nullable LoginCallback callback) {
-                LoginManager.e().d();
+                LoginManager.getInstance().logOut();
                 if (callback != null) {
                     callback.onError(AuthErrorMapper.AuthError.FacebookLoginError);
                 }
             }
         });
-        LoginManager.e().b(activity, requestPermissions);
+        LoginManager.getInstance().logInWithReadPermissions(activity, requestPermissions);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (callbackManager != null) {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -229,7 +233,7 @@ public class FacebookAuthManager {
 
     protected void setCurrentAccessToken(AccessToken accessToken) {
         initializeSdk();
-        AccessToken.b(accessToken);
+        AccessToken.setCurrentAccessToken(accessToken);
     }
 
     public interface LoginCallback {
@@ -237,11 +241,11 @@ public class FacebookAuthManager {
         void onError(AuthErrorMapper.AuthError error);
     }
 
-    private static class InitializationWaiter implements FacebookSdk.e_2 {
+    private static class InitializationWaiter implements FacebookSdk.InitializeCallback {
         private boolean initialized = false;
 
         @Override
-        public synchronized void a() {
+        public synchronized void onInitialized() {
             initialized = true;
             notifyAll();
         }
@@ -268,9 +272,9 @@ public class FacebookAuthManager {
         }
     }
 
-    private class TokenChangeTracker extends com.facebook.d_2 {
+    private class TokenChangeTracker extends AccessTokenTracker {
         @Override
-        protected void a(AccessToken oldAccessToken, AccessToken currentAccessToken) {
+        protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
             eventBus.post(new TokenChangeEvent(oldAccessToken, currentAccessToken));
         }
     }

@@ -18,6 +18,6 @@ class FacebookTokenRenewal extends AuthTokenManager.TokenSignIn {
 
     @Override
     public SuperAuthTokenResponse signIn() throws APIError {
-        return outer.tokenApi.authenticateWithFacebookToken(token.g());
+        return outer.tokenApi.authenticateWithFacebookToken(token.getToken());
     }
 }

@@ -204,7 +204,7 @@ public class ForgotPasswordActivity extends PelnenixActivity implements View.OnF
 
         AuthRequestOptions resetPasswordOptions = new AuthRequestOptions() {
             @Override
-            public void onComplete(final AuthResult.AuthError resetPasswordError) {
+            public void onComplete(final AuthErrorMapper.AuthError resetPasswordError) {
                 // Handling goes through runOnActivity because it touches views and dialogs,
                 // whatever thread the callback arrives on.
                 runOnActivity(ForgotPasswordActivity.this, () -> handleResetResult(email, resetPasswordError));
@@ -213,7 +213,7 @@ public class ForgotPasswordActivity extends PelnenixActivity implements View.OnF
         authServices.resetPassword(email, resetPasswordOptions);
     }
 
-    private void handleResetResult(String email, AuthResult.AuthError resetPasswordError) {
+    private void handleResetResult(String email, AuthErrorMapper.AuthError resetPasswordError) {
         final int title = R.string.dialog_forgot_password;
         int message = R.string.error_general_message;
         // Progress is dismissed before both outcomes, so it is gone on navigation and on error

@@ -24,14 +24,14 @@ public final class GoogleAuthHelperFactory implements Factory<GoogleAuthHelper> 
 
   private final Provider<SocialAuthAnalytics> analyticsProvider;
 
-  private final Provider<PelnenixUserService> sessionStoreProvider;
+  private final Provider<SessionStore> sessionStoreProvider;
 
   public GoogleAuthHelperFactory(
     AuthModule module,
     Provider<AuthServices> authServicesProvider,
     Provider<ConfigSettings> preferencesProvider,
     Provider<SocialAuthAnalytics> analyticsProvider,
-    Provider<PelnenixUserService> sessionStoreProvider) {
+    Provider<SessionStore> sessionStoreProvider) {
     this.module = module;
     this.authServicesProvider = authServicesProvider;
     this.preferencesProvider = preferencesProvider;
@@ -54,7 +54,7 @@ public final class GoogleAuthHelperFactory implements Factory<GoogleAuthHelper> 
       Provider<AuthServices> authServicesProvider,
       Provider<ConfigSettings> preferencesProvider,
       Provider<SocialAuthAnalytics> analyticsProvider,
-      Provider<PelnenixUserService> sessionStoreProvider) {
+      Provider<SessionStore> sessionStoreProvider) {
     return new GoogleAuthHelperFactory(
         module, authServicesProvider, preferencesProvider, analyticsProvider, sessionStoreProvider);
   }
@@ -64,7 +64,7 @@ public final class GoogleAuthHelperFactory implements Factory<GoogleAuthHelper> 
       Provider<AuthServices> authServicesProvider,
       Provider<ConfigSettings> preferencesProvider,
       Provider<SocialAuthAnalytics> analyticsProvider,
-      Provider<PelnenixUserService> sessionStoreProvider) {
+      Provider<SessionStore> sessionStoreProvider) {
     return provideGoogleAuthHelper(
         instance,
         authServicesProvider.get(),
@@ -78,7 +78,7 @@ public final class GoogleAuthHelperFactory implements Factory<GoogleAuthHelper> 
       AuthServices authServices,
       ConfigSettings preferences,
       SocialAuthAnalytics analytics,
-      PelnenixUserService sessionStore) {
+      SessionStore sessionStore) {
     // A null from the module method fails here with a NullPointerException carrying this message,
     // so it never reaches injection sites.
     return Preconditions.checkNotNull(

@@ -28,12 +28,12 @@ public class PelnenixAccountAuthenticator extends AbstractAccountAuthenticator {
     private static final String TAG = "PelnenixAccountAuthenticator";
     private final Context context;
     private final AuthTokenManager pelnenixAccountAuthenticatorImpl;
-    private final PelnenixUserService pelnenixAccountManager;
+    private final SessionStore pelnenixAccountManager;
     private final AccountStore accountManagerHelper;
 
     @Inject
     public PelnenixAccountAuthenticator(Context context, AuthTokenManager pelnenixAccountAuthenticatorImpl,
-                                     PelnenixUserService pelnenixAccountManager,
+                                     SessionStore pelnenixAccountManager,
                                      AccountStore accountManagerHelper) {
         super(context);
         this.context = context;

@@ -13,14 +13,14 @@ public final class PelnenixAccountAuthenticatorFactory implements Factory<Pelnen
   private final Provider<Context> contextProvider;
   private final Provider<AuthTokenManager> tokenManagerProvider;
   /**
-   * Despite its name, this supplies the PelnenixUserService passed as the third constructor argument.
+   * Despite its name, this supplies the SessionStore passed as the third constructor argument.
    */
-  private final Provider<PelnenixUserService> authTypeProvider;
+  private final Provider<SessionStore> authTypeProvider;
   private final Provider<AccountStore> accountStoreProvider;
 
   public PelnenixAccountAuthenticatorFactory(Provider<Context> contextProvider,
       Provider<AuthTokenManager> tokenManagerProvider,
-      Provider<PelnenixUserService> authTypeProvider,
+      Provider<SessionStore> authTypeProvider,
       Provider<AccountStore> accountStoreProvider) {  
     this.contextProvider = contextProvider;
     this.tokenManagerProvider = tokenManagerProvider;
@@ -34,14 +34,14 @@ public final class PelnenixAccountAuthenticatorFactory implements Factory<Pelnen
   
   public static PelnenixAccountAuthenticator provideInstance(Provider<Context> contextProvider,
       Provider<AuthTokenManager> tokenManagerProvider,
-      Provider<PelnenixUserService> authTypeProvider,
+      Provider<SessionStore> authTypeProvider,
       Provider<AccountStore> accountStoreProvider) {  
     return new PelnenixAccountAuthenticator(contextProvider.get(), tokenManagerProvider.get(), authTypeProvider.get(), accountStoreProvider.get());
   }
   
   public static PelnenixAccountAuthenticatorFactory create(Provider<Context> contextProvider,
       Provider<AuthTokenManager> tokenManagerProvider,
-      Provider<PelnenixUserService> authTypeProvider,
+      Provider<SessionStore> authTypeProvider,
       Provider<AccountStore> accountStoreProvider) {  
     return new PelnenixAccountAuthenticatorFactory(contextProvider, tokenManagerProvider, authTypeProvider, accountStoreProvider);
   }
@@ -52,7 +52,7 @@ public final class PelnenixAccountAuthenticatorFactory implements Factory<Pelnen
    */
   public static PelnenixAccountAuthenticator newPelnenixAccountAuthenticator(Context context,
       Object tokenManager,
-      PelnenixUserService authTypeManager,
+      SessionStore authTypeManager,
       AccountStore accountStore) {  
     return new PelnenixAccountAuthenticator(context, (AuthTokenManager) tokenManager, authTypeManager, accountStore);
   }

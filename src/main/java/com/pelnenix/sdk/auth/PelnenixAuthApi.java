@@ -91,7 +91,7 @@ public class PelnenixAuthApi {
         // unlike SuperAuthApi.refreshAccessToken.
         headers.put(AuthUtils.AUTHORIZATION_HEADER,
                 clientCredentials == null
-                        ? AuthUtils.formatBasicAuth(apiClient.getConfig().getClientCredentials())
+                        ? AuthUtils.formatBasicAuth(apiClient.getConfig().getEncryptedKey())
                         : AuthUtils.formatBasicAuth(clientCredentials));
         Logger.tag(LOG_TAG).d("refreshing access token");
         return postOAuthRequestWithHeaders(OAUTH_REFRESH_PATH, params, headers);
@@ -128,7 +128,7 @@ public class PelnenixAuthApi {
             throw new APIError(APIErrorReason.InvalidParameters);
         }
         Map<String, String> params = new HashMap<String, String>();
-        params.put(AuthUtils.FACEBOOK_ACCESS_TOKEN_KEY, accessToken.g());
+        params.put(AuthUtils.FACEBOOK_ACCESS_TOKEN_KEY, accessToken.getToken());
         // A given password is sent with the token; otherwise tosaccepted is sent as "true", never
         // both.
         if (password != null) {
@@ -169,7 +169,7 @@ public class PelnenixAuthApi {
         // given, so it must already carry Authorization.
         if (headers == null) {
             headers = new HashMap<>();
-            headers.put(AuthUtils.AUTHORIZATION_HEADER, AuthUtils.formatBasicAuth(apiClient.getConfig().getClientCredentials()));
+            headers.put(AuthUtils.AUTHORIZATION_HEADER, AuthUtils.formatBasicAuth(apiClient.getConfig().getEncryptedKey()));
         }
 
         headers = HeaderUtil.addDdosPreventionHeaders(headers);

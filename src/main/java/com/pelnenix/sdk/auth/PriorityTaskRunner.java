@@ -87,7 +87,7 @@ class PriorityTaskRunner {
     public void runSync(List<AuthTask> tasks) throws APIError {
         AuthErrorMapper.AuthError result = runByPriority(tasks);
         if (result != AuthErrorMapper.AuthError.Ok) {
-            throw new APIError(result.getErrorCode());
+            throw new APIError(String.valueOf(result.getCode()));
         }
     }
 }

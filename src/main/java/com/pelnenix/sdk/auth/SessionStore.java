@@ -363,7 +363,7 @@ public class SessionStore implements Identifiable, UserService {
     private void promptSignIn() {
         Logger.tag(TAG).i("detected that an account has been added to AccountManager, showing a dialog to sign in");
 
-        eventBus.post(LogoutEvent.forExpired());
+        eventBus.post(AuthStateFlags.forExpired());
     }
 
     /**
@@ -406,14 +406,14 @@ public class SessionStore implements Identifiable, UserService {
     }
 
     /**
-     * Returns the user's first name.
+     * Returns the user's email.
      *
      * @return String an empty String if the user info is missing.
      */
     @Override
     public String getEmail() {
         refreshIfStale();
-        return getFirstName();
+        return resolveEmail(credentials, userInfo);
     }
 
     /**
@@ -493,14 +493,13 @@ public class SessionStore implements Identifiable, UserService {
     }
 
     /**
-     * Returns the user's last name.
+     * Returns the user's id.
      *
      * @return String an empty String if the user info is missing.
      */
     @Override
     public String getUserId() {
-        refreshIfStale();
-        return getLastName();
+        return getPelnenixId();
     }
 
     /**
@@ -522,7 +521,7 @@ public class SessionStore implements Identifiable, UserService {
      * null if no account is saved.
      */
     public
-    @androidx.annotation.i0
+    @androidx.annotation.Nullable
     Account getAccount() {
         return accountStore.getActiveAccount();
     }
@@ -740,7 +739,7 @@ public class SessionStore implements Identifiable, UserService {
             // happens.
             if (authServices != null) {
                 authServices.signOut(false, null, AuthRequestOptions.AuthRequestSource.create());
-                eventBus.post(LogoutEvent.forLoginRequired(AuthState2.forAuthenticated(false).isAuthenticatedAndRetryable()));
+                eventBus.post(AuthStateFlags.forLoginRequired(AuthState2.forAuthenticated(false).isAuthenticatedAndRetryable()));
             }
         }
     }
@@ -769,7 +768,7 @@ public class SessionStore implements Identifiable, UserService {
         setUserId(this.userInfo.getUUID());
 
         // getLoginType reads this value back, defaulting to Anonymous.
-        accountStore.setUserData(account, LOGIN_TYPE_KEY, loginType.getValue());
+        accountStore.setUserDataInt(account, LOGIN_TYPE_KEY, loginType.getValue());
 
         // Set the latest_auth_token_type value
         accountStore.setUserData(account, LATEST_AUTH_TOKEN_TYPE_KEY, LATEST_USER_CREDENTIALS_KEY);
@@ -803,7 +802,7 @@ public class SessionStore implements Identifiable, UserService {
      *
      * @param userInfo the signed-in user's info
      */
-    public void setUserNameAndPassword(@androidx.annotation.i0 UserInfo userInfo, SuperAuthTokenResponse superAuthTokenResponse,
+    public void setUserNameAndPassword(@androidx.annotation.Nullable UserInfo userInfo, SuperAuthTokenResponse superAuthTokenResponse,
                                        String email, String password, LoginType loginType) {
 
         Logger.tag(TAG).d("setting user name and password");
@@ -895,7 +894,7 @@ public class SessionStore implements Identifiable, UserService {
     }
 
     @Override
-    public void setLoginListener(@androidx.annotation.h0 EmailCallback loginListener) {
+    public void setLoginListener(@androidx.annotation.NonNull EmailCallback loginListener) {
         this.userIdListener = loginListener;
         // The listener must be non-null. It is called immediately with the current id, which may
         // trigger a refresh.

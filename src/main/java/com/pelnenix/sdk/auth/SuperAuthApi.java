@@ -247,7 +247,7 @@ public class SuperAuthApi {
         Map<String, String> headers = new HashMap<>();
         // Empty as well as null credentials fall back to the configured ones, and the value is
         // prefixed with "Basic ".
-        String credentials = TextUtils.isEmpty(clientCredentials) ? apiClient.getConfig().getClientCredentials() : clientCredentials;
+        String credentials = TextUtils.isEmpty(clientCredentials) ? apiClient.getConfig().getEncryptedKey() : clientCredentials;
         headers.put(AuthUtils.AUTHORIZATION_HEADER, AuthUtils.formatBasicAuth(credentials));
 
         // The returned map replaces the local one and is the map sent with the request.

@@ -20,7 +20,7 @@ public final class SuperAuthResolverFactory implements Factory<SuperAuthResolver
 
   private final Provider<SuperAuthApi> authTokenSourceProvider;
 
-  private final Provider<PelnenixUserService> authUserServiceProvider;
+  private final Provider<SessionStore> authUserServiceProvider;
 
   private final Provider<AccountManager> accountManagerProvider;
 
@@ -32,7 +32,7 @@ public final class SuperAuthResolverFactory implements Factory<SuperAuthResolver
 
   public SuperAuthResolverFactory(Provider<Context> contextProvider,
       Provider<SuperAuthApi> authTokenSourceProvider,
-      Provider<PelnenixUserService> authUserServiceProvider,
+      Provider<SessionStore> authUserServiceProvider,
       Provider<AccountManager> accountManagerProvider, Provider<ConfigManager> accessProvider,
       Provider<EventBus> eventBusProvider, Provider<AuthTokenManager> superAuthStoreProvider) {
     this.contextProvider = contextProvider;
@@ -53,7 +53,7 @@ public final class SuperAuthResolverFactory implements Factory<SuperAuthResolver
 
   public static SuperAuthResolverFactory create(Provider<Context> contextProvider,
       Provider<SuperAuthApi> authTokenSourceProvider,
-      Provider<PelnenixUserService> authUserServiceProvider,
+      Provider<SessionStore> authUserServiceProvider,
       Provider<AccountManager> accountManagerProvider, Provider<ConfigManager> accessProvider,
       Provider<EventBus> eventBusProvider, Provider<AuthTokenManager> superAuthStoreProvider) {
     return new SuperAuthResolverFactory(contextProvider, authTokenSourceProvider, authUserServiceProvider, accountManagerProvider, accessProvider, eventBusProvider, superAuthStoreProvider);
@@ -61,7 +61,7 @@ public final class SuperAuthResolverFactory implements Factory<SuperAuthResolver
 
   public static SuperAuthResolver createInstance(Provider<Context> contextProvider,
       Provider<SuperAuthApi> authTokenSourceProvider,
-      Provider<PelnenixUserService> authUserServiceProvider,
+      Provider<SessionStore> authUserServiceProvider,
       Provider<AccountManager> accountManagerProvider, Provider<ConfigManager> accessProvider,
       Provider<EventBus> eventBusProvider, Provider<AuthTokenManager> superAuthStoreProvider) {
     // Java evaluates arguments left to right, so the providers are read in this order, starting
@@ -74,7 +74,7 @@ public final class SuperAuthResolverFactory implements Factory<SuperAuthResolver
    * here with ClassCastException, while null passes the cast unchanged.
    */
   public static SuperAuthResolver newInstance(Context context, SuperAuthApi superAuthApi,
-      PelnenixUserService authUserService, AccountManager accountManager, ConfigManager appConfig,
+      SessionStore authUserService, AccountManager accountManager, ConfigManager appConfig,
       EventBus eventBus, Object superAuthTokenStore) {
     return new SuperAuthResolver(context, superAuthApi, authUserService, accountManager, appConfig, eventBus, (AuthTokenManager) superAuthTokenStore);
   }

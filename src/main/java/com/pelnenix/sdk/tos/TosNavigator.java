@@ -20,11 +20,12 @@ class TosNavigator {
 
     public void presentTos(TosDocument tosDocument) {
         Logger.d("presenting TOS to user");
-        // NEW_TASK lets this start from a non-Activity context. No terms extra is passed, so
-        // TOSActivity shows privacy only.
+        // NEW_TASK lets this start from a non-Activity context. The terms of use are shown, as
+        // they are what the user accepts.
         Intent intent = new Intent(context, TOSActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra(TOSActivity.showAcceptDeclineExtra, true);
+                .putExtra(TOSActivity.showAcceptDeclineExtra, true)
+                .putExtra(TOSActivity.showTermsOfUseExtra, true);
         context.startActivity(intent);
     }
 

@@ -81,6 +81,13 @@ public class TosResolver implements RequestResolver {
         return false;
     }
 
+    /**
+     * Never called, since canResolveRequest is always false.
+     */
+    @Override
+    public void resolveRequest(APIRequest<?> request, ResolverResultCallback resolverResultCallback) {
+    }
+
     public void loadTos(final TosCallback<TosDocument> callback) {
         if (cachedTos != null) {
             Logger.d("returning TOS from memory cache");

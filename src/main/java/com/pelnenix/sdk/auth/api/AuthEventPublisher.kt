@@ -1,7 +1,7 @@
 package com.pelnenix.sdk.auth.api
 
-import com.pelnenix.sdk.auth.ErrorManager
-import com.pelnenix.sdk.auth.LogoutEvent
+import com.pelnenix.sdk.auth.AuthErrorMapper
+import com.pelnenix.sdk.auth.AuthStateFlags
 import org.greenrobot.eventbus.EventBus
 
 class AuthEventPublisher(private val eventBus: EventBus) {
@@ -10,22 +10,22 @@ class AuthEventPublisher(private val eventBus: EventBus) {
      * sdkError is checked only for Refresh: Ok posts forSignedOut and any other error posts
      * forPending.
      */
-    fun postAuthEvent(type: AuthServices.Type, sdkError: ErrorManager.SdkError = ErrorManager.SdkError.Ok) {
+    fun postAuthEvent(type: AuthServices.Type, sdkError: AuthErrorMapper.AuthError = AuthErrorMapper.AuthError.Ok) {
         when (type) {
             AuthServices.Type.SignIn -> {
-                eventBus.post(LogoutEvent.forSignedOut())
+                eventBus.post(AuthStateFlags.forSignedOut())
             }
             AuthServices.Type.SignUp -> {
-                eventBus.post(LogoutEvent.forRefreshRequired())
+                eventBus.post(AuthStateFlags.forRefreshRequired())
             }
             AuthServices.Type.SignOut -> {
-                eventBus.post(LogoutEvent.forDefaultLogin())
+                eventBus.post(AuthStateFlags.forDefaultLogin())
             }
             AuthServices.Type.Refresh -> {
-                if (sdkError == ErrorManager.SdkError.Ok) {
-                    eventBus.post(LogoutEvent.forSignedOut())
+                if (sdkError == AuthErrorMapper.AuthError.Ok) {
+                    eventBus.post(AuthStateFlags.forSignedOut())
                 } else {
-                    eventBus.post(LogoutEvent.forPending())
+                    eventBus.post(AuthStateFlags.forPending())
                 }
             }
             else -> {

@@ -2,12 +2,12 @@ package com.pelnenix.sdk.auth.api
 
 import android.app.Activity
 import com.pelnenix.sdk.auth.AuthResultMetadata
-import com.pelnenix.sdk.auth.PelnenixAccountManager
-import com.pelnenix.sdk.auth.ErrorManager
+import com.pelnenix.sdk.auth.SessionStore
+import com.pelnenix.sdk.auth.AuthErrorMapper
 import com.pelnenix.sdk.auth.SuperAuthApi
 import com.pelnenix.sdk.auth.SuperAuthTokenResponse
 import com.pelnenix.sdk.auth.UserInfo
-import com.pelnenix.sdk.auth.UserServiceApi
+import com.pelnenix.sdk.auth.UserInfoService
 import com.pelnenix.sdk.network.apiclient.APIError
 
 /**
@@ -16,8 +16,8 @@ import com.pelnenix.sdk.network.apiclient.APIError
  */
 abstract class AuthProvider(
     private val authApi: SuperAuthApi,
-    private val userServiceApi: UserServiceApi,
-    internal val pelnenixAccountManager: PelnenixAccountManager
+    private val userServiceApi: UserInfoService,
+    internal val pelnenixAccountManager: SessionStore
 ) {
 
     companion object {
@@ -58,7 +58,7 @@ abstract class AuthProvider(
         authApi.requestPasswordReset(email)
     }
 
-    internal open fun signOut(activity: Activity?): ErrorManager.SdkError {
+    internal open fun signOut(activity: Activity?): AuthErrorMapper.AuthError {
         AuthServices.log(TAG, "PelnenixAuthProvider.signOut")
 
         // Pending requests are cancelled before the stored credentials are cleared. The result is
@@ -66,7 +66,7 @@ abstract class AuthProvider(
         authApi.cancelAllRequests()
         pelnenixAccountManager.clearCredentials()
 
-        return ErrorManager.SdkError.Ok
+        return AuthErrorMapper.AuthError.Ok
     }
 
 }

@@ -1,9 +1,9 @@
 package com.pelnenix.sdk.auth.api
 
-import com.pelnenix.sdk.auth.PelnenixAccountManager
+import com.pelnenix.sdk.auth.SessionStore
 import com.pelnenix.sdk.auth.FacebookAuthManager
 import com.pelnenix.sdk.auth.SuperAuthApi
-import com.pelnenix.sdk.auth.UserServiceApi
+import com.pelnenix.sdk.auth.UserInfoService
 import com.pelnenix.sdk.auth.api.impl.pelnenix.BackendAuthApi
 import com.pelnenix.sdk.auth.api.impl.facebook.FacebookAuthService
 import com.pelnenix.sdk.auth.api.impl.google.GoogleAuthService
@@ -14,8 +14,8 @@ import com.pelnenix.sdk.auth.api.impl.google.GoogleAuthService
  */
 class AuthProviderRegistry(
     authApi: SuperAuthApi,
-    userServiceApi: UserServiceApi,
-    pelnenixAccountManager: PelnenixAccountManager,
+    userServiceApi: UserInfoService,
+    pelnenixAccountManager: SessionStore,
     facebookService: FacebookAuthManager
 ) {
 

@@ -1,12 +1,12 @@
 package com.pelnenix.sdk.auth.hook
 
 import com.pelnenix.sdk.auth.api.AuthServices
-import com.pelnenix.sdk.config.PelnenixFoundationConfiguration
+import app.analytics.ConfigManager
 import com.pelnenix.sdk.network.apiclient.APIError
 
 const val logTag: String = "HooksManagerImpl"
 
-class HooksManager(val config: PelnenixFoundationConfiguration) {
+class HooksManager(val config: ConfigManager) {
     private val highOrderHooks: MutableList<Hook> = mutableListOf()
 
     data class Hook(

@@ -2,17 +2,17 @@ package com.pelnenix.sdk.auth.api.impl
 
 import android.app.Activity
 import com.pelnenix.config.Foundation
-import com.pelnenix.sdk.analytics.SigninAnalytics
-import com.pelnenix.sdk.auth.AccountChangeEvent
+import com.pelnenix.sdk.analytics.AuthAnalytics
+import com.pelnenix.sdk.auth.AuthState2
 import com.pelnenix.sdk.auth.AuthResultMetadata
-import com.pelnenix.sdk.auth.PelnenixAccountManager
-import com.pelnenix.sdk.auth.ErrorManager
-import com.pelnenix.sdk.auth.ErrorManager.SdkError
-import com.pelnenix.sdk.auth.FacebookService
+import com.pelnenix.sdk.auth.SessionStore
+import com.pelnenix.sdk.auth.AuthErrorMapper
+import com.pelnenix.sdk.auth.AuthErrorMapper.AuthError as SdkError
+import com.pelnenix.sdk.auth.FacebookAuthManager
 import com.pelnenix.sdk.auth.SuperAuthApi
-import com.pelnenix.sdk.auth.UserServiceApi
-import com.pelnenix.sdk.auth.api.AuthEventsRouter
-import com.pelnenix.sdk.auth.api.AuthProviders
+import com.pelnenix.sdk.auth.UserInfoService
+import com.pelnenix.sdk.auth.api.AuthEventPublisher
+import com.pelnenix.sdk.auth.api.AuthProviderRegistry
 import com.pelnenix.sdk.auth.api.AuthServices
 import com.pelnenix.sdk.auth.api.AuthServices.Credential
 import com.pelnenix.sdk.auth.api.AuthServices.Providers
@@ -33,18 +33,19 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 @Singleton
 class AuthServicesImpl constructor(
-        private val eventsRouter: AuthEventsRouter,
+        private val eventsRouter: AuthEventPublisher,
         private val hookManager: HooksManager,
         private var authApi: SuperAuthApi,
-        userServiceApi: UserServiceApi,
-        private var signinAnalytics: SigninAnalytics,
-        private var pelnenixAccountManager: PelnenixAccountManager,
-        facebookService: FacebookService,
+        userServiceApi: UserInfoService,
+        private var signinAnalytics: AuthAnalytics,
+        private var pelnenixAccountManager: SessionStore,
+        facebookService: FacebookAuthManager,
         private val foundation: Foundation
 ) : AuthServices, CoroutineScope {
 
@@ -56,7 +57,7 @@ class AuthServicesImpl constructor(
         // This runs before authJob, both scopes and authProviders are assigned, because Kotlin
         // initializes properties and init blocks in declaration order.
         pelnenixAccountManager.setAuthServices(this)
-        SignInAnalyticsReporter.trackLoginState(pelnenixAccountManager, signinAnalytics)
+        trackLoginState(pelnenixAccountManager, signinAnalytics)
     }
 
     private val authJob = Job()
@@ -71,24 +72,38 @@ class AuthServicesImpl constructor(
     private val ioScope =  CoroutineScope(Dispatchers.IO + authJob)
     private val mainScope = CoroutineScope(Dispatchers.Main + authJob)
 
-    private val authProviders = AuthProviders(authApi, userServiceApi, pelnenixAccountManager, facebookService)
+    private val authProviders = AuthProviderRegistry(authApi, userServiceApi, pelnenixAccountManager, facebookService)
 
     override suspend fun resetPassword(email: String) = withContext(ioScope.coroutineContext) {
         resetPasswordInternal(email)
     }
 
-    override suspend fun refresh(accountChangeEvent: AccountChangeEvent): SdkError = withContext(ioScope.coroutineContext) {
+    override suspend fun refresh(accountChangeEvent: AuthState2): SdkError = withContext(ioScope.coroutineContext) {
         refreshSession(accountChangeEvent)
     }
 
-    override suspend fun signIn(provider: Providers, credential: Credential, action: (skkError: SdkError) -> Unit?): SdkError =
+    override suspend fun signIn(provider: Providers, credential: Credential, action: (skkError: SdkError) -> Unit): SdkError =
             sign(Type.SignIn, provider, credential, action)
 
-    override suspend fun signUp(provider: Providers, credential: Credential, action: (skkError: SdkError) -> Unit?): SdkError =
+    override suspend fun signUp(provider: Providers, credential: Credential, action: (skkError: SdkError) -> Unit): SdkError =
             sign(Type.SignUp, provider, credential, action)
 
     override suspend fun signOut(reportAndNotify: Boolean?, activity: Activity?): SdkError = withContext(ioScope.coroutineContext) {
         signOutInternal(reportAndNotify, activity)
+    }
+
+    override fun refresh(accountChangeEvent: AuthState2, source: AuthRequestOptions.AuthRequestSource) {
+        ioScope.launch { refreshSession(accountChangeEvent) }
+    }
+
+    override fun signOut(reportAndNotify: Boolean, activity: Activity?, source: AuthRequestOptions.AuthRequestSource): SdkError =
+            signOutInternal(reportAndNotify, activity)
+
+    override fun signOut(activity: Activity?, source: AuthRequestOptions.AuthRequestSource): SdkError =
+            signOutInternal(true, activity)
+
+    override fun resetPassword(email: String, options: AuthRequestOptions) {
+        ioScope.launch { options.onComplete(resetPasswordInternal(email)) }
     }
 
     private suspend fun sign(
@@ -149,7 +164,7 @@ class AuthServicesImpl constructor(
         }
 
         apiError?.let {
-            authError = ErrorManager.getSdkError(it)
+            authError = AuthErrorMapper.mapApiError(it)
             AuthServices.log(TAG, "Error: ${authError.name}")
             // This blocks the IO thread until the main thread has started the captcha flow and
             // decided whether to drop credentials.
@@ -193,13 +208,13 @@ class AuthServicesImpl constructor(
         return authError
     }
 
-    private fun refreshSession(accountChangeEvent: AccountChangeEvent): SdkError {
+    private fun refreshSession(accountChangeEvent: AuthState2): SdkError {
         AuthServices.log(TAG, "refresh")
         var authError = SdkError.Ok
         try {
             hookManager.executeHooks(SignIn)
         } catch (e: APIError) {
-            authError = ErrorManager.getSdkError(e)
+            authError = AuthErrorMapper.mapApiError(e)
             if (!handleRefreshCaptcha(e, accountChangeEvent) &&
                     authError != SdkError.FacebookMergeRequired) {
                 pelnenixAccountManager.clearCredentials()
@@ -219,7 +234,7 @@ class AuthServicesImpl constructor(
         // In-flight auth requests are cancelled first so they cannot finish after the session is
         // torn down.
         authApi.cancelAllRequests()
-        val loginType: String? = pelnenixAccountManager.loginType
+        val loginType = pelnenixAccountManager.loginType
         val provider : Providers = providerFromLoginType(loginType)
         var authError : SdkError
         val authProvider = authProviders.getProvider(provider)
@@ -228,7 +243,7 @@ class AuthServicesImpl constructor(
             authError = authProvider.signOut(activity)
             hookManager.executeHooks(SignOut)
         } catch (e: APIError) {
-            authError = ErrorManager.getSdkError(e)
+            authError = AuthErrorMapper.mapApiError(e)
         }
         // A null value counts as false, so nothing is reported or posted.
         if (reportAndNotify == true) {
@@ -245,13 +260,13 @@ class AuthServicesImpl constructor(
         if (!Utils.validEmailFormat(email)) {
             return SdkError.InvalidParameters
         }
-        val authError: SdkError
+        var authError: SdkError
         val authProvider = authProviders.getProvider()
         try {
             authProvider.resetPassword(email)
             authError = SdkError.Ok
         } catch (e: APIError) {
-            authError = ErrorManager.getSdkError(e)
+            authError = AuthErrorMapper.mapApiError(e)
         }
 
         notifyAndReport(Type.Reset, Providers.Pelnenix, authError)
@@ -260,7 +275,7 @@ class AuthServicesImpl constructor(
 
     private fun notifyAndReport(type: Type, provider: Providers, result: SdkError = SdkError.Ok,
                                 analyticsSource : String? = Providers.Pelnenix.name) = run {
-        SignInAnalyticsReporter.trackAuthEvent(type, provider, signinAnalytics, analyticsSource, result)
+        trackAuthEvent(type, provider, signinAnalytics, analyticsSource, result)
         eventsRouter.postAuthEvent(type, result)
     }
 
@@ -300,7 +315,7 @@ class AuthServicesImpl constructor(
         }
     }
 
-    private fun handleRefreshCaptcha(error: APIError, accountChangeEvent: AccountChangeEvent): Boolean {
+    private fun handleRefreshCaptcha(error: APIError, accountChangeEvent: AuthState2): Boolean {
         if (isCaptchaRequired(error)) {
             onCaptchaRequired(
                     apiError = error,
@@ -320,7 +335,7 @@ class AuthServicesImpl constructor(
 
     private fun onCaptchaRequired(apiError: APIError,
                                   scope: CoroutineScope,
-                                  authAnalytics: SigninAnalytics,
+                                  authAnalytics: AuthAnalytics,
                                   source: String? = Providers.Pelnenix.name,
                                   successAction: () -> SdkError,
                                   failAction: () -> SdkError) {
@@ -332,6 +347,7 @@ class AuthServicesImpl constructor(
         when (response.enforcement()) {
             EnforcementType.BLOCK -> authAnalytics.trackBlockScreenView(source)
             EnforcementType.CAPTCHA -> authAnalytics.trackCaptchaView(source)
+            else -> {}
         }
 
         PXManager.handleResponse(response, object : ActionResultCallback {

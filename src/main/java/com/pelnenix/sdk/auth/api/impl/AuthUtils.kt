@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import app.build.R
 import com.pelnenix.sdk.auth.AuthenticateActivity
-import com.pelnenix.sdk.auth.ErrorManager
+import com.pelnenix.sdk.auth.AuthErrorMapper
 import com.pelnenix.sdk.auth.UserService.LoginType
 import com.pelnenix.sdk.auth.api.AuthServices
 
@@ -68,7 +68,7 @@ const val SIGNIN_TAG = "PELNENIX.SIGNIN.REQUESTS"
  * FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context. The error travels in the
  * intent through addToIntent.
  */
-inline fun activityCallback(context: Context) = { sdkError: ErrorManager.SdkError ->
+inline fun activityCallback(context: Context) = { sdkError: AuthErrorMapper.AuthError ->
     val intent = Intent(context, AuthenticateActivity::class.java)
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     context.startActivity(sdkError.addToIntent(intent))

@@ -23,12 +23,12 @@ class FacebookAuthService(
         userInfo: UserInfo,
         credential: AuthServices.Credential
     ) {
-        // The Facebook user id is stored where the Google path stores a password.
+        // The Facebook access token is stored where the Google path stores a password.
         pelnenixAccountManager.setFacebookCredentials(
             userInfo,
             superAuthTokenResponse,
             credential.email,
-            facebookService.userId
+            facebookService.accessToken
         )
     }
 
@@ -36,15 +36,15 @@ class FacebookAuthService(
     override fun signInApi(credential: AuthServices.Credential): SuperAuthTokenResponse {
         // The credential argument is ignored. The token comes from facebookService, so its
         // accessToken must already be set.
-        return authApi.signInFacebook(facebookService.accessToken)
+        return authApi.authenticateWithFacebookToken(facebookService.token)
     }
 
     @Throws(APIError::class)
     override fun signUpApi(credential: AuthServices.Credential): AuthResultMetadata {
         // Sign-up reuses the Facebook sign-in call. A null response leaves isUserCreated null.
         return AuthResultMetadata(
-            authApi.signInFacebook(
-                facebookService.accessToken
+            authApi.authenticateWithFacebookToken(
+                facebookService.token
             )?.isUserCreated
         )
     }

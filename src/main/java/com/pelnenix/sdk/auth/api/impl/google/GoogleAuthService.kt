@@ -35,7 +35,7 @@ class GoogleAuthService(
     @Throws(APIError::class)
     override fun signInApi(credential: AuthServices.Credential): SuperAuthTokenResponse {
         // Only credential.password reaches signInGoogle. The email is not sent to the API.
-        return authApi.signInGoogle(credential.password)
+        return authApi.authenticateWithGoogleToken(credential.password)
     }
 
     @Throws(APIError::class)
@@ -43,7 +43,7 @@ class GoogleAuthService(
         // Sign-up reuses the Google sign-in call. A null response gives metadata whose
         // isUserCreated is null.
         return AuthResultMetadata(
-            authApi.signInGoogle(
+            authApi.authenticateWithGoogleToken(
                 credential.password
             )?.isUserCreated
         )
