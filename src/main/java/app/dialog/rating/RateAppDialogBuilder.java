@@ -9,7 +9,7 @@ import com.pelnenix.sdk.dialogs.PelnenixGenericDialog;
  * This class provides the dialog builder that is used to display the Rate App dialog.
  * <p/>
  * Subclasses can customize the dialog by overriding
- * {@link #configureDialog(PelnenixGenericDialog.PelnenixGenericDialogBuilder, String)}.
+ * {@link #configureDialog(PelnenixGenericDialog.GenericDialogBuilder, String)}.
  */
 public class RateAppDialogBuilder {
 
@@ -17,8 +17,8 @@ public class RateAppDialogBuilder {
      * The title format string receives the app name as its argument. Outside touches do not
      * dismiss the dialog, so it closes only through its buttons.
      */
-    protected PelnenixGenericDialog.PelnenixGenericDialogBuilder buildBaseDialog(final Context context) {
-        return new PelnenixGenericDialog.PelnenixGenericDialogBuilder(context)
+    protected PelnenixGenericDialog.GenericDialogBuilder buildBaseDialog(final Context context) {
+        return new PelnenixGenericDialog.GenericDialogBuilder(context)
                 .setTitle(String.format(context.getString(R.string.rate_app_dialog_title_format),
                         context.getString(R.string.app_name)))
                 .setMessage(R.string.rate_app_dialog_msg)
@@ -33,8 +33,8 @@ public class RateAppDialogBuilder {
      * defaults rather than being replaced by them. The builder is returned unbuilt, so the caller
      * decides when to show it.
      */
-    public PelnenixGenericDialog.PelnenixGenericDialogBuilder createDialog(Context context, String ratingConditionId) {
-        PelnenixGenericDialog.PelnenixGenericDialogBuilder builder = buildBaseDialog(context);
+    public PelnenixGenericDialog.GenericDialogBuilder createDialog(Context context, String ratingConditionId) {
+        PelnenixGenericDialog.GenericDialogBuilder builder = buildBaseDialog(context);
         configureDialog(builder, ratingConditionId);
         return builder;
     }
@@ -45,7 +45,7 @@ public class RateAppDialogBuilder {
      * @param builder dialog builder from {@link RateAppDialogBuilder#buildBaseDialog(Context)}
      * @param ratingConditionId condition id that was used for showing the dialog
      */
-    protected void configureDialog(PelnenixGenericDialog.PelnenixGenericDialogBuilder builder, String ratingConditionId) {
+    protected void configureDialog(PelnenixGenericDialog.GenericDialogBuilder builder, String ratingConditionId) {
 
     }
 
