@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.camera.permission.CameraPermissionFragment;
@@ -70,7 +70,7 @@ public class CameraHostFragment extends ParentFragment {
     super.onStart();
     // Checked on every start, so revoking camera access in settings sends the user back to the
     // permission screen.
-    if (c_2.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) !=
+    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) !=
             PackageManager.PERMISSION_GRANTED) {
       replaceChild(CameraPermissionFragment.newInstance());
     }

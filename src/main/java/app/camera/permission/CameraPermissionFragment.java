@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.pelnenix.math.R;
 import com.pelnenix.math.base.BaseFragment;
@@ -103,7 +103,7 @@ public class CameraPermissionFragment extends BaseFragment {
   }
 
   private void showCameraIfGranted() {
-    if (c_2.checkSelfPermission(activity, CAMERA) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(activity, CAMERA) == PackageManager.PERMISSION_GRANTED) {
       replaceChild(CameraFragment.newInstance());
     }
   }
@@ -121,10 +121,10 @@ public class CameraPermissionFragment extends BaseFragment {
     Logger.i();
     new PelnenixGenericDialog.GenericDialogBuilder(getContext()).setTitle(String.format(getContext().getString(R.string.camera_permissions_dialog_title)))
             .setMessage(R.string.camera_permissions_dialog_text)
-            .setPositiveButtonText(R.string.camera_permissions_go_to_settings)
-            .setPositiveButtonClickListener((dialog, which) -> openAppSettings())
+            .setActionText(R.string.camera_permissions_go_to_settings)
+            .setActionListener((dialog, which) -> openAppSettings())
             .setImage(R.drawable.camera_permission_dialog)
-            .build()
+            .create()
             .show();
 
   }

@@ -3,7 +3,8 @@ package app.keypad.listeners;
 import com.pelnenix.math.features.keypad.lib.KeypadAnalytics;
 import com.pelnenix.sdk.analytics.AnalyticsService;
 
-import dagger.a.m;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -11,7 +12,7 @@ import javax.inject.Provider;
  * Each get() call goes through the module again with the AnalyticsService the provider currently
  * returns.
  */
-public final class KeypadModuleProvideKeypadFactory implements dagger.a.e_2<KeypadAnalytics> {
+public final class KeypadModuleProvideKeypadFactory implements Factory<KeypadAnalytics> {
   private final KeypadModule module;
 
   private final Provider<AnalyticsService> analyticsServiceProvider;
@@ -37,7 +38,7 @@ public final class KeypadModuleProvideKeypadFactory implements dagger.a.e_2<Keyp
    */
   public static KeypadAnalytics provideKeypadInstance(KeypadModule module,
       AnalyticsService analyticsService) {
-    return m.a(module.provideKeypad(analyticsService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideKeypad(analyticsService), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.x0;
+import androidx.annotation.VisibleForTesting;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelnenix.config.AnalyticsKillSwitch;
@@ -33,7 +33,13 @@ import com.pelnenix.sdk.log.Logger;
 
 import app.analytics.ConfigRegistry;
 
-import d.a.p0.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiPredicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.Map;
 
@@ -48,7 +54,7 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
 
     private static final String ARG_LATEX = "ARG_LATEX";
 
-    private d.a.a1.i_2<String> latexSubject = d.a.a1.e_2.U();
+    private Subject<String> latexSubject = PublishSubject.create();
     private AnalyticsKillSwitch killSwitch;
     private String keypadName = "Main";
     @Inject
@@ -66,8 +72,8 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
     private Button goButton;
     private String latex;
     private TextView titleView;
-    private d.a.p0.b_2 disposables;
-    private c_2 renderSubscription;
+    private CompositeDisposable disposables;
+    private Disposable renderSubscription;
 
     private MathRendererView rendererView;
     private ErrorHandler keypadPresenter;
@@ -103,12 +109,12 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
      * "x" -> "x+1" is dropped as equal, and "x+1" -> "" is emitted.
      */
     @NonNull
-    private c_2 observeLatex() {
+    private Disposable observeLatex() {
         // only react when the formula switches between empty and non-empty
         return latexSubject
-                .a(d.a.n0.e.a_2.a())
-                .a((d.a.s0.d_2<String, String>) (x, y) -> x.equals(y) || x.length() > 0 && y.length() > 0)
-                .i((d.a.s0.g_2<String>) formula -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged((BiPredicate<String, String>) (x, y) -> x.equals(y) || x.length() > 0 && y.length() > 0)
+                .subscribe((Consumer<String>) formula -> {
                     updateGoButton();
                 });
     }
@@ -135,7 +141,7 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new d.a.p0.b_2();
+        disposables = new CompositeDisposable();
         killSwitch = ((ConfigData) ConfigRegistry.getConfigData()).getAnalyticsKillSwitch();
     }
 
@@ -160,8 +166,8 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
             if (!TextUtils.isEmpty(latex)) {
                 // The request is held in disposables, so onStop cuts off any fetch still in
                 // flight.
-                disposables.b(approachSolver.fetchApproaches(latex, null,
-                        new ApproachesCallback(this, keypadPresenter, HomeTabsController.Tab.TAB_KEYPAD, approachSolver)));
+                disposables.add(approachSolver.fetchApproaches(latex, null,
+                        new ApproachesCallback(this, keypadPresenter, HomeTabsController.HomeTab.TAB_KEYPAD, approachSolver)));
                 approachTracker.trackKeypadGo(latex);
                 updateGoButton();
             }
@@ -218,7 +224,7 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
         latexSubject.onNext(formula);
     }
 
-    @x0
+    @VisibleForTesting
     public void setLatex(String latex) {
         this.latex = latex;
     }
@@ -237,7 +243,7 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
     @Override
     public void onStop() {
         if (disposables != null) {
-            disposables.m();
+            disposables.clear();
         }
         approachSolver.unsubscribe();
         super.onStop();

@@ -1,12 +1,12 @@
 package app.media.api;
 
-import d.a.g0;
+import io.reactivex.Single;
 
 /**
  * Uploads and lookups of media; both calls yield a MediaItem result.
  */
 public interface MediaApi {
-    g0<MediaItem> uploadMedia(byte[] data, String fileName, String mimeType);
+    Single<MediaItem> uploadMedia(byte[] data, String fileName, String mimeType);
 
-    g0<MediaItem> getMedia(String mediaId);
+    Single<MediaItem> getMedia(String mediaId);
 }

@@ -11,8 +11,8 @@ import com.pelnenix.sdk.network.cheggapiclient.PelnenixAPIClient;
 import com.pelnenix.sdk.network.cheggapiclient.PelnenixApiResponse;
 import com.google.gson.reflect.TypeToken;
 
-import d.a.g0;
-import d.a.z0.a_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -36,7 +36,7 @@ public class MediaApiClient implements MediaApi {
     }
 
     @Override
-    public g0<MediaItem> uploadMedia(final byte[] data, String fileName, String mimeType) {
+    public Single<MediaItem> uploadMedia(final byte[] data, String fileName, String mimeType) {
         // The anonymous subclass keeps the generic type, so Gson can parse the response envelope.
         final TypeToken<PelnenixApiResponse<MediaItem>> typeToken = new TypeToken<PelnenixApiResponse<MediaItem>>() {
         };
@@ -45,23 +45,23 @@ public class MediaApiClient implements MediaApi {
         // A null or empty id adds no query; id "abc" gives "content/media?clientId=abc".
         String postfix = !TextUtils.isEmpty(clientId) ? "?clientId=" + clientId : "";
 
-        APIRequest<MediaItem> request = new APIRequest<>(Method.POST, MEDIA_PATH + postfix, typeToken, false);
+        APIRequest<PelnenixApiResponse<MediaItem>> request = new APIRequest<>(Method.POST, MEDIA_PATH + postfix, typeToken, false);
 
         request.setBody(data, fileName, mimeType);
 
         // The envelope is unwrapped, so callers get only the MediaItem.
-        return apiClient.submitRequestSingle(request).h(response -> response.getResult()).b(a_2.a());
+        return apiClient.submitRequestSingle(request).map(response -> response.getResult()).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public g0<MediaItem> getMedia(String mediaId) {
+    public Single<MediaItem> getMedia(String mediaId) {
         // mediaId is inserted as is; "42" gives "v1/media/42".
         final String url = String.format(MEDIA_BY_ID_PATH, mediaId);
         final TypeToken<PelnenixApiResponse<MediaItem>> typeToken = new TypeToken<PelnenixApiResponse<MediaItem>>() {
         };
 
-        APIRequest<MediaItem> request = new APIRequest<>(Method.GET, url, typeToken, true);
+        APIRequest<PelnenixApiResponse<MediaItem>> request = new APIRequest<>(Method.GET, url, typeToken, true);
 
-        return apiClient.submitRequestSingle(request).h(PelnenixApiResponse::getResult).b(a_2.a());
+        return apiClient.submitRequestSingle(request).map(PelnenixApiResponse::getResult).subscribeOn(Schedulers.io());
     }
 }

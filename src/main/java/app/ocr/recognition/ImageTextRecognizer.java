@@ -10,8 +10,8 @@ import app.sight.api.SightResult;
 import com.pelnenix.config.ConfigData;
 import com.pelnenix.math.features.ocr.screens.camera.OcrRequestMonitor;
 
-import d.a.g0;
-import d.a.z0.a_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,7 +46,7 @@ public class ImageTextRecognizer {
         fullFlowPerformance = this.requestMonitor.getFullFlowRequestPerformance();
     }
 
-    public g0<SightResult> recognize(final byte[] imageBytes) {
+    public Single<SightResult> recognize(final byte[] imageBytes) {
         fullFlowPerformance.startProcessingTime();
 
         final OcrRequestMonitor.MediaApiRequestPerformance mediaApiRequestPerformance = requestMonitor.getMediaApiRequestPerformance();
@@ -54,26 +54,26 @@ public class ImageTextRecognizer {
 
         // Upload the image, fetch its secure URI, then run the sight analysis on it
         return imageUploader.uploadMedia(imageBytes, MIME_TYPE_JPEG, "image")
-                .a((MediaItem uploadItem) -> imageUploader.getMedia(uploadItem.getMediaId())
-                                .a((MediaItem getItem) -> {
+                .flatMap((MediaItem uploadItem) -> imageUploader.getMedia(uploadItem.getMediaId())
+                                .flatMap((MediaItem getItem) -> {
                                     mediaApiRequestPerformance.setHashId(getItem.getMediaId());
                                     // The secure URI, not the media id, is what analysis runs on
                                     // and what success is reported with.
                                     analyzeKey = getItem.getSecureUri();
                                     return analyzeSight(analyzeKey);
                                 }))
-                .d((sightResult) -> mediaApiRequestPerformance.onSuccess(analyzeKey))
-                .b(mediaApiRequestPerformance::onError)
-                .b(a_2.a());
+                .doOnSuccess((sightResult) -> mediaApiRequestPerformance.onSuccess(analyzeKey))
+                .doOnError(mediaApiRequestPerformance::onError)
+                .subscribeOn(Schedulers.io());
     }
 
-    private g0<SightResult> analyzeSight(String analyzeKey) {
+    private Single<SightResult> analyzeSight(String analyzeKey) {
 
         final OcrRequestMonitor.SightAPIRequestPerformance sightAPIRequestPerformance = requestMonitor.getSightAPIRequestPerformance();
         sightAPIRequestPerformance.startProcessingTime();
 
         return sightAnalyzer.analyzeImage(analyzeKey)
-                .a((SightResult sightResult) -> {
+                .flatMap((SightResult sightResult) -> {
                     // Config values are strings, reparsed on every analysis, so config changes
                     // apply to the next call. A non-numeric value throws NumberFormatException
                     // inside this step. For example "3", "500" and "10000" parse to 3, 500 and
@@ -83,17 +83,17 @@ public class ImageTextRecognizer {
                     long timeout = Long.parseLong(config.getOcrSightAnalyzeApi().getRequestTimeout());
                     // Fetch the analysis with the configured retries, timeout and delay
                     return sightAnalyzer.getAnalysis(sightResult.getId())
-                            .b(maxRetry)
-                            .c(timeout, TimeUnit.MILLISECONDS)
-                            .a(sleepTime, TimeUnit.MILLISECONDS)
-                            .h(result -> {
+                            .retry(maxRetry)
+                            .timeout(timeout, TimeUnit.MILLISECONDS)
+                            .delay(sleepTime, TimeUnit.MILLISECONDS)
+                            .map(result -> {
                                 sightAPIRequestPerformance.onSuccess(result, sleepTime, maxRetry, sightResult.getId());
                                 // The whole flow counts as succeeded only once an analysis result
                                 // arrives.
                                 fullFlowPerformance.onResult(true);
                                 return result;
                             })
-                            .b((throwable -> {
+                            .doOnError((throwable -> {
                                 fullFlowPerformance.onResult(false);
                                 sightAPIRequestPerformance.onError(throwable);
                             }));

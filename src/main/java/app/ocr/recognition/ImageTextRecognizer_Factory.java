@@ -7,7 +7,7 @@ import app.sight.api.SightApi;
 import com.pelnenix.config.ConfigData;
 import com.pelnenix.math.features.ocr.screens.camera.OcrRequestMonitor;
 
-import dagger.a.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds ImageTextRecognizer from four providers. create and the constructor only keep the
  * providers, and nothing is resolved until get is called.
  */
-public final class ImageTextRecognizer_Factory implements e_2<ImageTextRecognizer> {
+public final class ImageTextRecognizer_Factory implements Factory<ImageTextRecognizer> {
   private final Provider<MediaApiClient> uploaderProvider;
 
   private final Provider<SightApi> sightAnalyzerProvider;

@@ -1,12 +1,12 @@
 package app.sight.api;
 
-import d.a.g0;
+import io.reactivex.Single;
 
 /**
  * Starts an image analysis, or fetches a stored analysis by its id.
  */
 public interface SightApi {
-  g0<SightResult> analyzeImage(String imageUrl);
+  Single<SightResult> analyzeImage(String imageUrl);
 
-  g0<SightResult> getAnalysis(String id);
+  Single<SightResult> getAnalysis(String id);
 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import d.a.g0;
+import io.reactivex.Single;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,11 +43,11 @@ public class SightApiImpl implements SightApi {
     }
 
     @Override
-    public g0<SightResult> analyzeImage(String url) {
+    public Single<SightResult> analyzeImage(String url) {
         TypeToken<PelnenixApiResponse<SightResult>> typeToken = new TypeToken<PelnenixApiResponse<SightResult>>() {
         };
 
-        APIRequest<SightResult> request = new APIRequest<>(Method.POST, ANALYZE_PATH, typeToken, false);
+        APIRequest<PelnenixApiResponse<SightResult>> request = new APIRequest<>(Method.POST, ANALYZE_PATH, typeToken, false);
 
         // The body is {"image_url":url,"locale":"en-us","provider":...,"formats":[...]}.
         JsonObject requestBody = new JsonObject();
@@ -59,18 +59,18 @@ public class SightApiImpl implements SightApi {
         request.setBody(requestBody);
 
         // The envelope is unwrapped, so callers get only the SightResult.
-        return apiClient.submitRequestSingle(request).h(PelnenixApiResponse::getResult);
+        return apiClient.submitRequestSingle(request).map(PelnenixApiResponse::getResult);
     }
 
     @Override
-    public g0<SightResult> getAnalysis(String id) {
+    public Single<SightResult> getAnalysis(String id) {
         TypeToken<PelnenixApiResponse<SightResult>> typeToken = new TypeToken<PelnenixApiResponse<SightResult>>() {
         };
 
         // id is appended as is; "7" gives "v1/sight-analyze/7".
-        APIRequest<SightResult> request = new APIRequest<>(Method.GET, ANALYZE_PATH + "/" + id, typeToken, true);
+        APIRequest<PelnenixApiResponse<SightResult>> request = new APIRequest<>(Method.GET, ANALYZE_PATH + "/" + id, typeToken, true);
 
-        return apiClient.submitRequestSingle(request).h(PelnenixApiResponse::getResult);
+        return apiClient.submitRequestSingle(request).map(PelnenixApiResponse::getResult);
     }
 
     /**

@@ -28,7 +28,7 @@ import com.pelnenix.math.features.renderer.MathRendererView;
 import com.pelnenix.math.features.renderer.RendererAnalytics;
 import com.pelnenix.sdk.log.Logger;
 
-import d.a.p0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Map;
 
@@ -62,7 +62,7 @@ public class FormulaPreviewFragment extends BaseFragment implements FormulaPrevi
     private CameraHostFragment host;
 
     private MathRendererView renderer;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     private ErrorHandler presenter;
 
     @Inject
@@ -126,7 +126,7 @@ public class FormulaPreviewFragment extends BaseFragment implements FormulaPrevi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         // Needs the injected approachesTracker, so injection must have run before this line.
         presenter = new ApproachesErrorHandler(getContext(), this, approachesTracker);
         Bundle args = getArguments();
@@ -184,7 +184,7 @@ public class FormulaPreviewFragment extends BaseFragment implements FormulaPrevi
     @Override
     public void onStop() {
         if (disposables != null) {
-            disposables.m();
+            disposables.clear();
         }
         // Stops pending approach requests once the screen is no longer visible.
         solver.unsubscribe();
@@ -209,7 +209,7 @@ public class FormulaPreviewFragment extends BaseFragment implements FormulaPrevi
 
         // Go is always tracked, but no request is made while the formula is null or empty.
         if (!TextUtils.isEmpty(editedLatex)) {
-            disposables.b(solver.fetchApproaches(editedLatex, null, new ApproachesCallback(this, presenter, HomeTabsController.HomeTab.TAB_CAMERA, solver)));
+            disposables.add(solver.fetchApproaches(editedLatex, null, new ApproachesCallback(this, presenter, HomeTabsController.HomeTab.TAB_CAMERA, solver)));
             approachesTracker.trackCameraGo(editedLatex);
         }
     }

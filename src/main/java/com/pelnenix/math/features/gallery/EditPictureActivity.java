@@ -22,8 +22,10 @@ import com.pelnenix.math.base.BaseActivity;
 import com.pelnenix.math.base.ProgressDialogBuilder2;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.a.p0.b_2;
-import d.a.s0.g_2;
+import com.jakewharton.rxbinding2.view.RxView;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import dagger.android.AndroidInjection;
 
@@ -54,7 +56,7 @@ public class EditPictureActivity extends BaseActivity implements EditPictureCont
     private EditPictureContract.CropPresenter cropPresenter;
     private UploadResultPresenter resultPresenter;
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * Callers read the returned extras with these static helpers; each returns null when its key
@@ -82,7 +84,7 @@ public class EditPictureActivity extends BaseActivity implements EditPictureCont
         super.onCreate(savedInstanceState);
         // uploadService and analytics must already be injected here, since the presenters keep the
         // references passed to them.
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         cropPresenter = new UploadCroppedImagePresenter(uploadService);
         resultPresenter = new UploadResultPresenter(this, analytics);
 
@@ -120,17 +122,17 @@ public class EditPictureActivity extends BaseActivity implements EditPictureCont
 
 
     private void bindClicks() {
-        disposables.b(com.jakewharton.rxbinding2.view.o.e(rotateButton)
-                .i((g_2<Object>) click -> rotateImage()));
+        disposables.add(RxView.clicks(rotateButton)
+                .subscribe((Consumer<Object>) click -> rotateImage()));
 
-        disposables.b(com.jakewharton.rxbinding2.view.o.e(resetButton)
-                .i((g_2<Object>) click -> resetCrop()));
+        disposables.add(RxView.clicks(resetButton)
+                .subscribe((Consumer<Object>) click -> resetCrop()));
 
-        disposables.b(com.jakewharton.rxbinding2.view.o.e(nextButton)
-                .i((g_2<Object>) click -> submitCrop()));
+        disposables.add(RxView.clicks(nextButton)
+                .subscribe((Consumer<Object>) click -> submitCrop()));
 
-        disposables.b(com.jakewharton.rxbinding2.view.o.e(cancelButton)
-                .i((g_2<Object>) click -> cancelEditing()));
+        disposables.add(RxView.clicks(cancelButton)
+                .subscribe((Consumer<Object>) click -> cancelEditing()));
     }
 
     private void bindViews() {
@@ -146,7 +148,7 @@ public class EditPictureActivity extends BaseActivity implements EditPictureCont
 
     @Override
     public void onStop() {
-        disposables.m();
+        disposables.clear();
         cropPresenter.unsubscribe();
         super.onStop();
     }
@@ -182,12 +184,12 @@ public class EditPictureActivity extends BaseActivity implements EditPictureCont
     @Override
     public void rotateImage() {
         analytics.trackCropRotate();
-        cropView.a(90);
+        cropView.rotateImage(90);
     }
 
     @Override
     public void resetCrop() {
-        cropView.l();
+        cropView.resetCropRect();
     }
 
     @Override
@@ -249,7 +251,7 @@ public class EditPictureActivity extends BaseActivity implements EditPictureCont
     public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
         // The cropped bitmap is uploaded. resultPresenter receives the loading, success and error
         // callbacks.
-        final Bitmap bitmap = result.a();
+        final Bitmap bitmap = result.getBitmap();
         cropPresenter.uploadImage(bitmap, resultPresenter);
     }
 }

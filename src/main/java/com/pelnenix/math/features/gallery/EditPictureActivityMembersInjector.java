@@ -104,16 +104,16 @@ public final class EditPictureActivityMembersInjector implements MembersInjector
         // BasePelnenixSdkAppActivity, then BaseActivity, then own fields. userServiceProvider is read
         // twice, so the two levels share one instance only if the provider returns the same
         // object.
-        PelnenixActivityInjector.injectLifeCycle(instance, lifeCycleProvider.get());
+        PelnenixActivityInjector.injectAppLifeCycle(instance, lifeCycleProvider.get());
         PelnenixActivityInjector.injectPageTrackAnalytics(instance, analyticsProvider.get());
         PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
         PelnenixActivityInjector.injectUserService(instance, userServiceProvider.get());
         PelnenixActivityInjector.injectFoundationConfiguration(instance, configProvider.get());
-        PelnenixActivityInjector.injectSessionConfig(instance, sessionProvider.get());
+        PelnenixActivityInjector.injectAppBuildConfig(instance, sessionProvider.get());
         BasePelnenixSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
         BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, analyticsManagerProvider.get());
         BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, featureProvider.get());
-        BaseActivityMembersInjector.setIapManager(instance, iapProvider.get());
+        BaseActivityMembersInjector.injectIapManager(instance, iapProvider.get());
         injectUploadService(instance, uploadServiceProvider.get());
         injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
     }

@@ -1,6 +1,6 @@
 package com.pelnenix.math.features.gallery;
 
-import com.pelnenix.math.base.ErrorAnalytics;
+import com.pelnenix.math.base.BaseErrorAnalytics;
 import com.pelnenix.sdk.analytics.AnalyticsService;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import javax.inject.Inject;
  * Tap and error-view events for the gallery crop screen. Event names are fixed strings that
  * reporting depends on, so renaming one starts a new event.
  */
-public class EditPictureAnalytics extends ErrorAnalytics {
+public class EditPictureAnalytics extends BaseErrorAnalytics {
 
     private static final String CANCEL_TAP_EVENT = "Gallery.Crop.Cancel.tap";
     private static final String NEXT_TAP_EVENT = "Gallery.Crop.Next.tap";
@@ -57,7 +57,7 @@ public class EditPictureAnalytics extends ErrorAnalytics {
     public void trackTryAgainTap(String uploadedImageUrl) {
         Map<String, String> data = new HashMap<>();
         data.put(UPLOADED_IMAGE_KEY, uploadedImageUrl);
-        analyticsService.trackEvent(TRY_AGAIN_TAP_EVENT);
+        analyticsService.logEvent(TRY_AGAIN_TAP_EVENT, data);
     }
 
     /**
@@ -67,6 +67,6 @@ public class EditPictureAnalytics extends ErrorAnalytics {
     public void trackKeypadTap(String uploadedImageUrl) {
         Map<String, String> data = new HashMap<>();
         data.put(UPLOADED_IMAGE_KEY, uploadedImageUrl);
-        analyticsService.trackEvent(KEYPAD_TAP_EVENT);
+        analyticsService.logEvent(KEYPAD_TAP_EVENT, data);
     }
 }

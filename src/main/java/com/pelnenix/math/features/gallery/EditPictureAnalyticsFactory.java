@@ -2,13 +2,13 @@ package com.pelnenix.math.features.gallery;
 
 import com.pelnenix.sdk.analytics.AnalyticsService;
 
-import dagger.a.e_2;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory. Every get() builds a new EditPictureAnalytics and reads AnalyticsService from
  * the provider again.
  */
-public final class EditPictureAnalyticsFactory implements e_2<EditPictureAnalytics> {
+public final class EditPictureAnalyticsFactory implements Factory<EditPictureAnalytics> {
 
   private final javax.inject.Provider<com.pelnenix.sdk.analytics.AnalyticsService>
   analyticsServiceProvider;

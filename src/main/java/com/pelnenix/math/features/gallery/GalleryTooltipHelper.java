@@ -53,7 +53,7 @@ public class GalleryTooltipHelper {
             new PelnenixTooltip.TooltipBuilder(context)
                     .setAnchor(anchor)
                     .setGravity(Gravity.TOP)
-                    .setText(context.getString(R.string.tooltip_upload_from_gallery))
+                    .setText(R.string.tooltip_upload_from_gallery)
                     .build()
                     .show();
         }

@@ -7,12 +7,13 @@ import app.sight.api.SightResult;
 
 import com.pelnenix.math.features.ocr.screens.camera.BitmapUtils;
 
-import d.a.g0;
-import d.a.i0;
-import d.a.n0.e.a_2;
-import d.a.p0.b_2;
-import d.a.p0.c_2;
-import d.a.s0.g_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Compresses the cropped bitmap and sends the bytes to the recognizer. Results go to the given
@@ -20,34 +21,34 @@ import d.a.s0.g_2;
  */
 public class UploadCroppedImagePresenter implements EditPictureContract.CropPresenter {
     private final ImageTextRecognizer uploadService;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     public UploadCroppedImagePresenter(ImageTextRecognizer uploadService) {
         this.uploadService = uploadService;
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
     public void unsubscribe() {
-        disposables.m();
+        disposables.clear();
     }
 
     @Override
     public void uploadImage(Bitmap bitmap, UploadResultPresenter resultPresenter) {
         // compressImage is a plain argument, so it runs on the calling thread before any of the
         // chain is built.
-        g0
-                .c(BitmapUtils.compressImage(bitmap))
-                .a((d.a.s0.o<byte[], g0<SightResult>>) this::uploadBytes)
-                .a(a_2.a())
-                .c((g_2<c_2>) disposable -> {
+        Single
+                .just(BitmapUtils.compressImage(bitmap))
+                .flatMap((Function<byte[], Single<SightResult>>) this::uploadBytes)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     // The disposable joins the same container that unsubscribe acts on, and
                     // showLoading is called from this callback.
-                    disposables.b(disposable);
+                    disposables.add(disposable);
                     resultPresenter.showLoading();
                 })
-                .b(resultPresenter::hideLoading)
-                .a(new i0<SightResult>(){
+                .doFinally(resultPresenter::hideLoading)
+                .subscribe(new SingleObserver<SightResult>(){
 
                     @Override
                     public void onSuccess(SightResult response) {
@@ -62,13 +63,13 @@ public class UploadCroppedImagePresenter implements EditPictureContract.CropPres
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
                 });
     }
 
-    private g0<SightResult> uploadBytes(byte[] imageData) {
+    private Single<SightResult> uploadBytes(byte[] imageData) {
         return uploadService.recognize(imageData);
     }
 

@@ -16,8 +16,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import androidx.annotation.i0;
-import androidx.annotation.t0;
+import androidx.annotation.Nullable;
+import androidx.annotation.StyleRes;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -63,7 +63,7 @@ public class KeyButton extends AppCompatImageView {
     /**
      * Currently set styleId
      */
-    @t0
+    @StyleRes
     private int styleId;
 
     /**
@@ -78,16 +78,16 @@ public class KeyButton extends AppCompatImageView {
         this(context, null);
     }
 
-    public KeyButton(Context context, @i0 AttributeSet attrs) {
+    public KeyButton(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public KeyButton(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public KeyButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initFromAttributes(context, attrs, defStyleAttr);
     }
 
-    private void initFromAttributes(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    private void initFromAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         styles = FormulaKeypad.getInstance();
         // The key config is looked up by view id. With no config, the button keeps no style, no
         // icon and the default aspect ratio.
@@ -251,7 +251,7 @@ public class KeyButton extends AppCompatImageView {
         this.indicatorEnabled = indicatorEnabled;
     }
 
-    public void setKeyButtonStyleId(@t0 int attr) {
+    public void setKeyButtonStyleId(@StyleRes int attr) {
         // The styleId starts at 0, so passing 0 before any style is set does nothing. Repeating
         // the same id skips reloading.
         if (styleId == attr) {
@@ -270,7 +270,7 @@ public class KeyButton extends AppCompatImageView {
     }
 
     @Override
-    public void setOnClickListener(@i0 OnClickListener onClickListener) {
+    public void setOnClickListener(@Nullable OnClickListener onClickListener) {
         // Uses the repeatable flag as it is at the moment the listener is set. A repeatable key
         // gets a touch listener instead, and no click listener is registered.
         if (repeatable) {

@@ -1,7 +1,7 @@
 package com.pelnenix.math.features.keypad.lib;
 
 import androidx.annotation.StyleRes;
-import androidx.annotation.q;
+import androidx.annotation.DrawableRes;
 
 /**
  * Per-key settings; enabled starts true and selected starts false.
@@ -10,7 +10,7 @@ class KeyConfig {
 
     private String label;
     private String hint;
-    private @q
+    private @DrawableRes
     int color;
     private String subLabel;
     private @StyleRes
@@ -21,7 +21,7 @@ class KeyConfig {
     /**
      * Stores the arguments as given; only enabled and selected can change afterwards.
      */
-    public KeyConfig(String label, String hint, @q int color, String subLabel, @StyleRes int styleRes) {
+    public KeyConfig(String label, String hint, @DrawableRes int color, String subLabel, @StyleRes int styleRes) {
         this.label = label;
         this.hint = hint;
         this.color = color;
@@ -37,7 +37,7 @@ class KeyConfig {
         return label;
     }
 
-    public @q
+    public @DrawableRes
     int getColor() {
         return color;
     }

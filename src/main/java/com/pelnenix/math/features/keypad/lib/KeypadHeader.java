@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.annotation.h0;
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.pelnenix.math.R;
 import com.pelnenix.math.features.keypad.lib.sub_keypads.AlphabetKeypadFragment;
@@ -55,7 +55,7 @@ public class KeypadHeader extends FrameLayout implements View.OnClickListener {
      *
      * @param context Context to access resources
      */
-    public KeypadHeader(@h0 Context context) {
+    public KeypadHeader(@NonNull Context context) {
         this(context, null);
     }
 
@@ -65,7 +65,7 @@ public class KeypadHeader extends FrameLayout implements View.OnClickListener {
      * @param context Context to access resources
      * @param attrs   Attributes for styling
      */
-    public KeypadHeader(@h0 Context context, @i0 AttributeSet attrs) {
+    public KeypadHeader(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -76,7 +76,7 @@ public class KeypadHeader extends FrameLayout implements View.OnClickListener {
      * @param attrs    Attributes for styling
      * @param defStyle Default styling attributes
      */
-    public KeypadHeader(@h0 Context context, @i0 AttributeSet attrs, int defStyle) {
+    public KeypadHeader(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         inflateButtons(context);
     }
@@ -144,7 +144,7 @@ public class KeypadHeader extends FrameLayout implements View.OnClickListener {
      *
      * @param callback Callback to notify of button clicks
      */
-    public void setKeypadHeaderCallback(@h0 KeypadListener callback) {
+    public void setKeypadHeaderCallback(@NonNull KeypadListener callback) {
         this.callback = callback;
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.annotation.h0;
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelnenix.math.R;
 import com.pelnenix.math.features.keypad.lib.sub_keypads.BaseKeypadFragment;
-import com.pelnenix.math.features.renderer.RenderedFormula;
+import com.pelnenix.math.features.renderer.RenderRequest;
 import com.pelnenix.sdk.log.Logger;
 
 import app.keypad.listeners.KeypadListener;
@@ -24,20 +24,20 @@ public class MathKeypadView extends FrameLayout implements KeypadListener {
     private FragmentManager fragmentManager;
     private KeypadHeader header;
 
-    public MathKeypadView(@h0 Context context) {
+    public MathKeypadView(@NonNull Context context) {
         this(context, null);
     }
 
-    public MathKeypadView(@h0 Context context, @i0 AttributeSet attrs) {
+    public MathKeypadView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public MathKeypadView(@h0 Context context, @i0 AttributeSet attrs, int defStyle) {
+    public MathKeypadView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView(context, attrs, defStyle);
     }
 
-    public void initView(@h0 Context context, @i0 AttributeSet attrs, int defStyle) {
+    public void initView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         inflate(context, R.layout.math_keypad_view, this);
         header = findViewById(R.id.keypadHeader);
     }
@@ -60,9 +60,9 @@ public class MathKeypadView extends FrameLayout implements KeypadListener {
      * @param keypadClicked Keypad selected by user
      */
     @Override
-    public void onFragmentInput(@h0 BaseKeypadFragment keypadClicked,
-                                @h0 String prevKeypad,
-                                @h0 String newKeypad) {
+    public void onFragmentInput(@NonNull BaseKeypadFragment keypadClicked,
+                                @NonNull String prevKeypad,
+                                @NonNull String newKeypad) {
         // Equal names mean the same keypad is already showing, so there is no transaction and
         // nothing is forwarded.
         if (prevKeypad.equals(newKeypad)) {
@@ -77,19 +77,19 @@ public class MathKeypadView extends FrameLayout implements KeypadListener {
      * is already showing, that return is ignored.
      */
     @Override
-    public void onRendererShown(@h0 RenderedFormula formula) {
+    public void onRendererShown(@NonNull RenderRequest formula) {
         callback.onRendererShown(formula);
         header.selectBaseKeypad();
     }
 
     @Override
-    public void onRendererHidden(@h0 RenderedFormula formula) {
+    public void onRendererHidden(@NonNull RenderRequest formula) {
         callback.onRendererHidden(formula);
         header.selectBaseKeypad();
     }
 
     @Override
-    public void onRendererResized(@h0 RenderedFormula formula,
+    public void onRendererResized(@NonNull RenderRequest formula,
                                   int newFormulaWidth,
                                   int newFormulaHeight) {
         callback.onRendererResized(formula, newFormulaWidth, newFormulaHeight);

@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelnenix.math.R;
 import com.pelnenix.math.base.BaseFragment;
-import com.pelnenix.math.base.MathProgressDialogBuilder;
+import com.pelnenix.math.base.ProgressDialogBuilder2;
 import com.pelnenix.math.features.gallery.EditPictureActivity;
 import com.pelnenix.math.features.gallery.GalleryTooltipHelper;
 import com.pelnenix.math.features.home.HomeActivity;
@@ -44,8 +44,9 @@ import com.pelnenix.sdk.log.Logger;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import app.math.formula.preview.FormulaPreviewFragment;
-import d.a.p0.b_2;
-import d.a.p0.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -77,7 +78,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
     private CropImageView cropImageView;
     private TextView cropYourExpressionTv;
     private CameraSourcePreview cameraSourcePreview;
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private ImageView cameraIV;
     private ImageView galleryIV;
     /**
@@ -97,12 +98,12 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
     }
 
     private void bindViewClicks(ImageView flashIV, CameraSourcePreview cameraSourcePreview, ImageView cameraIV) {
-        compositeDisposable.b(RxView.e(flashIV)
-                .i(ignored -> toggleFlash(getContext(), cameraSourcePreview, flashIV)));
-        compositeDisposable.b(RxView.e(cameraIV)
-                .i(ignored -> takePicture()));
-        compositeDisposable.b(RxView.e(galleryIV)
-                .i(ignored -> uploadPicture()));
+        compositeDisposable.add(RxView.clicks(flashIV)
+                .subscribe(ignored -> toggleFlash(getContext(), cameraSourcePreview, flashIV)));
+        compositeDisposable.add(RxView.clicks(cameraIV)
+                .subscribe(ignored -> takePicture()));
+        compositeDisposable.add(RxView.clicks(galleryIV)
+                .subscribe(ignored -> uploadPicture()));
     }
 
     /**
@@ -154,10 +155,10 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
      */
     private void registerCameraForViewPagerEvents(FragmentActivity activity) {
         if (activity instanceof HomeActivity) {
-            c_2 tabSelectionEventsDisposable = ((HomeActivity) activity).observePurchaseResults()
+            Disposable tabSelectionEventsDisposable = ((HomeActivity) activity).observePurchaseResults()
                     .tabSelections
-                    .c(d.a.n0.e.a_2.a())
-                    .i(tabCode -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(tabCode -> {
                         if (tabCode == HomeTabsController.HomeTab.TAB_CAMERA.getCode()) {
                             startCamera();
                         } else {
@@ -166,7 +167,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
                         }
                     });
 
-            this.compositeDisposable.b(tabSelectionEventsDisposable);
+            this.compositeDisposable.add(tabSelectionEventsDisposable);
         }
     }
 
@@ -292,7 +293,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
         super.onCreate(savedInstanceState);
         // Created here because onCreateView, which runs after onCreate, binds the click streams
         // into it.
-        compositeDisposable = new b_2();
+        compositeDisposable = new CompositeDisposable();
         // Initial flash state. startCamera applies it to the camera source on every start.
         currentFlashState = flashStateIterator.next();
     }
@@ -317,7 +318,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
     public void onDestroy() {
         super.onDestroy();
         // onStop only stops the preview; the camera is released here.
-        compositeDisposable.m();
+        compositeDisposable.clear();
         cropImageView.unregisterForTouchEvents();
         releaseCamera();
     }
@@ -364,7 +365,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
         // The dialog is reused while it exists. It is built non-cancelable, so hideProgressBar is
         // what dismisses it.
         if (mathProgressDialogBuilder == null) {
-            mathProgressDialogBuilder = new MathProgressDialogBuilder(getContext()).setCancelable(false).build();
+            mathProgressDialogBuilder = new ProgressDialogBuilder2(getContext()).setCancelable(false).build();
         }
 
         mathProgressDialogBuilder.show();
@@ -475,7 +476,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
                 boolean showReadExternalStoragePermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), READ_EXTERNAL_STORAGE_PERMISSIONS);
 
                 if (showReadExternalStoragePermissionRationale) {
-                    ActivityCompat.requestPermissions(getActivity(), GALLERY_PERMISSIONS, REQUEST_PERMISSION_READ_EXTERNAL_STORAGE);
+                    requestPermissions(GALLERY_PERMISSIONS, REQUEST_PERMISSION_READ_EXTERNAL_STORAGE);
                 } else {
                     showPreSettingsDialog();
                 }

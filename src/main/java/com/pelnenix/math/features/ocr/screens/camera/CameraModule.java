@@ -2,7 +2,7 @@ package com.pelnenix.math.features.ocr.screens.camera;
 
 import android.content.Context;
 
-import app.math.solver.features.ocr.OCRInteractor;
+import app.ocr.recognition.ImageTextRecognizer;
 import app.media.api.MediaApi;
 import app.media.api.MediaApiClient;
 import app.sight.api.SightApi;
@@ -23,7 +23,7 @@ public class CameraModule {
     }
 
     @Provides
-    CameraContract.Presenter provideOCRPresenter(Context context, CameraContract.View view, OCRInteractor ocrInteractor, CameraAnalytics cameraAnalytics) {
+    CameraContract.Presenter provideOCRPresenter(Context context, CameraContract.View view, ImageTextRecognizer ocrInteractor, CameraAnalytics cameraAnalytics) {
         return new CameraPresenter(context, view, ocrInteractor, cameraAnalytics);
     }
 

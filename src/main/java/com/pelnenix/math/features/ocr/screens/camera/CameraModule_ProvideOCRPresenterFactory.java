@@ -2,7 +2,7 @@ package com.pelnenix.math.features.ocr.screens.camera;
 
 import android.content.Context;
 
-import app.math.solver.features.ocr.OCRInteractor;
+import app.ocr.recognition.ImageTextRecognizer;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -20,13 +20,13 @@ public final class CameraModule_ProvideOCRPresenterFactory implements Factory<Ca
 
   private final Provider<CameraContract.View> viewProvider;
 
-  private final Provider<OCRInteractor> ocrInteractorProvider;
+  private final Provider<ImageTextRecognizer> ocrInteractorProvider;
 
   private final Provider<CameraAnalytics> cameraAnalyticsProvider;
 
   public CameraModule_ProvideOCRPresenterFactory(CameraModule module,
       Provider<Context> contextProvider, Provider<CameraContract.View> viewProvider,
-      Provider<OCRInteractor> ocrInteractorProvider,
+      Provider<ImageTextRecognizer> ocrInteractorProvider,
       Provider<CameraAnalytics> cameraAnalyticsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -37,14 +37,14 @@ public final class CameraModule_ProvideOCRPresenterFactory implements Factory<Ca
 
   public static CameraModule_ProvideOCRPresenterFactory create(CameraModule module,
       Provider<Context> contextProvider, Provider<CameraContract.View> viewProvider,
-      Provider<OCRInteractor> ocrInteractorProvider,
+      Provider<ImageTextRecognizer> ocrInteractorProvider,
       Provider<CameraAnalytics> cameraAnalyticsProvider) {
     return new CameraModule_ProvideOCRPresenterFactory(module, contextProvider, viewProvider, ocrInteractorProvider, cameraAnalyticsProvider);
   }
 
   public static CameraContract.Presenter provideInstance(CameraModule module,
       Provider<Context> contextProvider, Provider<CameraContract.View> viewProvider,
-      Provider<OCRInteractor> ocrInteractorProvider,
+      Provider<ImageTextRecognizer> ocrInteractorProvider,
       Provider<CameraAnalytics> cameraAnalyticsProvider) {
     // Arguments are fetched in declaration order: context, view, interactor, analytics. The view
     // provider yields the CameraFragment itself.
@@ -52,7 +52,7 @@ public final class CameraModule_ProvideOCRPresenterFactory implements Factory<Ca
   }
 
   public static CameraContract.Presenter proxyProvideOCRPresenter(CameraModule instance,
-      Context context, CameraContract.View view, OCRInteractor ocrInteractor,
+      Context context, CameraContract.View view, ImageTextRecognizer ocrInteractor,
       CameraAnalytics cameraAnalytics) {
     // Throws NullPointerException with this message if the module returns null.
     return Preconditions.checkNotNull(instance.provideOCRPresenter(context, view, ocrInteractor, cameraAnalytics), "Cannot return null from a non-@Nullable @Provides method");

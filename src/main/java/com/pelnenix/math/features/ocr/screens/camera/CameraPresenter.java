@@ -72,7 +72,7 @@ public class CameraPresenter implements CameraContract.Presenter {
                 .map(bitmap -> BitmapUtils.createScaledBitmap(bitmap, cameraPreview))
                 .map(bitmap -> BitmapUtils.createCroppedImage(bitmap, cropImageView))
                 .map(BitmapUtils::compressImage)
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -84,12 +84,12 @@ public class CameraPresenter implements CameraContract.Presenter {
                 .flatMap((Function<? super byte[], ? extends SingleSource<? extends byte[]>>) data -> scaleAndCropImage(data, cameraSourcePreview, cropImageView))
                 .map(ByteArrayIdentity.INSTANCE)
                 .flatMap(this::uploadImageToServer)
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     ocrContractView.hideProgressBar();
                     cameraIV.setClickable(true);
                 })
-                .a(new SingleObserver<SightResult>() {
+                .subscribe(new SingleObserver<SightResult>() {
                     @Override
                     public void onError(Throwable throwable) {
                         handleCameraError(throwable, throwable.getMessage());
@@ -100,7 +100,7 @@ public class CameraPresenter implements CameraContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                         // Blocks further taps so a second capture cannot start while this one is
                         // in flight.
                         cameraIV.setClickable(false);
@@ -125,7 +125,7 @@ public class CameraPresenter implements CameraContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        compositeDisposable.m();
+        compositeDisposable.clear();
     }
 
     @Override

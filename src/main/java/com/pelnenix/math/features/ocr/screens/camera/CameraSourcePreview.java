@@ -12,7 +12,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import androidx.annotation.RequiresPermission;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.pelnenix.math.features.ocr.screens.camera.lib.CameraSource;
 import com.pelnenix.sdk.log.Logger;
@@ -117,7 +117,7 @@ public class CameraSourcePreview extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Without camera permission, layout returns early and children are not positioned.
-        if (c_2.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         if (cameraSource != null) {
@@ -177,7 +177,7 @@ public class CameraSourcePreview extends ViewGroup {
     @RequiresPermission(Manifest.permission.CAMERA)
     public void startCamera() {
         // Returns silently without permission; an IOException is only printed.
-        if (c_2.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 

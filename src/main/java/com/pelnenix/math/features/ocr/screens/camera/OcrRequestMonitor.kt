@@ -2,7 +2,7 @@ package com.pelnenix.math.features.ocr.screens.camera
 
 import android.text.TextUtils
 import app.sight.api.LatexFormatter
-import com.pelnenix.math.features.ocr.api.sight_analyze.SightAnalizeResponse
+import app.sight.api.SightResult
 import com.pelnenix.math.utils.TimeUtils2
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -108,7 +108,7 @@ class OcrRequestMonitor @Inject constructor(cameraAnalytics: CameraAnalytics) {
          * The end time is taken after the fields are filled and before reporting, because
          * requestTime is read inside reportEvent.
          */
-        fun onSuccess(sightAnalizeResponse: SightAnalizeResponse, requestDelay: Long, requestRetries: Long, imageId: String) {
+        fun onSuccess(sightAnalizeResponse: SightResult, requestDelay: Long, requestRetries: Long, imageId: String) {
             intervalTime = requestDelay.toString()
             retryCount = requestRetries.toString()
             hashId = imageId
