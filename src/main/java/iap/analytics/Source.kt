@@ -8,4 +8,6 @@ sealed class Source(internal val analyticValue: String) {
 
     object Backend : Source("Acme")
     object Native : Source("Native")
+    object Paywall : Source("Paywall")
+    object Internal : Source("Internal")
 }

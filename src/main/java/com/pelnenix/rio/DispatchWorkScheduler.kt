@@ -7,7 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import i.a.b
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -48,7 +48,7 @@ class DispatchWorkScheduler @Inject constructor() {
             work = work.then(workBuilder.build())
         }
 
-        b.a("Scheduling work. isImmediate: $immediate")
+        Timber.d("Scheduling work. isImmediate: $immediate")
 
         work.enqueue()
     }

@@ -1,6 +1,6 @@
 package com.pelnenix.rio
 
-import kotlinx.coroutines.q0
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -12,5 +12,5 @@ internal interface DispatcherProvider {
     val mainContext: CoroutineContext
     val computationContext: CoroutineContext
     val unconfinedContext: CoroutineContext
-    val dispatcher: q0
+    val dispatcher: CoroutineDispatcher
 }

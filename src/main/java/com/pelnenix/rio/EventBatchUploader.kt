@@ -5,6 +5,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Scanner
+import timber.log.Timber
 import javax.inject.Inject
 
 private const val prodBatchUrl = "https://events.example/log/log-event-v2-batch"
@@ -17,7 +18,7 @@ internal class EventBatchUploader @Inject constructor(private val rioPreferences
     fun uploadBatch(batch: List<LoggedEvent>) =
         if (batch.isEmpty()) true
         else {
-            i.a.b_2.a("Creating batch JSON")
+            Timber.d("Creating batch JSON")
             val jsonBuilder = StringBuilder()
             jsonBuilder.append('[')
             // Each event's data is inserted as-is, so it must already be a JSON value.
@@ -27,17 +28,18 @@ internal class EventBatchUploader @Inject constructor(private val rioPreferences
             jsonBuilder.replace(jsonBuilder.length - 1, jsonBuilder.length, "]")
             val json = jsonBuilder.toString()
 
-            i.a.b_2.a("Batch as JSON: $json ")
+            Timber.d("Batch as JSON: $json ")
 
             sendBatch(json)
         }
 
     @Throws(IOException::class)
     private fun sendBatch(json: String): Boolean {
-        i.a.b_2.a("Sending batch")
-        // The test flag is read on every send, so changing it takes effect on the next batch.
+        Timber.d("Sending batch")
+        // The settings are read on every send, so changing them takes effect on the next batch.
         val url =
-            if (rioPreferences.isTestEnv) URL(testBatchUrl)
+            if (rioPreferences.batchUrl.isNotEmpty()) URL(rioPreferences.batchUrl)
+            else if (rioPreferences.isTestEnv) URL(testBatchUrl)
             else URL(prodBatchUrl)
 
         var urlConnection: HttpURLConnection? = null
@@ -55,11 +57,11 @@ internal class EventBatchUploader @Inject constructor(private val rioPreferences
                 Scanner(urlConnection.inputStream).use { scanner ->
                     scanner.useDelimiter("\\A")
                     val response = if (scanner.hasNext()) scanner.next() else ""
-                    i.a.b_2.a("Server response code: ${urlConnection.responseCode}\n    response: $response")
+                    Timber.d("Server response code: ${urlConnection.responseCode}\n    response: $response")
                 }
                 return true
             } else {
-                i.a.b_2.a("Server response code: ${urlConnection.responseCode}")
+                Timber.d("Server response code: ${urlConnection.responseCode}")
                 return false
             }
 

@@ -7,9 +7,9 @@ object RioComponentProvider {
     private var injector: RioComponent? = null
 
     fun getEventLogger(context: Context): RioEventTracker =
-        getInjector(context).getRioEventLogger()
+        getInjector(context).getRioEventTracker()
 
-    fun getInjector(context: Context): RioComponent {
+    internal fun getInjector(context: Context): RioComponent {
         // Double-checked locking: the volatile field is read once into a local for the fast path.
         val tempInjector = injector
         if (tempInjector != null)

@@ -2,8 +2,7 @@ package com.pelnenix.rio
 
 import androidx.work.ListenableWorker
 import com.pelnenix.rio.data.LoggedEvent
-import com.pelnenix.rio.data.LoggedEventsDataStore
-import i.a.b
+import com.pelnenix.rio.data.LoggedEventDao
 import java.util.concurrent.atomic.AtomicLong
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -13,15 +12,16 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.channels.Channel
+import timber.log.Timber
 
 @Singleton
 @RioQualifier
-class RioEventSender @Inject constructor(
-    private val loggedEventsDataStore: LoggedEventsDataStore,
-    private val batchSender: BatchSender,
+class RioEventSender @Inject internal constructor(
+    private val loggedEventsDataStore: LoggedEventDao,
+    private val batchSender: EventBatchUploader,
     private val rioPreferences: RioPreferences,
     private val dispatchWorkScheduler: DispatchWorkScheduler,
-    private val coroutineWrapper: CoroutineWrapper
+    private val coroutineWrapper: DispatcherProvider
 ) {
     /**
      * Milliseconds. This is the scheduler's base interval, doubled for each chained retry.
@@ -29,14 +29,14 @@ class RioEventSender @Inject constructor(
     var initialDispatchDelay = 40_000L // 40 secs
     private val loggedEventNextId: AtomicLong = AtomicLong()
 
-    private val backgroundScope = CoroutineScope(coroutineWrapper.unconfinedContext() + SupervisorJob())
+    private val backgroundScope = CoroutineScope(coroutineWrapper.unconfinedContext + SupervisorJob())
     // Events from any thread are queued here and saved by a single consumer, which assigns their ids in order.
     private val eventsToSave = Channel<String>(Channel.UNLIMITED)
 
     init {
         // Blocks so that ids resume after the latest stored event when the process restarts. With
         // an empty store, ids start at 0.
-        runBlocking(coroutineWrapper.unconfinedContext()) {
+        runBlocking(coroutineWrapper.unconfinedContext) {
             val latestEvent = loggedEventsDataStore.getLatestEvent()
             latestEvent?.let {
                 loggedEventNextId.set(it.id + 1)
@@ -52,7 +52,7 @@ class RioEventSender @Inject constructor(
                 val event = eventsToSave.receive()
 
                 val thread = Thread.currentThread()
-                b.a("saving tracked event: $event   ${thread.name}")
+                Timber.d("saving tracked event: $event   ${thread.name}")
 
                 // A single consumer means ids follow the order in which events were sent to the
                 // channel.
@@ -66,7 +66,7 @@ class RioEventSender @Inject constructor(
     }
 
     fun setSendingEnabled(isEnabled: Boolean) {
-        rioPreferences.setTrackingEnabled(isEnabled)
+        rioPreferences.isTrackingEnabled = isEnabled
         if (isEnabled) {
             scheduleDispatch()
         } else {
@@ -101,7 +101,7 @@ class RioEventSender @Inject constructor(
 
     private fun sendLoggedEvents(): SendResult {
         // Events stay stored while tracking is off.
-        if (!rioPreferences.isTrackingEnabled()) return SendResult.SUCCESS
+        if (!rioPreferences.isTrackingEnabled) return SendResult.SUCCESS
 
         // This snapshot bounds the run, so events saved during upload wait for a later dispatch.
         val maxId = loggedEventsDataStore.getLatestEvent()?.id ?: return SendResult.SUCCESS
@@ -123,7 +123,7 @@ class RioEventSender @Inject constructor(
             return SendResult.SUCCESS
         } catch (t: Throwable) {
             // Any throwable, including one from the store, is reported as a network error.
-            b.a(t, "Failed to send batch")
+            Timber.d(t, "Failed to send batch")
             return SendResult.NETWORK_ERROR
         }
     }
@@ -132,21 +132,21 @@ class RioEventSender @Inject constructor(
         val sendResult = sendLoggedEvents()
         // The log is dropped only on the chain step flagged as the last retry.
         if (sendResult == SendResult.SERVER_ERROR && isLastRetry) {
-            b.a("Max tries reached. Deleteing events log")
+            Timber.d("Max tries reached. Deleteing events log")
             loggedEventsDataStore.deleteAll()
         }
 
         return when (sendResult) {
             SendResult.SUCCESS -> {
-                b.a("Dispatch call finished successfully")
+                Timber.d("Dispatch call finished successfully")
                 ListenableWorker.Result.failure()
             }
             SendResult.SERVER_ERROR -> {
-                b.a("Dispatch call finished with server error")
+                Timber.d("Dispatch call finished with server error")
                 ListenableWorker.Result.success()
             }
             SendResult.NETWORK_ERROR -> {
-                b.a("Dispatch call finished with network error")
+                Timber.d("Dispatch call finished with network error")
                 ListenableWorker.Result.retry()
             }
         }

@@ -13,11 +13,11 @@ import javax.inject.Singleton
  */
 @Instrumented
 @Singleton
-class RioEventTracker @Inject constructor(
+class RioEventTracker @Inject internal constructor(
     private val rioEventSender: RioEventSender,
-    private val deviceProperties: DeviceProperties,
+    private val deviceProperties: DeviceInfoProvider,
     private val rioPreferences: RioPreferences
-) : ITracker {
+) : EventSink {
 
     private val extraGlobalProperties = HashMap<String, Any?>()
     private var appName: String = ""
@@ -65,6 +65,12 @@ class RioEventTracker @Inject constructor(
             rioPreferences.isTestEnv = value
         }
 
+    var batchUrl: String
+        get() = rioPreferences.batchUrl
+        set(value) {
+            rioPreferences.batchUrl = value
+        }
+
     @JvmOverloads
     fun init(
         appName: String,
@@ -109,8 +115,8 @@ class RioEventTracker @Inject constructor(
         extraGlobalProperties.putAll(properties)
     }
 
-    fun addGlobalProperties(properties: PropertiesMap) {
-        val values = properties.values
+    fun addGlobalProperties(properties: EventPayload) {
+        val values = properties.getValues()
         Timber.d("Adding global properties: $values")
         extraGlobalProperties.putAll(values)
     }
@@ -138,8 +144,8 @@ class RioEventTracker @Inject constructor(
         // For example, "page_view" becomes "com.pelnenix.page_view".
         batchedEvent.put("event_type", "com.pelnenix.$eventName")
         batchedEvent.put("event_type_version", eventVersion)
-        batchedEvent.put("event_time", deviceProperties.timestamp)
-        val clients = JSONObject(deviceProperties.deviceInfo)
+        batchedEvent.put("event_time", deviceProperties.getTimestamp())
+        val clients = JSONObject(deviceProperties.getDeviceInfo())
         clients.put("app_name", appName)
         // Null-valued global properties are left out of the event
         for (extraProperty in extraGlobalProperties) {
@@ -161,11 +167,11 @@ class RioEventTracker @Inject constructor(
         LOGGED_OUT("logged_out")
     }
 
-    override fun track(eventName: String, eventVersion: String, eventProperties: PropertiesMap) {
-        trackInternal(eventName, eventVersion, eventProperties.values)
+    override fun sendEvent(eventName: String, eventVersion: String, eventProperties: EventPayload) {
+        trackInternal(eventName, eventVersion, eventProperties.getValues())
     }
 
-    override fun track(
+    override fun sendEvent(
         eventName: String,
         eventVersion: String,
         eventProperties: Map<String, String>

@@ -12,6 +12,7 @@ private const val prefsName = "pelnenix_rio_prefs_hjs8a"
 private const val deviceIdKey = "device_id"
 private const val trackingEnabledKey = "is_tracking_enabled"
 private const val testEnvKey = "is_test_env"
+private const val batchUrlKey = "batch_url"
 
 internal class RioPreferences @Inject constructor(context: Context) {
 
@@ -37,4 +38,11 @@ internal class RioPreferences @Inject constructor(context: Context) {
     var isTestEnv: Boolean
         get() = sharedPreferences.getBoolean(testEnvKey, false)
         set(value) = sharedPreferences.edit().putBoolean(testEnvKey, value).apply()
+
+    /**
+     * The events server's batch URL from the app's settings; "" leaves the built-in ones.
+     */
+    var batchUrl: String
+        get() = sharedPreferences.getString(batchUrlKey, "") ?: ""
+        set(value) = sharedPreferences.edit().putString(batchUrlKey, value).apply()
 }
