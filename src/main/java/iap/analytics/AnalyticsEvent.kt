@@ -114,16 +114,4 @@ sealed interface AnalyticsEvent {
         val failureReason: FailureReason,
         val responseCode: Int
     ) : AnalyticsEvent
-
-    data class ProductLoadedEvent(
-        val productId: String,
-        val failureReason: FailureReason,
-        val responseCode: Int
-    ) : AnalyticsEvent
-
-    data class ProductQueryEvent(
-        val productId: String,
-        val failureReason: FailureReason,
-        val responseCode: Int
-    ) : AnalyticsEvent
 }
