@@ -243,7 +243,7 @@ public class ForgotPasswordActivity extends PelnenixActivity implements View.OnF
 
     private void navigateToCheckEmail(String email) {
         // A page view is recorded only after a successful reset.
-        pageTrackAnalytics.trackPageView("", ANALYTICS_SCREEN_NAME, null);
+        pageTrackAnalytics.trackListEvent("", ANALYTICS_SCREEN_NAME, null);
         Intent intent = new Intent(ForgotPasswordActivity.this, CheckEmailActivity.class);
         intent.putExtra("extra.email", email);
         startActivity(intent);

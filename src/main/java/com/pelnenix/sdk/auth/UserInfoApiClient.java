@@ -37,7 +37,7 @@ public class UserInfoApiClient implements UserInfoService {
     public UserInfo fetchUserInfo(String accessToken) throws APIError {
 
         // Synchronous request. The false flag differs from the async variant's true.
-        PelnenixAPIRequest<PelnenixApiResponse<UserInfo>> request = new PelnenixAPIRequest<>(
+        PelnenixAPIRequest<UserInfo> request = new PelnenixAPIRequest<>(
             Method.GET, USER_INFO_PATH, new TypeToken<PelnenixApiResponse<UserInfo>>() {
         }, false);
 
@@ -55,7 +55,7 @@ public class UserInfoApiClient implements UserInfoService {
     public void fetchUserInfoAsync(NetworkResult<UserInfo> callback) {
         // Unlike fetchUserInfo, this sets no access_token header. The result arrives through
         // callback.
-        PelnenixAPIRequest<PelnenixApiResponse<UserInfo>> request = new PelnenixAPIRequest<>(
+        PelnenixAPIRequest<UserInfo> request = new PelnenixAPIRequest<>(
             Method.GET, USER_INFO_PATH, new TypeToken<PelnenixApiResponse<UserInfo>>() {
         }, true);
 
