@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.content.Context;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import app.build.R;
 
@@ -42,7 +42,7 @@ public class ConfigManager {
         return ConfigRegistry.getFoundation();
     }
 
-    @i0
+    @Nullable
     public String getEncryptionKey() {
         // isProduction returns a Boolean, so a null value throws here when unboxed.
         if (settings.isProduction()) {
@@ -72,7 +72,7 @@ public class ConfigManager {
      *
      * @return account token or null
      */
-    @i0
+    @Nullable
     public String getAccountToken() {
         return accountToken;
     }

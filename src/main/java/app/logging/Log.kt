@@ -1,26 +1,26 @@
 package app.logging
 
-import i.a.b_2
+import timber.log.Timber
 
 /**
  * Being inline, the lambda creates no function object, but it still runs on every call.
  */
 public inline fun debug(message: () -> String) {
-    b_2.a(message())
+    Timber.d(message())
 }
 
 public inline fun info(message: () -> String) {
-    b_2.b(message())
+    Timber.i(message())
 }
 
 public inline fun warn(message: () -> String) {
-    b_2.c(message())
+    Timber.w(message())
 }
 
 public inline fun error(message: () -> String) {
-    b_2.e(message())
+    Timber.e(message())
 }
 
 public inline fun logThrowable(throwable: Throwable, message: String) {
-    b_2.b(throwable, message)
+    Timber.e(throwable, message)
 }

@@ -1,7 +1,7 @@
 package app.observable;
 
-import d.a.e0;
-import d.a.y;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Observable implementation that provide a value for subscribers immediately.
@@ -9,9 +9,9 @@ import d.a.y;
  * @param <T> the type of the emitted values
  */
 
-public abstract class ValueObservable<T> extends y<T> {
+public abstract class ValueObservable<T> extends Observable<T> {
 
-    public final y<T> asObservable() {
+    public final Observable<T> asObservable() {
         return new DelegatingObservable();
     }
 
@@ -20,22 +20,22 @@ public abstract class ValueObservable<T> extends y<T> {
      * the current value.
      */
     @Override
-    protected final void e(e0<? super T> observer) {
-        subscribeActual(observer);
+    protected final void subscribeActual(Observer<? super T> observer) {
+        subscribeListener(observer);
         observer.onNext(produceValue());
     }
 
-    protected abstract void subscribeActual(e0<? super T> observer);
+    protected abstract void subscribeListener(Observer<? super T> observer);
 
     protected abstract T produceValue();
 
     /**
      * This view only attaches the subscriber; no initial value is emitted.
      */
-    private final class DelegatingObservable extends y<T> {
+    private final class DelegatingObservable extends Observable<T> {
         @Override
-        protected void e(e0<? super T> observer) {
-            ValueObservable.this.subscribeActual(observer);
+        protected void subscribeActual(Observer<? super T> observer) {
+            ValueObservable.this.subscribeListener(observer);
         }
     }
 }

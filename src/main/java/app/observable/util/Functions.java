@@ -2,7 +2,7 @@ package app.observable.util;
 
 import androidx.annotation.RestrictTo;
 
-import d.a.s0.r;
+import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.Callable;
 
@@ -18,13 +18,13 @@ public final class Functions {
     public static final Callable<Boolean> TRUE_CALLABLE = ALWAYS_TRUE;
 
     /** A singleton cached predicate that always returns true. */
-    public static final r<Object> TRUE_PREDICATE = (r<Object>)TRUE_CALLABLE;
+    public static final Predicate<Object> TRUE_PREDICATE = (Predicate<Object>)TRUE_CALLABLE;
     private Functions() {
         throw new AssertionError("No instances.");
     }
 
     /** Always returns a fixed Boolean instance. */
-    private static final class AlwaysTrue implements Callable<Boolean>, r<Object> {
+    private static final class AlwaysTrue implements Callable<Boolean>, Predicate<Object> {
         /** The value to return. */
         private final Boolean value;
 

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import androidx.annotation.RestrictTo;
 
-import d.a.e0;
+import io.reactivex.Observer;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class Preconditions {
@@ -23,7 +23,7 @@ public final class Preconditions {
      * Reports the wrong thread through observer.onError instead of throwing; callers must stop
      * when this returns false.
      */
-    public static boolean checkMainThread(e0<?> observer) {
+    public static boolean checkMainThread(Observer<?> observer) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             observer.onError(new IllegalStateException(
                     "Expected to be called on the main thread but was " + Thread.currentThread().getName()));

@@ -47,6 +47,8 @@ public class Foundation {
     private String analyticsAppName;
     private String baseOdinUrl;
     private String baseUrlForLegacyAPI;
+    /** Root of the config server that ConfigLoader refreshes from. */
+    private String configServerUrl;
     private Cast cast;
     /**
      * Both key strings are stored exactly as passed in. This class does not parse, decode or
@@ -277,6 +279,14 @@ public class Foundation {
      */
     public void setBaseOdinUrl(String baseOdinUrl) {
         this.baseOdinUrl = baseOdinUrl;
+    }
+
+    public String getConfigServerUrl() {
+        return configServerUrl;
+    }
+
+    public void setConfigServerUrl(String configServerUrl) {
+        this.configServerUrl = configServerUrl;
     }
 
     /**

@@ -17,6 +17,8 @@ public class LogEntries {
     private String minLogLevel;
     private String supportedTags;
     private String token;
+    /** Address of the log collector; the worker posts to it plus the token. */
+    private String url;
     private Map<String, Object> additionalProperties = new HashMap<String, Object>();
 
     /**
@@ -89,6 +91,14 @@ public class LogEntries {
      */
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public Map<String, Object> getAdditionalProperties() {

@@ -23,9 +23,9 @@ class FeatureConfiguration : IConfiguration {
         this.additionalParamsProvider = fcAdditionalParamsProvider
 
         val optimizelyManager =
-            OptimizelyManager.builder().a(settings.optimizelyProjectKey)
-                .b(settings.optimizelyEventDispatchInterval)
-                .a(settings.optimizelyDatafileDownloadInterval)
+            OptimizelyManager.builder().withSDKKey(settings.optimizelyProjectKey)
+                .withEventDispatchInterval(settings.optimizelyEventDispatchInterval)
+                .withDatafileDownloadInterval(settings.optimizelyDatafileDownloadInterval)
                 .build(context)
         return optimizelyManager
     }
@@ -98,17 +98,17 @@ class FeatureConfiguration : IConfiguration {
                 userIdProvider,
                 fcAdditionalParamsProvider
             )
-        val initClient = optimizelyManager.c(context, settings.dataFile)
+        val initClient = optimizelyManager.initialize(context, settings.dataFile)
         optimizelyClient = initClient
         // The handler is attached to whichever client this init produced.
         optimizelyClient.addDecisionNotificationHandler {
             updateActiveExperiments(it.decisionInfo, fcActiveExperimentsProvider)
         }
-        // Success only when f() on the new client returns true.
-        return if (optimizelyClient.f())
-            FetchResult.Success
+        // Success only when the new client is valid.
+        return if (optimizelyClient.isValid)
+            FetchResult.Success.INSTANCE
         else
-            FetchResult.Failure
+            FetchResult.Failure.INSTANCE
     }
 
     override fun init(
@@ -127,7 +127,7 @@ class FeatureConfiguration : IConfiguration {
                 fcAdditionalParamsProvider
             )
         // The callback is reached only from onStart and only ever receives Success.
-        optimizelyManager.a(
+        optimizelyManager.initialize(
             context,
             settings.dataFile,
             object : OptimizelyStartListener {
@@ -136,7 +136,7 @@ class FeatureConfiguration : IConfiguration {
                     client.addDecisionNotificationHandler { decisionNotification ->
                         updateActiveExperiments(decisionNotification.decisionInfo, fcActiveExperimentsProvider)
                     }
-                    callback.onResult(FetchResult.Success)
+                    callback.onResult(FetchResult.Success.INSTANCE)
                 }
             })
     }
@@ -169,12 +169,12 @@ class FeatureConfiguration : IConfiguration {
 
     override fun forceVariation(experimentKey: String, variationKey: String) {
         fcHasBeenInitialized()
-        optimizelyClient.e(experimentKey, userIdProvider.fcUserId, variationKey)
+        optimizelyClient.setForcedVariation(experimentKey, userIdProvider.fcUserId, variationKey)
     }
 
     override fun getVariation(experimentKey: String): String? {
         fcHasBeenInitialized()
-        val variation = optimizelyClient.a(
+        val variation = optimizelyClient.getVariation(
             experimentKey,
             userIdProvider.fcUserId,
             additionalParamsProvider.additionalAttributes
@@ -187,7 +187,7 @@ class FeatureConfiguration : IConfiguration {
         fcHasBeenInitialized()
         // Null here can mean the feature is disabled, not only that the variable has no value.
         return if (isFeatureEnabled(featureKey)) {
-            optimizelyClient.d(
+            optimizelyClient.getFeatureVariableString(
                 featureKey,
                 variableKey,
                 userIdProvider.fcUserId,
@@ -199,7 +199,7 @@ class FeatureConfiguration : IConfiguration {
     override fun getInteger(featureKey: String, variableKey: String): Int? {
         fcHasBeenInitialized()
         return if (isFeatureEnabled(featureKey)) {
-            optimizelyClient.c(
+            optimizelyClient.getFeatureVariableInteger(
                 featureKey,
                 variableKey,
                 userIdProvider.fcUserId,
@@ -211,7 +211,7 @@ class FeatureConfiguration : IConfiguration {
     override fun getBoolean(featureKey: String, variableKey: String): Boolean? {
         fcHasBeenInitialized()
         return if (isFeatureEnabled(featureKey)) {
-            optimizelyClient.a(
+            optimizelyClient.getFeatureVariableBoolean(
                 featureKey,
                 variableKey,
                 userIdProvider.fcUserId,
@@ -223,7 +223,7 @@ class FeatureConfiguration : IConfiguration {
     override fun getDouble(featureKey: String, variableKey: String): Double? {
         fcHasBeenInitialized()
         return if (isFeatureEnabled(featureKey)) {
-            optimizelyClient.b(
+            optimizelyClient.getFeatureVariableDouble(
                 featureKey,
                 variableKey,
                 userIdProvider.fcUserId,

@@ -2,7 +2,7 @@ package com.pelnenix.featureconfiguration;
 
 import android.content.Context;
 
-import e.k2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 

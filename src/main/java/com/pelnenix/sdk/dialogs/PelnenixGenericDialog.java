@@ -22,7 +22,7 @@ import app.build.R;
  * setLayoutId must contain generic_dialog_image, generic_dialog_title, generic_dialog_msg, both
  * button ids and tint_view, or the setter fails on a null view.
  */
-public class PelnenixGenericDialog extends BaseLayoutDialog {
+public class PelnenixGenericDialog extends TransparentDialog {
 
     /**
      * Called only when the tint view is tapped while outside taps cancel. The buttons and
@@ -33,7 +33,7 @@ public class PelnenixGenericDialog extends BaseLayoutDialog {
     }
 
     /**
-     * Starts at 0 until setLayoutId is called, and getLayoutId returns it unchanged.
+     * Starts at 0 until setLayoutId is called, and getLayoutResId returns it unchanged.
      */
     private int layoutId;
     private CancelListener cancelListener;
@@ -171,7 +171,7 @@ public class PelnenixGenericDialog extends BaseLayoutDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return layoutId;
     }
 
@@ -319,7 +319,7 @@ public class PelnenixGenericDialog extends BaseLayoutDialog {
 
         public PelnenixGenericDialog create() {
             final PelnenixGenericDialog dialog = new PelnenixGenericDialog(context);
-            // The layout id is set before applyParams, so getLayoutId already returns the
+            // The layout id is set before applyParams, so getLayoutResId already returns the
             // builder's layout when the setters look up their views.
             dialog.setLayoutId(params.layoutId);
             dialog.applyParams(params);

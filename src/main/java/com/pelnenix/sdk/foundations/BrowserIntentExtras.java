@@ -21,7 +21,13 @@ public class BrowserIntentExtras {
     public static final String EXIT_ANIMATION = "exit_animation";
 
     public boolean showWebControls = false;
-    public Uri url = null;
+    public String url = null;
+    public Uri data = null;
+    public String host = null;
+    public String firstPathSegment = null;
+    public boolean hasData = false;
+    public boolean hasModalParam = false;
+    public boolean hasDismissText = false;
     public String channel = null;
     public String text = null;
     public String subject = null;
@@ -29,8 +35,8 @@ public class BrowserIntentExtras {
     public boolean showUrlInBar = false;
     public boolean supportsLandscape = false;
     public String dismissText = null;
-    public String enterAnimation = null;
-    public String exitAnimation = null;
+    public int enterAnimation = PelnenixActivity.NO_ANIMATION;
+    public int exitAnimation = PelnenixActivity.NO_ANIMATION;
     public boolean showProgressBar = false;
     public boolean dismissOnBackPress = false;
     public boolean keepScreenOn = false;

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import com.adobe.mobile.q1
-import com.pelnenix.sdk.config.PelnenixFoundationConfiguration
+import app.analytics.ConfigManager
+import com.adobe.mobile.Visitor
 import com.pelnenix.sdk.log.Logger
 import io.branch.referral.Branch
 
@@ -15,7 +15,7 @@ object DeepLinkUtil {
 
     @JvmStatic
     fun initBranchSession(
-        foundationConfiguration: PelnenixFoundationConfiguration?,
+        foundationConfiguration: ConfigManager?,
         activity: Activity?,
         deepLinkSchema: String
     ) {
@@ -29,9 +29,9 @@ object DeepLinkUtil {
         // Runs on its own thread, so initSession below does not wait for it; the two calls may
         // finish in either order.
         Thread {
-            val visitorID = q1.b()
+            val visitorID = Visitor.getMarketingCloudId()
             if (branch != null && activity != null) {
-                branch.f(BRANCH_ADOBE_INTEGRATIOM_KEY, visitorID)
+                branch.setRequestMetadata(BRANCH_ADOBE_INTEGRATIOM_KEY, visitorID)
             }
 
         }.start()
@@ -61,7 +61,7 @@ object DeepLinkUtil {
 
     @JvmStatic
     fun reInitBranchSession(
-        foundationConfiguration: PelnenixFoundationConfiguration?,
+        foundationConfiguration: ConfigManager?,
         activity: Activity?,
         deepLinkSchema: String
     ) {
@@ -93,7 +93,7 @@ object DeepLinkUtil {
     /**
      * A null configuration, a null foundation or a null flag all count as disabled.
      */
-    private fun branchNotEnabled(foundationConfiguration: PelnenixFoundationConfiguration?): Boolean {
+    private fun branchNotEnabled(foundationConfiguration: ConfigManager?): Boolean {
         val isBranchEnabled =
             foundationConfiguration?.foundation?.isBranchEnabled
 

@@ -24,7 +24,7 @@ import com.pelnenix.config.KillSwitchWhiteListScheme;
 import com.pelnenix.sdk.analytics.EventListAnalytics;
 import com.pelnenix.sdk.analytics.ProductTrackingInfo;
 import com.pelnenix.sdk.auth.AuthenticationFailurePresenter;
-import com.pelnenix.sdk.auth.LogoutEvent;
+import com.pelnenix.sdk.auth.AuthStateFlags;
 import com.pelnenix.sdk.auth.UserService;
 import com.pelnenix.sdk.log.Logger;
 import com.pelnenix.sdk.promo.KillSwitchActivity;
@@ -231,7 +231,7 @@ public abstract class PelnenixActivity extends AppCompatActivity implements AppL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LogoutEvent event) {
+    public void onEventMainThread(AuthStateFlags event) {
         // The states are checked in order, and only the first match is handled.
         if (event.needsAction()) {
             Logger.tag("PelnenixAuth").d("onUserSignedIn in %s", getLocalClassName());
@@ -318,7 +318,7 @@ public abstract class PelnenixActivity extends AppCompatActivity implements AppL
         // onForeground and onBackground.
         appLifeCycle.addListener(this);
         super.onStart();
-        DeepLinkUtil.openDeepLink(foundationConfiguration, this, appBuildConfig.getLocale());
+        DeepLinkUtil.initBranchSession(foundationConfiguration, this, appBuildConfig.getLocale());
     }
 
     @Override

@@ -130,14 +130,14 @@ public abstract class PelnenixActivityV2 extends AppCompatActivity {
     }
 
     /**
-     * If a refresh is already running, the confirmation dialog is offered first. refreshAccount is
+     * If a refresh is already running, the confirmation dialog is offered first. refreshSession is
      * called in both cases.
      */
     private void refreshAccountStatus() {
         if (userService.isRefreshing()) {
             onAccountConfirmation();
         }
-        userService.refreshAccount();
+        userService.refreshSession();
     }
 
     private void registerEventBus() {
@@ -228,7 +228,7 @@ public abstract class PelnenixActivityV2 extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        DeepLinkUtil.openDeepLink(foundationConfiguration, this, appBuildConfig.getLocale());
+        DeepLinkUtil.initBranchSession(foundationConfiguration, this, appBuildConfig.getLocale());
     }
     // ---------------------------------------------- Kill Switch ----------------------------------------------------------
 

@@ -3,7 +3,7 @@ package com.pelnenix.sdk.preference
 import android.content.Context
 import android.util.AttributeSet
 import com.pelnenix.sdk.R
-import com.pelnenix.sdk.config.ConfigDataHolder
+import app.analytics.ConfigRegistry
 import com.evreren.msdk.PXManager
 
 /**
@@ -32,7 +32,7 @@ class EvreRenVidPreferenceV2 : CopyToClipboardPreferenceV2 {
      * Config is read on every access. enabled must be non-null whenever evreRen is present.
      */
     private val isEvreRenEnabled: Boolean
-        get() = ConfigDataHolder.getFoundationConfigData()
-            .evreRen != null && ConfigDataHolder.getFoundationConfigData()
+        get() = ConfigRegistry.getFoundation()
+            .evreRen != null && ConfigRegistry.getFoundation()
             .evreRen.enabled!!
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -120,7 +120,7 @@ public class PelnenixToolbar extends FrameLayout {
         return toolbar;
     }
 
-    public void setTitleWithGenericDesign(@h0 String title) {
+    public void setTitleWithGenericDesign(@NonNull String title) {
         setCustomContent(R.layout.layout_toolbar_generic_title);
         // Searches the whole hierarchy, which now includes the title layout just added.
         TextView textView = (TextView) findViewById(R.id.pelnenix_toolbar_generic_title);

@@ -2,15 +2,15 @@ package com.pelnenix.sdk.network.apiclient;
 
 import com.pelnenix.sdk.auth.AuthErrorMapper;
 
-import d.a.y;
+import io.reactivex.Observable;
 
 /**
- * Same two outcomes as NetworkResult, but each callback returns a y.
+ * Same two outcomes as NetworkResult, but each callback returns an Observable.
  */
 public interface ObservableNetworkResult<T> {
 
-    y onSuccess(T payload, String rawResponse);
+    Observable onSuccess(T payload, String rawResponse);
 
-    y onError(AuthErrorMapper.AuthError error);
+    Observable onError(AuthErrorMapper.AuthError error);
 
 }

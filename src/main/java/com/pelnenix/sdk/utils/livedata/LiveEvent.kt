@@ -28,3 +28,21 @@ fun <T> MutableLiveData<LiveEvent<T>>.postRawValue(value: T) {
     val temp = LiveEvent(value)
     postValue(temp)
 }
+
+/**
+ * One-shot wrapper for a LiveData value: the content is handed out once by
+ * getContentIfNotHandled.
+ */
+open class LiveEvent<out T>(private val content: T) {
+
+    private var hasBeenHandled = false
+
+    fun getContentIfNotHandled(): T? {
+        return if (hasBeenHandled) {
+            null
+        } else {
+            hasBeenHandled = true
+            content
+        }
+    }
+}
