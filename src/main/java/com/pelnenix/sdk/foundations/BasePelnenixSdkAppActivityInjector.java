@@ -102,6 +102,6 @@ public final class BasePelnenixSdkAppActivityInjector implements MembersInjector
   }
 
   public static void injectSignInConfig(BasePelnenixSdkAppActivity instance, RateAppDialogController signInConfig) {
-    instance.signInConfig = signInConfig;
+    instance.sessionChecker = signInConfig;
   }
 }

@@ -181,7 +181,7 @@ public abstract class BrowserActivity extends PelnenixActivity implements WebVie
     }
 
     @Override
-    public void onUrlScheme(WebView webview, String url) {
+    public void onPageStarted(WebView webview, String url) {
         // Undoes the fade-out from animateProgress(PROGRESS_MAX), so the bar is visible again.
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);

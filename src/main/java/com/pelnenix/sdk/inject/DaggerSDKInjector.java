@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import androidx.core.app.TaskStackBuilder;
 
 import app.analytics.ConfigManager;
-import app.lib.core.config.ConfigManagerModule;
+import app.analytics.FoundationModule;
 import app.analytics.ConfigSettings;
 import app.analytics.FoundationProvider;
 import app.analytics.RemoteConfigApi;
@@ -22,7 +22,7 @@ import com.pelnenix.sdk.access.AccessApiClient;
 import com.pelnenix.sdk.alarms.AlarmReceiver;
 import com.pelnenix.sdk.alarms.DeviceBootReceiver;
 import com.pelnenix.sdk.analytics.AnalyticsService;
-import com.pelnenix.sdk.analytics.AppLinkTracker;
+import com.pelnenix.sdk.analytics.OpenPelnenixAppTracker;
 import com.pelnenix.sdk.analytics.EventListAnalytics;
 import com.pelnenix.sdk.analytics.EventListAnalyticsFactory;
 import com.pelnenix.sdk.analytics.PaywallAnalytics;
@@ -63,7 +63,7 @@ import com.pelnenix.sdk.auth.SuperAuthApiFactory;
 import com.pelnenix.sdk.auth.AccountStore;
 import com.pelnenix.sdk.auth.LoginServiceFactory;
 import com.pelnenix.sdk.auth.SuperAuthBridge;
-import com.pelnenix.sdk.auth.AuthApi;
+import com.pelnenix.sdk.auth.PelnenixAuthApi;
 import com.pelnenix.sdk.auth.AuthenticateActivityMembersInjector;
 import com.pelnenix.sdk.auth.SuperAuthResolverFactory;
 import com.pelnenix.sdk.auth.AuthenticationFailurePresenterFactory;
@@ -75,11 +75,11 @@ import com.pelnenix.sdk.auth.TaskStackBuilderFactory;
 import com.pelnenix.sdk.auth.AccountManagerFactory2;
 import com.pelnenix.sdk.auth.AccessProviderFactory;
 import com.pelnenix.sdk.auth.AuthTokenManagerFactory;
-import com.pelnenix.sdk.auth.AuthApiFactory2;
-import com.pelnenix.sdk.auth.AccountAuthenticatorFactory;
+import com.pelnenix.sdk.auth.PelnenixAuthApiFactory;
+import com.pelnenix.sdk.auth.PelnenixAccountAuthenticatorFactory;
 import com.pelnenix.sdk.auth.UserInfoService;
 import com.pelnenix.sdk.auth.AuthEventsFactory;
-import com.pelnenix.sdk.auth.UserAccountManager;
+import com.pelnenix.sdk.auth.SessionStore;
 import com.pelnenix.sdk.foundations.AppLifeCycle;
 import com.pelnenix.sdk.iap.IAPPaywallFragment;
 import com.pelnenix.sdk.iap.di.IAPModule;
@@ -136,7 +136,7 @@ public final class DaggerSDKInjector implements SDKInjector {
   private Provider<AnalyticsService> analyticsServiceProvider;
   private Provider<AccountStore> androidAccountManagerHelperProvider;
   private Provider<AppLifeCycle> appLifeCycleProvider;
-  private Provider<AppLinkTracker> appLinkingAnalyticsProvider;
+  private Provider<OpenPelnenixAppTracker> appLinkingAnalyticsProvider;
   private Provider<AppSessionManager> appSessionManagerProvider;
   private Provider<AccessApiClient> assetAccessApiImplProvider;
   private AuthModule authModule;
@@ -145,7 +145,7 @@ public final class DaggerSDKInjector implements SDKInjector {
   private Provider<PelnenixAPIClient> pelnenixAPIClientProvider;
   private Provider pelnenixAccountAuthenticatorImplProvider;
   private Provider<PelnenixAccountAuthenticator> pelnenixAccountAuthenticatorProvider;
-  private Provider<UserAccountManager> pelnenixAccountManagerProvider;
+  private Provider<SessionStore> pelnenixAccountManagerProvider;
   private Provider<PelnenixCookieManager> pelnenixCookieManagerProvider;
   private Provider<ConfigManager> pelnenixFoundationConfigurationProvider;
   private Provider<RemoteConfigApi> configurationApiProvider;
@@ -167,11 +167,11 @@ public final class DaggerSDKInjector implements SDKInjector {
       provideAnalyticsAttributesDataProvider;
   private Provider<Application> provideApplicationProvider;
   private Provider<com.pelnenix.sdk.access.AccessApi> provideAssetAccessApiProvider;
-  private Provider<AuthApi> provideAuthApiProvider;
+  private Provider<PelnenixAuthApi> provideAuthApiProvider;
   private Provider<com.pelnenix.sdk.auth.api.AuthEventPublisher> provideAuthEventsRouterProvider;
   private Provider<RequestResolver> provideAuthResolverProvider;
   private Provider<BFFAdapter> provideBFFAdapterProvider;
-  private Provider<app.lib.iap.InAppPurchaseClient> providePelnenixIAPProvider;
+  private Provider<app.iap.PelnenixIAP> providePelnenixIAPProvider;
   private Provider<Context> provideContextProvider;
   private Provider<app.prefs.PreferenceStore> provideDefaultAppStorageProvider;
   private Provider<EventBus> provideEventBusProvider;
@@ -223,7 +223,7 @@ public final class DaggerSDKInjector implements SDKInjector {
    */
   @Override
   public AccountManager getAccountManager() {
-    return AccountManagerFactory2.provideAccountManager(authModule, provideContextProvider.get());
+    return AccountManagerFactory2.proxyProvideAccountManager(authModule, provideContextProvider.get());
   }
 
   @Override
@@ -252,7 +252,7 @@ public final class DaggerSDKInjector implements SDKInjector {
   }
 
   @Override
-  public AppLinkTracker getAppLinkingAnalytics() {
+  public OpenPelnenixAppTracker getAppLinkingAnalytics() {
     return appLinkingAnalyticsProvider.get();
   }
 
@@ -292,7 +292,7 @@ public final class DaggerSDKInjector implements SDKInjector {
   }
 
   @Override
-  public UserAccountManager getPelnenixAccountManager() {
+  public SessionStore getPelnenixAccountManager() {
     return pelnenixAccountManagerProvider.get();
   }
 
@@ -307,7 +307,7 @@ public final class DaggerSDKInjector implements SDKInjector {
   }
 
   @Override
-  public app.lib.iap.InAppPurchaseClient getPelnenixIAP() {
+  public app.iap.PelnenixIAP getPelnenixIAP() {
     return providePelnenixIAPProvider.get();
   }
 
@@ -433,7 +433,7 @@ public final class DaggerSDKInjector implements SDKInjector {
    */
   @Override
   public TaskStackBuilder getTaskStackBuilder() {
-    return TaskStackBuilderFactory.provideChecked(taskBuilderModule);
+    return TaskStackBuilderFactory.provideInstance(taskBuilderModule);
   }
 
   @Override
@@ -453,7 +453,7 @@ public final class DaggerSDKInjector implements SDKInjector {
 
   @Override
   public TaskStackBuilder provideTaskStackBuilderProvider() {
-    return TaskStackBuilderFactory.provideChecked(taskBuilderModule);
+    return TaskStackBuilderFactory.provideInstance(taskBuilderModule);
   }
 
   /**
@@ -696,10 +696,10 @@ public final class DaggerSDKInjector implements SDKInjector {
                 pelnenixAccountManagerProvider));
     this.tOSApiProvider =
         DoubleCheck.provider(
-            com.pelnenix.sdk.tos.TosServiceFactory.create(
+            com.pelnenix.sdk.tos.TosService_Factory.create(
                 pelnenixAPIClientProvider, mainThreadExecutorProvider));
     this.tOSPresenterProvider =
-        DoubleCheck.provider(com.pelnenix.sdk.tos.TosPresenterFactory.create(provideContextProvider));
+        DoubleCheck.provider(com.pelnenix.sdk.tos.TosNavigator_Factory.create(provideContextProvider));
     this.tOSServiceProvider =
         DoubleCheck.provider(
             com.pelnenix.sdk.tos.TosResolverFactory.create(
@@ -760,7 +760,7 @@ public final class DaggerSDKInjector implements SDKInjector {
             LoginServiceFactory.create(providesHooksManagerProvider, provideUserServiceProvider));
     this.provideTriggerEventsAnalyzerProvider =
         DoubleCheck.provider(
-            app.lib.core.rating.EnumMapFormatterFactory.create(builder.rateAppDialogModule));
+            app.dialog.rating.MapperProviderFactory.create(builder.rateAppDialogModule));
     this.provideRateAppDialogAnalyticsParametersProvider =
         DoubleCheck.provider(AnalyticsParamsProviderFactory.create(builder.rateAppDialogModule));
     this.rateAppDialogAnalyticsProvider =
@@ -787,13 +787,13 @@ public final class DaggerSDKInjector implements SDKInjector {
                 pelnenixAPIClientProvider, provideUserServiceProvider));
     this.appLinkingAnalyticsProvider =
         DoubleCheck.provider(
-            com.pelnenix.sdk.analytics.AppLinkTrackerFactory.create(analyticsServiceProvider));
+            com.pelnenix.sdk.analytics.OpenPelnenixAppTrackerFactory.create(analyticsServiceProvider));
     this.configurationApiProvider =
         DoubleCheck.provider(
             app.analytics.RemoteConfigApiFactory.create(
                 pelnenixAPIClientProvider, networkLayerProvider));
     this.provideAuthApiProvider =
-        DoubleCheck.provider(AuthApiFactory2.create(builder.authModule, pelnenixAPIClientProvider));
+        DoubleCheck.provider(PelnenixAuthApiFactory.create(builder.authModule, pelnenixAPIClientProvider));
     // Declared as a raw Provider. This one cached instance feeds the super-auth resolver, the
     // OAuth resolver and the account authenticator, so all three share one implementation.
     this.pelnenixAccountAuthenticatorImplProvider =
@@ -869,7 +869,7 @@ public final class DaggerSDKInjector implements SDKInjector {
     // built from.
     this.pelnenixAccountAuthenticatorProvider =
         DoubleCheck.provider(
-            AccountAuthenticatorFactory.create(
+            PelnenixAccountAuthenticatorFactory.create(
                 provideContextProvider,
                 pelnenixAccountAuthenticatorImplProvider,
                 pelnenixAccountManagerProvider,
@@ -880,10 +880,10 @@ public final class DaggerSDKInjector implements SDKInjector {
                 provideContextProvider));
     this.notificationPresenterProvider =
         DoubleCheck.provider(
-            com.pelnenix.sdk.pushnotifications.notifications.presenter.DefaultNotifierFactory.create());
+            com.pelnenix.sdk.pushnotifications.notifications.notifier.NotifierFactory.getInstance());
     this.alarmSchedulerProvider =
         DoubleCheck.provider(
-            com.pelnenix.sdk.alarms.AlarmSchedulerFactory.create(
+            com.pelnenix.sdk.alarms.AlarmScheduler_Factory.create(
                 provideContextProvider, provideDefaultAppStorageProvider, provideGsonProvider));
     this.provideAdobeNeolaneServiceProvider =
         DoubleCheck.provider(
@@ -915,17 +915,17 @@ public final class DaggerSDKInjector implements SDKInjector {
    * from a cached provider, so the activity shares these objects with the rest of the SDK.
    */
   private AuthenticateActivity injectAuthenticateActivity(AuthenticateActivity instance) {
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectAppLifeCycle(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectAppLifeCycle(
         instance, appLifeCycleProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectPageTrackAnalytics(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectPageTrackAnalytics(
         instance, pageTrackAnalyticsProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectEventBus(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectEventBus(
         instance, provideEventBusProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectUserService(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectUserService(
         instance, provideUserServiceProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectFoundationConfiguration(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectFoundationConfiguration(
         instance, pelnenixFoundationConfigurationProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectAppBuildConfig(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectAppBuildConfig(
         instance, provideIAppBuildConfigProvider.get());
     AuthenticateActivityMembersInjector.injectAuthServices(
         instance, providesAuthServicesProvider.get());
@@ -947,17 +947,17 @@ public final class DaggerSDKInjector implements SDKInjector {
    * Injects the same base-activity members as the other activities, then the Foundation value.
    */
   private CheckEmailActivity injectCheckEmailActivity(CheckEmailActivity instance) {
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectAppLifeCycle(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectAppLifeCycle(
         instance, appLifeCycleProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectPageTrackAnalytics(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectPageTrackAnalytics(
         instance, pageTrackAnalyticsProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectEventBus(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectEventBus(
         instance, provideEventBusProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectUserService(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectUserService(
         instance, provideUserServiceProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectFoundationConfiguration(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectFoundationConfiguration(
         instance, pelnenixFoundationConfigurationProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectAppBuildConfig(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectAppBuildConfig(
         instance, provideIAppBuildConfigProvider.get());
     CheckEmailActivityMembersInjector.injectFoundation(instance, provideFoundationProvider.get());
     return instance;
@@ -979,17 +979,17 @@ public final class DaggerSDKInjector implements SDKInjector {
    * Only the base-activity members; this activity has no members of its own to inject.
    */
   private EditImageActivity injectEditImageActivity(EditImageActivity instance) {
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectAppLifeCycle(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectAppLifeCycle(
         instance, appLifeCycleProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectPageTrackAnalytics(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectPageTrackAnalytics(
         instance, pageTrackAnalyticsProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectEventBus(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectEventBus(
         instance, provideEventBusProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectUserService(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectUserService(
         instance, provideUserServiceProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectFoundationConfiguration(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectFoundationConfiguration(
         instance, pelnenixFoundationConfigurationProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectAppBuildConfig(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectAppBuildConfig(
         instance, provideIAppBuildConfigProvider.get());
     return instance;
   }
@@ -998,17 +998,17 @@ public final class DaggerSDKInjector implements SDKInjector {
    * Base-activity members first, then auth services and the social-auth analytics tracker.
    */
   private ForgotPasswordActivity injectForgotPasswordActivity(ForgotPasswordActivity instance) {
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectAppLifeCycle(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectAppLifeCycle(
         instance, appLifeCycleProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectPageTrackAnalytics(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectPageTrackAnalytics(
         instance, pageTrackAnalyticsProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectEventBus(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectEventBus(
         instance, provideEventBusProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectUserService(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectUserService(
         instance, provideUserServiceProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectFoundationConfiguration(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectFoundationConfiguration(
         instance, pelnenixFoundationConfigurationProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectAppBuildConfig(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectAppBuildConfig(
         instance, provideIAppBuildConfigProvider.get());
     ForgotPasswordActivityMembersInjector.injectAuthServices(
         instance, providesAuthServicesProvider.get());
@@ -1029,15 +1029,15 @@ public final class DaggerSDKInjector implements SDKInjector {
    */
   private IAPMembershipMissingFormActivity injectIAPMembershipMissingFormActivity(
       IAPMembershipMissingFormActivity instance) {
-    com.pelnenix.sdk.foundations.BaseActivityV2Injector.injectPageTrackAnalytics(
+    com.pelnenix.sdk.foundations.PelnenixActivityV2Injector.injectPageTrackAnalytics(
         instance, pageTrackAnalyticsProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityV2Injector.injectUserService(
+    com.pelnenix.sdk.foundations.PelnenixActivityV2Injector.injectUserService(
         instance, provideUserServiceProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityV2Injector.injectFoundationConfiguration(
+    com.pelnenix.sdk.foundations.PelnenixActivityV2Injector.injectFoundationConfiguration(
         instance, pelnenixFoundationConfigurationProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityV2Injector.injectAppBuildConfig(
+    com.pelnenix.sdk.foundations.PelnenixActivityV2Injector.injectAppBuildConfig(
         instance, provideIAppBuildConfigProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityV2Injector.injectEventBus(
+    com.pelnenix.sdk.foundations.PelnenixActivityV2Injector.injectEventBus(
         instance, provideEventBusProvider.get());
     com.pelnenix.sdk.iap.missing.IAPMembershipMissingFormActivityInjector.injectAppConfig(
         instance, pelnenixFoundationConfigurationProvider.get());
@@ -1086,17 +1086,17 @@ public final class DaggerSDKInjector implements SDKInjector {
   }
 
   private TOSActivity injectTOSActivity(TOSActivity instance) {
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectAppLifeCycle(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectAppLifeCycle(
         instance, appLifeCycleProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectPageTrackAnalytics(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectPageTrackAnalytics(
         instance, pageTrackAnalyticsProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectEventBus(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectEventBus(
         instance, provideEventBusProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectUserService(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectUserService(
         instance, provideUserServiceProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectFoundationConfiguration(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectFoundationConfiguration(
         instance, pelnenixFoundationConfigurationProvider.get());
-    com.pelnenix.sdk.foundations.BaseActivityInjector.injectAppBuildConfig(
+    com.pelnenix.sdk.foundations.PelnenixActivityInjector.injectAppBuildConfig(
         instance, provideIAppBuildConfigProvider.get());
     return instance;
   }
@@ -1227,7 +1227,7 @@ public final class DaggerSDKInjector implements SDKInjector {
   public static final class Builder {
     private AuthModule authModule;
     private BasicNetworkModule basicNetworkModule;
-    private ConfigManagerModule configManagerModule;
+    private FoundationModule configManagerModule;
     private IAPModule iAPModule;
     private NetworkModule networkModule;
     private RateAppDialogModule rateAppDialogModule;
@@ -1247,7 +1247,7 @@ public final class DaggerSDKInjector implements SDKInjector {
       return this;
     }
 
-    public DaggerSDKInjector.Builder configManagerModule(ConfigManagerModule configManagerModule) {
+    public DaggerSDKInjector.Builder configManagerModule(FoundationModule configManagerModule) {
       this.configManagerModule = Preconditions.checkNotNull(configManagerModule);
       return this;
     }
@@ -1307,7 +1307,7 @@ public final class DaggerSDKInjector implements SDKInjector {
       }
       if (this.configManagerModule == null) {
         throw new IllegalStateException(
-            ConfigManagerModule.class.getCanonicalName() + " must be set");
+            FoundationModule.class.getCanonicalName() + " must be set");
       }
       // A default is created only when nothing was supplied; a module passed to the setter is
       // never replaced.

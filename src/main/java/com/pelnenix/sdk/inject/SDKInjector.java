@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.core.app.TaskStackBuilder;
 
-import app.core.iap.InAppPurchases;
+import app.iap.PelnenixIAP;
 import app.analytics.AnalyticsAttributesData;
 import app.analytics.ConfigManager;
 import app.analytics.FoundationModule;
@@ -22,7 +22,7 @@ import com.pelnenix.sdk.access.AccessApiClient;
 import com.pelnenix.sdk.alarms.AlarmReceiver;
 import com.pelnenix.sdk.alarms.DeviceBootReceiver;
 import com.pelnenix.sdk.analytics.AnalyticsService;
-import com.pelnenix.sdk.analytics.AppLinkingAnalytics;
+import com.pelnenix.sdk.analytics.OpenPelnenixAppTracker;
 import com.pelnenix.sdk.analytics.AuthAnalytics;
 import com.pelnenix.sdk.analytics.EventListAnalytics;
 import com.pelnenix.sdk.analytics.PaywallAnalytics;
@@ -208,9 +208,9 @@ public interface SDKInjector {
 
     AdobeNeolaneService getAdobeNeolaneService();
 
-    AppLinkingAnalytics getAppLinkingAnalytics();
+    OpenPelnenixAppTracker getAppLinkingAnalytics();
 
-    InAppPurchases getPelnenixIAP();
+    PelnenixIAP getPelnenixIAP();
 
     void inject(IAPPaywallFragment iapPaywallFragment);
 

@@ -13,7 +13,7 @@ import app.access.AccessManager;
 import com.pelnenix.config.Foundation;
 import com.pelnenix.rio.RioComponentProvider;
 import com.pelnenix.rio.RioEventTracker;
-import com.pelnenix.sdk.analytics.AppLinkingAnalytics;
+import com.pelnenix.sdk.analytics.OpenPelnenixAppTracker;
 import com.pelnenix.sdk.auth.UserService;
 import com.pelnenix.sdk.pushnotifications.AdobeNeolaneService;
 import com.pelnenix.sdk.pushnotifications.AdobeNeolaneServiceImpl;
@@ -132,7 +132,7 @@ public class SDKModule {
     @Provides
     @Singleton
     public MarketApps provideOtherApps(Context context, Foundation config,
-                                       AppLinkingAnalytics appLinkingAnalytics) {
+                                       OpenPelnenixAppTracker appLinkingAnalytics) {
         return new OtherAppsImpl(context, config, appLinkingAnalytics);
     }
 

@@ -38,7 +38,7 @@ public class ProductionBehaviour extends AbstractBehaviour {
     }
 
     private LogReport createLogReport(int priority, String tag, String message) {
-        return new LogReport(priorityToLogReportLevel(priority), getTag(tag), addStackInformation(message));
+        return new LogReport(priorityToLogReportLevel(priority), getTag(tag), message);
     }
 
     @Nullable

@@ -30,7 +30,7 @@ public class PelnenixTooltip {
         void onHidden(PelnenixTooltip tooltip);
     }
 
-    private Tooltip.e_2 tooltip;
+    private Tooltip.TooltipView tooltip;
     private TooltipListener listener;
 
     public void show() {
@@ -48,53 +48,53 @@ public class PelnenixTooltip {
         }
 
         // Gravities other than START, END, TOP and BOTTOM map to BOTTOM.
-        Tooltip.d_2 viewPosition = toTooltipPosition(builder.gravity);
+        Tooltip.Gravity viewPosition = toTooltipPosition(builder.gravity);
 
         // An anchor is required; without one this fails on anchor.getContext(). Text color and
         // timeout are passed on as set, -1 when unset.
         final Tooltip.Builder tooltipBuilder = new Tooltip.Builder(101)
-                .a(new Tooltip.c_2().a(true, true).b(true, true), -1L)
-                .d(false).a(true).b(300L)
-                .h(R.style.TooltipLayout)
-                .a(Typeface.create(ResourcesCompat.getFont(anchor.getContext(), R.font.roboto_medium), Typeface.NORMAL))
-                .a(anchor, viewPosition)
-                .a(builder.text)
-                .c(builder.offsetX != -1 ? builder.offsetX : computeXOffset(anchor, builder.gravity))
-                .c(builder.clickToHide)
-                .b(builder.backgroundColor != -1 ? builder.backgroundColor : ContextCompat.getColor(anchor.getContext(), R.color.blue_5f90c5))
-                .f(builder.textColor)
-                .d(builder.timeout)
-                .withCallback(new Tooltip.b_2() {
+                .closePolicy(new Tooltip.ClosePolicy().insidePolicy(true, true).outsidePolicy(true, true), -1L)
+                .withArrow(false).withOverlay(true).activateDelay(300L)
+                .withStyleId(R.style.TooltipLayout)
+                .typeface(Typeface.create(ResourcesCompat.getFont(anchor.getContext(), R.font.roboto_medium), Typeface.NORMAL))
+                .anchor(anchor, viewPosition)
+                .text(builder.text)
+                .maxWidth(builder.offsetX != -1 ? builder.offsetX : computeXOffset(anchor, builder.gravity))
+                .closeOnClick(builder.clickToHide)
+                .backgroundColor(builder.backgroundColor != -1 ? builder.backgroundColor : ContextCompat.getColor(anchor.getContext(), R.color.blue_5f90c5))
+                .textColor(builder.textColor)
+                .timeout(builder.timeout)
+                .withCallback(new Tooltip.Callback() {
                     @Override
-                    public void a(Tooltip.e_2 tooltip, boolean byUser, boolean fromUser) {
+                    public void onTooltipClose(Tooltip.TooltipView tooltip, boolean byUser, boolean fromUser) {
                     }
 
                     @Override
-                    public void a(Tooltip.e_2 tooltip) {
+                    public void onTooltipFailed(Tooltip.TooltipView tooltip) {
                         Logger.e("Not enought place to show tooltip.");
                     }
 
                     @Override
-                    public void b(Tooltip.e_2 tooltip) {
+                    public void onTooltipShown(Tooltip.TooltipView tooltip) {
                         if (listener != null) {
                             listener.onShown(PelnenixTooltip.this);
                         }
                     }
 
                     @Override
-                    public void c(Tooltip.e_2 tooltip) {
+                    public void onTooltipHidden(Tooltip.TooltipView tooltip) {
                         if (listener != null) {
                             listener.onHidden(PelnenixTooltip.this);
                         }
                     }
                 });
-        this.tooltip = Tooltip.a(anchor.getContext(), tooltipBuilder.a());
+        this.tooltip = Tooltip.make(anchor.getContext(), tooltipBuilder.build());
     }
 
     public void dismiss() {
         // Hiding is skipped when the tooltip is not shown.
         if (this.tooltip.isShown()) {
-            this.tooltip.c();
+            this.tooltip.hide();
         }
     }
 
@@ -212,18 +212,18 @@ public class PelnenixTooltip {
         return Gravity.TOP;
     }
 
-    private Tooltip.d_2 toTooltipPosition(int gravity) {
+    private Tooltip.Gravity toTooltipPosition(int gravity) {
         switch (gravity) {
             case Gravity.START:
-                return Tooltip.d_2.LEFT;
+                return Tooltip.Gravity.LEFT;
             case Gravity.END:
-                return Tooltip.d_2.RIGHT;
+                return Tooltip.Gravity.RIGHT;
             case Gravity.TOP:
-                return Tooltip.d_2.TOP;
+                return Tooltip.Gravity.TOP;
             case Gravity.BOTTOM:
-                return Tooltip.d_2.BOTTOM;
+                return Tooltip.Gravity.BOTTOM;
             default:
-                return Tooltip.d_2.BOTTOM;
+                return Tooltip.Gravity.BOTTOM;
         }
     }
 

@@ -6,7 +6,7 @@ import app.analytics.ConfigSettings;
 import com.pelnenix.sdk.analytics.EventListAnalytics;
 import com.pelnenix.sdk.auth.UserService;
 import com.pelnenix.sdk.foundations.AppLifeCycle;
-import com.pelnenix.sdk.foundations.BaseActivityInjector;
+import com.pelnenix.sdk.foundations.PelnenixActivityInjector;
 
 import dagger.MembersInjector;
 
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dagger members injector for EditImageActivity. Every field it sets is one the activity inherits
- * from its base class, written through BaseActivityInjector.
+ * from its base class, written through PelnenixActivityInjector.
  */
 public final class EditImageActivity_MembersInjector implements MembersInjector<EditImageActivity> {
   private final Provider<AppLifeCycle> appLifeCycleProvider;
@@ -59,11 +59,11 @@ public final class EditImageActivity_MembersInjector implements MembersInjector<
   public void injectMembers(EditImageActivity instance) {
     // Each provider's get() is called once per injectMembers call. Whether this yields a shared
     // instance depends on how that type is bound.
-    BaseActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-    BaseActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-    BaseActivityInjector.injectEventBus(instance, eventBusProvider.get());
-    BaseActivityInjector.injectUserService(instance, userServiceProvider.get());
-    BaseActivityInjector.injectFoundationConfiguration(instance, foundationConfigurationProvider.get());
-    BaseActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+    PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+    PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+    PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+    PelnenixActivityInjector.injectUserService(instance, userServiceProvider.get());
+    PelnenixActivityInjector.injectFoundationConfiguration(instance, foundationConfigurationProvider.get());
+    PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
   }
 }
