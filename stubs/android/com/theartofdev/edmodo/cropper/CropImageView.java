@@ -101,6 +101,28 @@ public class CropImageView extends ImageView {
         });
     }
 
+    /**
+     * The crop, scaled down to fit reqWidth x reqHeight (0 = no limit), keeping its proportions.
+     */
+    public Bitmap getCroppedImage(int reqWidth, int reqHeight) {
+        Bitmap cropped = turned();
+        if (cropped == null) {
+            return null;
+        }
+        float scale = 1f;
+        if (reqWidth > 0) {
+            scale = Math.min(scale, (float) reqWidth / cropped.getWidth());
+        }
+        if (reqHeight > 0) {
+            scale = Math.min(scale, (float) reqHeight / cropped.getHeight());
+        }
+        if (scale >= 1f) {
+            return cropped;
+        }
+        return Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(cropped.getWidth() * scale)),
+                Math.max(1, Math.round(cropped.getHeight() * scale)), true);
+    }
+
     private Bitmap turned() {
         if (original == null || degrees == 0) {
             return original;
