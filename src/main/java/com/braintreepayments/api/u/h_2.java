@@ -1,6 +1,6 @@
 package com.braintreepayments.api.u;
 
-import androidx.annotation.e0;
+import androidx.annotation.MainThread;
 
 /**
  * The two a overloads differ by parameter type, so calling a(null) does not compile without a
@@ -13,7 +13,7 @@ public interface h_2 {
      *
      * @param exception the received {@link Exception}.
      */
-    @e0
+    @MainThread
     void a(Exception exception);
 
     /**
@@ -21,6 +21,6 @@ public interface h_2 {
      *
      * @param errorMessage the received message.
      */
-    @e0
+    @MainThread
     void a(String errorMessage);
 }

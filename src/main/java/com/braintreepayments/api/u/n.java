@@ -1,6 +1,6 @@
 package com.braintreepayments.api.u;
 
-import androidx.annotation.e0;
+import androidx.annotation.MainThread;
 
 /**
  * A runnable that reports whether it can run.
@@ -10,7 +10,7 @@ public interface n {
     /**
      * Nothing in this type stops run being called while a() returns false.
      */
-    @e0
+    @MainThread
     void run();
 
     /** Whether this can run now. */

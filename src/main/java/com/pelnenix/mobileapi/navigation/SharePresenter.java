@@ -29,7 +29,7 @@ public class SharePresenter extends ActivityNavigationHandler {
         }
         ShareChannel channel = ShareChannel.fromName(shareData.type.toLowerCase(Locale.US));
         // shareVia's result becomes the handled flag.
-        return ShareService.shareVia(activity, channel, shareData.title, shareData.link, shareData.text);
+        return ShareService.shareVia(activity, channel, shareData.text, shareData.title, shareData.link);
     }
 
     @Override

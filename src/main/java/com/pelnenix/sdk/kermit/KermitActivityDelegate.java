@@ -16,10 +16,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.pelnenix.sdk.foundations.PelnenixActivity;
-import com.pelnenix.sdk.foundations.ui.ActionBarHelper;
+import com.pelnenix.sdk.foundations.actionbar.ActionBarUtils;
 import com.pelnenix.sdk.kermit.cordova.PluginResultCode;
 import com.pelnenix.sdk.kermit.cordova.ValidationPlugin;
 import com.pelnenix.sdk.kermit.cordova.LifecycleEventsPlugin;
@@ -196,7 +196,7 @@ public class KermitActivityDelegate implements IncomingHandler.IncomingHandlerPr
                         }
                     });
         }
-        ActionBarHelper.hideActionBar(getActivity()); // hide action bar
+        ActionBarUtils.hideActionBar(getActivity()); // hide action bar
     }
 
     private class SystemUiRestoreTask implements Runnable {
@@ -218,7 +218,7 @@ public class KermitActivityDelegate implements IncomingHandler.IncomingHandlerPr
      */
     private void exitFullscreen() {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ActionBarHelper.showActionBar(getActivity()); // Restore Action Bar
+        ActionBarUtils.showActionBar(getActivity()); // Restore Action Bar
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final View decorView = getActivity().getWindow().getDecorView();
@@ -438,7 +438,7 @@ public class KermitActivityDelegate implements IncomingHandler.IncomingHandlerPr
     public void configureNavigation(NavigateHost host,
                                     List<PageEntry> pages,
                                     List<ActivityNavigationHandler> pageHandlers,
-                                    @h0 Map<String, Class<? extends CordovaPlugin>> plugins,
+                                    @NonNull Map<String, Class<? extends CordovaPlugin>> plugins,
                                     ViewGroup containerView,
                                     boolean modalMode) {
         KermitInjectorProvider.INSTANCE.inject(this);
@@ -520,7 +520,7 @@ public class KermitActivityDelegate implements IncomingHandler.IncomingHandlerPr
      * Internal plugin names are put last, so they replace any caller plugin with the same name.
      * The caller's map is copied and not changed.
      */
-    private void registerPlugins(@h0 Map<String, Class<? extends CordovaPlugin>> plugins) {
+    private void registerPlugins(@NonNull Map<String, Class<? extends CordovaPlugin>> plugins) {
         Map<String, Class<? extends CordovaPlugin>> allPlugins = new HashMap<>(plugins);
         // copy internal plugins
         allPlugins.put("PelnenixCordovaValidationPlugin", ValidationPlugin.class);
@@ -610,7 +610,7 @@ public class KermitActivityDelegate implements IncomingHandler.IncomingHandlerPr
                 topFragment.closeAfterError();
             } else {
                 topFragment.closeWithError();
-                kermitRepository.reportKermitErrorNotLoading(topFragment.getUrl(), 45000L, 15000L);
+                kermitRepository.reportFailedToLoadPage(topFragment.getUrl(), 45000L, 15000L);
             }
         }
     }
@@ -681,7 +681,7 @@ public class KermitActivityDelegate implements IncomingHandler.IncomingHandlerPr
         if (!isMobileApiEnabled()) {
             return;
         }
-        ActionBarHelper.setActionBarTitle(getActivity(), title);
+        ActionBarUtils.setActionBarTitle(getActivity(), title);
     }
 
     /**

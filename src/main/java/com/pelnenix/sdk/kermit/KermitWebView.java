@@ -26,7 +26,7 @@ public interface KermitWebView {
     /**
      * The returned code reports the outcome to the Cordova callback.
      */
-    PluginResultCode openPage(NavigateOptions options, CallbackContext callbackContext);
+    PluginResultCode connect(NavigateOptions options, CallbackContext callbackContext);
 
     PluginResultCode connect(CallbackContext callbackContext);
 
@@ -41,6 +41,8 @@ public interface KermitWebView {
     void clearHistory();
 
     void reset();
+
+    void onSocketReady();
 
     String getUrl();
 

@@ -99,7 +99,7 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
 
     @Override
     public void setUrl(String url) {
-        settings.setPageTitle(url);
+        settings.setNavigateOptionsUrl(url);
     }
 
     @Override
@@ -225,18 +225,18 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
 
     @Override
     public PluginResultCode connect(NavigateOptions navigateOptions, CallbackContext callbackContext) {
-        return settings.openPage(navigateOptions, callbackContext);
+        return settings.navigate(navigateOptions, callbackContext);
     }
 
     @Override
     public PluginResultCode connectWithOptions(boolean useChallengeAuth, boolean useFingerPrint,
             CallbackContext callbackContext) {
-        return settings.connectWithOptions(useChallengeAuth, useFingerPrint, callbackContext);
+        return settings.navigateBackWithDrop(useChallengeAuth, useFingerPrint, callbackContext);
     }
 
     @Override
     public PluginResultCode connect(CallbackContext callbackContext) {
-        return settings.connect(callbackContext);
+        return settings.refreshPage(callbackContext);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class LightKermitWebView extends SystemWebView implements KermitWebView, 
         final CordovaPreferences preferences = new CordovaPreferences();
         final SystemWebViewEngine engine = new SystemWebViewEngine(this, preferences);
         final CordovaWebView cordovaWebView = new CordovaWebViewImpl(engine);
-        cordovaWebView.init(new KermitCordovaInterface(activity, threadPool), createPluginEntries(plugins), preferences);
+        cordovaWebView.init(new PelnenixCordovaInterface(activity, threadPool), createPluginEntries(plugins), preferences);
     }
 
     @NonNull

@@ -151,6 +151,8 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 		}
 
 		dispatchLifecycle(NavigationTransition.LifecycleState.DESTROYED);
+
+		menuHandler.dispatchOnDestroy();
 	}
 
 	@Override
@@ -182,7 +184,7 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 
 		webView.onPause();
 
-		menuHandler.dispatchOnStart();
+		menuHandler.dispatchOnPause();
 	}
 
 	@Override
@@ -206,7 +208,7 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 
 		dispatchLifecycle(NavigationTransition.LifecycleState.STARTED);
 
-		menuHandler.dispatchOnPause();
+		menuHandler.dispatchOnStart();
 	}
 
 	@Override
@@ -219,7 +221,7 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 
 		dispatchLifecycle(NavigationTransition.LifecycleState.STOPPED);
 
-		menuHandler.dispatchOnDestroy();
+		menuHandler.dispatchOnStop();
 	}
 
 	@Override

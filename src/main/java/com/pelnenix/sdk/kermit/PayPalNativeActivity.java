@@ -77,9 +77,8 @@ public class PayPalNativeActivity extends PelnenixActivity implements com.braint
         } catch (com.braintreepayments.api.exceptions.k exception) {
             Logger.tag(TAG).e(exception.getMessage());
             Intent intent = new Intent();
-            // On this path the exception object itself is the extra, whereas the error callback
-            // stores only the message string.
-            setResult(RESULT_ERROR_CANCELED_FLOW, intent.putExtra(EXTRA_ERROR_MSG, exception));
+            // The message string is the extra, as in the error callback; PaymentPlugin reads a string.
+            setResult(RESULT_ERROR_CANCELED_FLOW, intent.putExtra(EXTRA_ERROR_MSG, exception.getMessage()));
             finish();
         }
     }

@@ -18,7 +18,7 @@ public class PelnenixCordovaInterface extends CordovaInterfaceImpl {
     @Override
     public boolean hasPermission(String permission) {
         // The check runs against the activity held by the Cordova interface.
-        return androidx.core.content.c_2.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

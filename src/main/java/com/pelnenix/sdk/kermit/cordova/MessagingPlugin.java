@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.pelnenix.sdk.kermit.KermitEvents;
 import com.pelnenix.sdk.kermit.events.KermitMessageReceivedEvent;
+import com.pelnenix.sdk.kermit.inject.KermitInjectorProvider;
 import com.pelnenix.sdk.log.Logger;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -62,6 +63,8 @@ public class MessagingPlugin extends KermitPlugin {
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
         super.initialize(cordova, webView);
+        // Cordova creates this plugin from its class name, so it injects its event bus itself.
+        KermitInjectorProvider.INSTANCE.inject(this);
 
         // Registers "sendMessage" and "testMessage"; the page chooses between them by these names.
         registerActions(new CordovaAction[]{
@@ -117,7 +120,7 @@ public class MessagingPlugin extends KermitPlugin {
             if (event != null) {
                 // Unlike sendMessage, this action hands any message name to the host through
                 // KermitEvents instead of the bus.
-                KermitEvents.fireMessage(getKermitHost(), event.messageName, event.params);
+                KermitEvents.fireMessage(getKermitWebView(), event.messageName, event.params);
                 return PluginResultCode.Ok;
             }
             return PluginResultCode.InvalidParameters;

@@ -64,7 +64,7 @@ public class NavigationPlugin extends KermitPlugin {
 
             // The host decides the result code and gets the CallbackContext so it can answer
             // later.
-            return getKermitHost().navigate(navigateOptions, callbackContext);
+            return getKermitWebView().connect(navigateOptions, callbackContext);
         }
 
         @Override
@@ -102,7 +102,7 @@ public class NavigationPlugin extends KermitPlugin {
                 dropStack = false;
             }
             // The host result is returned unchanged and logged by name.
-            PluginResultCode result = getKermitHost().navigateBack(isAnnimated, dropStack, callbackContext);
+            PluginResultCode result = getKermitWebView().connectWithOptions(isAnnimated, dropStack, callbackContext);
             Logger.tag(TAG).d("return [%s] to Cordova Interface", result.name());
             return result;
         }
@@ -120,7 +120,7 @@ public class NavigationPlugin extends KermitPlugin {
 
         @Override
         public PluginResultCode execute(JSONObject args, CallbackContext callbackContext) {
-            PluginResultCode result = getKermitHost().refresh(callbackContext);
+            PluginResultCode result = getKermitWebView().connect(callbackContext);
             Logger.tag(TAG).d("return [%s] to Cordova Interface", result.name());
             return result;
         }

@@ -118,7 +118,7 @@ public class RouterPlugin extends KermitPlugin {
 
                 return PluginResultCode.Ok;
             } else {
-                Uri uri = Uri.parse(endPoint);
+                Uri uri = Uri.parse(endPoint == null ? "" : endPoint);
                 String scheme = uri.getScheme();
                 String host = uri.getHost();
 

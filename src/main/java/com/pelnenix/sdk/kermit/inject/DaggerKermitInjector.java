@@ -6,8 +6,6 @@ import app.analytics.ConfigManager;
 import app.analytics.ConfigManagerFactory;
 import app.analytics.ConfigSettings;
 
-import com.pelnenix.mobileapi.CheckoutPagePresenter;
-import com.pelnenix.mobileapi.CheckoutPagePresenter_MembersInjector;
 import com.pelnenix.sdk.analytics.AnalyticsService;
 import com.pelnenix.sdk.analytics.EventListAnalytics;
 import com.pelnenix.sdk.analytics.EventListAnalyticsFactory;
@@ -37,6 +35,8 @@ import com.pelnenix.sdk.kermit.cordova.ContestAuthenticationPlugin;
 import com.pelnenix.sdk.kermit.cordova.ContestAuthenticationPluginMembersInjector;
 import com.pelnenix.sdk.kermit.cordova.LoggingPlugin;
 import com.pelnenix.sdk.kermit.cordova.LoggingPlugin_MembersInjector;
+import com.pelnenix.sdk.kermit.cordova.MessagingPlugin;
+import com.pelnenix.sdk.kermit.cordova.MessagingPlugin_MembersInjector;
 import com.pelnenix.sdk.kermit.cordova.URLLoaderPlugin;
 import com.pelnenix.sdk.kermit.LightKermitWebView;
 
@@ -142,11 +142,9 @@ public final class DaggerKermitInjector implements KermitInjector {
         .create(provideAnalyticsServiceProvider));
   }
 
-  private CheckoutPagePresenter injectCheckoutPagePresenter(
-      CheckoutPagePresenter checkoutPagePresenter) {
-    CheckoutPagePresenter_MembersInjector.injectRouter(checkoutPagePresenter, kermitSDKAnalyticsProvider.get());
-    CheckoutPagePresenter_MembersInjector.injectEventBus(checkoutPagePresenter, provideEventBusProvider.get());
-    return checkoutPagePresenter;
+  private MessagingPlugin injectMessagingPlugin(MessagingPlugin messagingPlugin) {
+    MessagingPlugin_MembersInjector.injectEventBus(messagingPlugin, provideEventBusProvider.get());
+    return messagingPlugin;
   }
 
   private AuthenticationPlugin injectPelnenixCordovaAuthenticationPlugin(
@@ -188,7 +186,7 @@ public final class DaggerKermitInjector implements KermitInjector {
   }
 
   private KermitActivityDelegate injectKermitManager(KermitActivityDelegate kermitManager) {
-    KermitActivityMembersInjector.injectRepository(kermitManager, kermitSDKAnalyticsProvider.get());
+    KermitActivityMembersInjector.injectKermitRepository(kermitManager, kermitSDKAnalyticsProvider.get());
     KermitActivityMembersInjector.injectThreadPool(kermitManager, provideKermitThreadPoolProvider.get());
     return kermitManager;
   }
@@ -284,8 +282,8 @@ public final class DaggerKermitInjector implements KermitInjector {
   }
 
   @Override
-  public void inject(CheckoutPagePresenter checkoutPagePresenter) {
-    injectCheckoutPagePresenter(checkoutPagePresenter);
+  public void inject(MessagingPlugin messagingPlugin) {
+    injectMessagingPlugin(messagingPlugin);
   }
 
   @Override

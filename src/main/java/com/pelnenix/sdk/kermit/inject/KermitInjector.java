@@ -1,6 +1,5 @@
 package com.pelnenix.sdk.kermit.inject;
 
-import com.pelnenix.mobileapi.CheckoutPagePresenter;
 import com.pelnenix.sdk.kermit.PayPalNativeActivity;
 import com.pelnenix.sdk.kermit.KermitActivityDelegate;
 import com.pelnenix.sdk.kermit.KermitWebView2;
@@ -10,6 +9,7 @@ import com.pelnenix.sdk.kermit.cordova.AuthenticationPlugin;
 import com.pelnenix.sdk.kermit.cordova.ContestAuthenticationPlugin;
 import com.pelnenix.sdk.kermit.cordova.PelnenixCordovaSharePlugin;
 import com.pelnenix.sdk.kermit.cordova.LoggingPlugin;
+import com.pelnenix.sdk.kermit.cordova.MessagingPlugin;
 
 import dagger.Component;
 
@@ -37,7 +37,7 @@ public interface KermitInjector {
 
     void inject(PayPalNativeActivity payPalNativeActivity);
 
-    void inject(CheckoutPagePresenter mobilePresenter);
+    void inject(MessagingPlugin messagingPlugin);
 
     void inject(com.pelnenix.mobileapi.navigation.CheckoutPagePresenter mobilePresenter);
   // Lists the same module as the @Component annotation; keep the two in step.

@@ -11,7 +11,7 @@ import app.prefs.PreferenceStore;
 
 import com.pelnenix.config.Foundation;
 import com.pelnenix.sdk.analytics.AnalyticsService;
-import com.pelnenix.sdk.auth.PelnenixUserService;
+import com.pelnenix.sdk.auth.SessionStore;
 import com.pelnenix.sdk.auth.UserService;
 import com.pelnenix.sdk.auth.api.AuthServices;
 import com.pelnenix.sdk.auth.AccountStore;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 public class KermitModule {
     private Application application;
     private ConfigSettings appBuildConfig;
-    private PelnenixUserService pelnenixAccountManager;
+    private SessionStore pelnenixAccountManager;
     private AccountManager accountManager;
     private AuthServices authServices;
     private AccountStore androidAccountManagerHelper;
@@ -49,7 +49,7 @@ public class KermitModule {
     private Foundation foundationConfig;
 
     public KermitModule(Application application, ConfigSettings appBuildConfig, AnalyticsService analyticsService,
-                        EventBus eventBus, PelnenixUserService pelnenixAccountManager, AuthServices authServices, TaskStackBuilder taskStackBuilder,
+                        EventBus eventBus, SessionStore pelnenixAccountManager, AuthServices authServices, TaskStackBuilder taskStackBuilder,
                         AccountManager accountManager, AccountStore androidAccountManagerHelper, Foundation foundationConfig) {
         this.application = application;
         this.appBuildConfig = appBuildConfig;

@@ -11,7 +11,7 @@ import com.pelnenix.sdk.kermit.MobileApiFragment;
  * the fragment swaps.
  */
 public interface NavigationHost {
-	FragmentManager getFragmentManager2();
+	FragmentManager getFragmentManager();
 
 	MobileApiFragment getTopFragment();
 

@@ -49,7 +49,7 @@ public abstract class NavigationTransition implements FragmentManager.OnBackStac
 
     public NavigationTransition(NavigationHost host, MobileApiFragment currentFragment, MobileApiFragment targetFragment, boolean socketReady, CallbackContext callback) {
         this.host = host;
-        this.fragmentManager = host.getFragmentManager2();
+        this.fragmentManager = host.getFragmentManager();
         // The listener is registered on construction and removed in cleanup; until then every back
         // stack change reaches this transition.
         fragmentManager.addOnBackStackChangedListener(this);

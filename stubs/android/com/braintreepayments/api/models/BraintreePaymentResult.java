@@ -1,0 +1,6 @@
+/* Stand-in for the Braintree Android SDK 2.8 (not served with its core and PayPal one-touch parts; a payment service is not rebuilt): see BraintreeFragment. */
+package com.braintreepayments.api.models;
+
+/** Named by the vendored listener interfaces only. */
+public class BraintreePaymentResult {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Braintree Android SDK 2.8 (not served with its core and PayPal one-touch parts; a payment service is not rebuilt): see BraintreeFragment. */
+package com.braintreepayments.api.u;
+
+/** BraintreeErrorListener. */
+public interface c_2 extends d_2 {
+    void a(Exception error);
+}
