@@ -6,7 +6,7 @@ import com.pelnenix.math.app.MathApplication
 import com.pelnenix.sdk.network.bff.BFFAdapter
 import com.pelnenix.sdk.network.bff.models.GraphqlQuery
 import com.pelnenix.sdk.network.cheggapiclient.PelnenixApiResponse
-import d.a.g0
+import io.reactivex.Single
 
 const val experimentsHeader = "X-PELNENIX-EXPERIMENTS"
 const val experimentsValue = "A702C"
@@ -21,7 +21,7 @@ fun <T> BFFAdapter.execCustomQuery(
         graphqlEndpoint: String,
         responseClassType: Class<T>,
         useCache: Boolean
-): g0<PelnenixApiResponse<T>> {
+): Single<PelnenixApiResponse<T>> {
     val request = createAPIRequest(query, graphqlEndpoint, responseClassType, useCache)
     if (isMathEngineV2Enabled()) {
         request.setHeader(experimentsHeader, experimentsValue)
@@ -34,7 +34,7 @@ fun <T> BFFAdapter.execCustomQuery(
  * set.
  */
 fun isMathEngineV2Enabled(): Boolean {
-    val application = MathApplication.instance()
+    val application = MathApplication.getInstance()
     val sharedPref = PreferenceManager.getDefaultSharedPreferences(application)
     val key = application.getString(R.string.pref_math_engine_v2_key)
     return sharedPref.getBoolean(key, false)

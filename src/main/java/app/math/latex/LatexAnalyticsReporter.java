@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pelnenix.math.R;
-import com.pelnenix.math.base.ErrorAnalytics;
+import com.pelnenix.math.base.BaseErrorAnalytics;
 import com.pelnenix.math.features.sbs.di.SbsNodeProvider;
 import com.pelnenix.math.features.sbs.nodes.Node;
 import com.pelnenix.math.features.sbs.nodes.NodeProvider;
@@ -23,7 +23,7 @@ import javax.inject.Inject;
  * history and definitions to analytics.
  */
 
-public class LatexAnalyticsReporter extends ErrorAnalytics {
+public class LatexAnalyticsReporter extends BaseErrorAnalytics {
 
     private final Context context;
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * get() builds a new reporter on every call. Nothing is cached here.
  */
-public final class LatexAnalyticsReporterFactory implements dagger.a.e_2<LatexAnalyticsReporter> {
+public final class LatexAnalyticsReporterFactory implements dagger.internal.Factory<LatexAnalyticsReporter> {
   private final Provider<Context> contextProvider;
 
   private final Provider<AnalyticsService> analyticsServiceProvider;

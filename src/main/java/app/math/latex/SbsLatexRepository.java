@@ -4,7 +4,7 @@ import com.pelnenix.latexview.LatexView;
 import com.pelnenix.math.features.mysolutions.LatexEntry;
 import com.pelnenix.math.features.sbs.nodes.Node;
 
-import d.a.g0;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,14 +21,14 @@ public interface SbsLatexRepository {
      *
      * @param nodes List<Node>: nodes of the steps to be fetched
      */
-    g0<List<Node>> fetchSteps(List<Node> nodes);
+    Single<List<Node>> fetchSteps(List<Node> nodes);
 
     /**
      * Like the other fetch methods, the result arrives through the returned g0 value.
      */
-    g0<List<Node>> reloadSteps(List<Node> nodes);
+    Single<List<Node>> reloadSteps(List<Node> nodes);
 
-    g0<List<Node>> fetchNextSteps(Node n, List<Node> nodes);
+    Single<List<Node>> fetchNextSteps(Node n, List<Node> nodes);
 
     /**
      * Start render solutions captured
@@ -37,7 +37,7 @@ public interface SbsLatexRepository {
      *
      * @return the {@link LatexView}(s) rendered for the provided solutions
      */
-    g0<List<LatexView>> renderSolutions(List<LatexEntry> solutions);
+    Single<List<LatexView>> renderSolutions(List<LatexEntry> solutions);
 
     /**
      * Start render solution step captured

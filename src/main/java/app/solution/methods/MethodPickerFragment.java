@@ -32,6 +32,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.android.support.AndroidSupportInjection;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 
 import javax.inject.Inject;
@@ -177,11 +181,11 @@ public class MethodPickerFragment extends BottomSheetDialogFragment {
 
         solutionRepository
                 .getSbsModelForApproach(label, approach, method, formulaVariable)
-                .b(d.a.z0.a_2.b())
-                .a(d.a.n0.e.a_2.a())
-                .a((d.a.s0.g_2<ApiResponse>) (sbsResponse) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ApiResponse>) (sbsResponse) -> {
                     deliverResult(sbsResponse, null, target, requestCode);
-                }, (d.a.s0.g_2<Throwable>) (exception) -> {
+                }, (Consumer<Throwable>) (exception) -> {
                     deliverResult(null, exception, target, requestCode);
                 });
     }
@@ -206,14 +210,14 @@ public class MethodPickerFragment extends BottomSheetDialogFragment {
         final Intent intent = new Intent();
         final int resultCode;
         
-        // On success the new solution replaces the stored one. The Intent stays empty in both
-        // branches, so the target learns only the result code.
+        // On success the new solution replaces the stored one. On failure the Intent carries the
+        // error message.
         if (exception == null) {
             // Update the solution
             BundleStore.save(context, BundleStore.Section.Solution, solutionModel);
             resultCode = Activity.RESULT_OK;
         } else {
-            SbsMessageBundles.createBundle(exception.getMessage());
+            intent.putExtras(SbsMessageBundles.createBundle(exception.getMessage()));
             resultCode = Activity.RESULT_CANCELED;
         }
 

@@ -1,13 +1,13 @@
 package com.pelnenix.latexview;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 public interface LatexViewListener {
   void onLatexViewLoaded(LatexView view);
 
   void onLatexViewAction(LatexView view, String action);
 
-  void onLatexViewAssetLoaded(@h0 String assetName);
+  void onLatexViewAssetLoaded(@NonNull String assetName);
   
   /**
    * Fires for both successful and failed renders. Check the view's getError().

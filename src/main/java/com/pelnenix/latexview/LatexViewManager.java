@@ -3,7 +3,7 @@ package com.pelnenix.latexview;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class LatexViewManager implements LatexViewListener {
     }
 
     @Override
-    public void onLatexViewAssetLoaded(@h0 String assetName) {
+    public void onLatexViewAssetLoaded(@NonNull String assetName) {
     }
 
 }

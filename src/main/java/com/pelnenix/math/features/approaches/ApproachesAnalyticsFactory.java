@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.pelnenix.sdk.analytics.AnalyticsService;
 
-import dagger.a.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Creates the analytics object by constructor injection, then sets its context field.
  */
-public final class ApproachesAnalyticsFactory implements e_2<ApproachesAnalytics> {
+public final class ApproachesAnalyticsFactory implements Factory<ApproachesAnalytics> {
   private final Provider<AnalyticsService> analyticsServiceProvider;
 
   private final Provider<Context> contextProvider;

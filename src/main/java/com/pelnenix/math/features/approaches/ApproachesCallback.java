@@ -56,7 +56,7 @@ public final class ApproachesCallback extends ApproachesPresenter.ApproachesResp
     }
 
     @Override
-    protected final void onApproachesResponse (@NonNull final ApproachesResponse response) {
+    protected final void onResponse(@NonNull final ApproachesResponse response) {
         // getVariables() must not be null here, unlike in ApproachesAnalytics, which treats a null
         // list as 0.
         if (response.getData().getApproaches().size() == 1 && response.getData().getVariables().size() < 2) {
@@ -75,14 +75,14 @@ public final class ApproachesCallback extends ApproachesPresenter.ApproachesResp
 
                 @Override
                 protected void onSolution(@NonNull ApiResponse solutionResponse) {
-                    Logger.i("ApproachesCallbackImpl solutionResponse.getSolution().getMathEngineMajorVersion()=" + solutionResponse.getData().getMathEngineMajorVersion());
+                    Logger.i("ApproachesCallbackImpl solutionResponse.getSolution().getMathEngineMajorVersion()=" + solutionResponse.getData().getMathEngineVersion());
                     // This resolves to the nested hide() above, which dismisses the outer loading
                     // dialog.
                     hide();
                     Intent intent = new Intent(ApproachesCallback.this.view.getContext(), SBSActivity.class);
                     // Only the raw solution goes in the intent. The full response is stored in
                     // BundleStore.
-                    intent.putExtra("math_solution", solutionResponse.getData().getRawSolution());
+                    intent.putExtra("math_solution", solutionResponse.getData().getLabel());
                     // The fragment may be detached by the time the solution arrives. If so,
                     // nothing is saved and no screen starts.
                     if (ApproachesCallback.this.view.getActivity() != null) {

@@ -135,7 +135,7 @@ public class ApproachesFragment extends BaseFragment {
 
     private void loadApproaches(ViewGroup approachesViewGroup, ApproachesResponse approachesResponse) {
         // This one non-cancelable dialog is shared by the solve callback and, through
-        // ApproachesCallback, by variable refetches. Success and error paths each dismiss it.
+        // ApproachesTermCallback, by variable refetches. Success and error paths each dismiss it.
         final Dialog progressDialog = new ProgressDialogBuilder2(getActivity())
                 .setCancelable(false)
                 .build();
@@ -160,7 +160,7 @@ public class ApproachesFragment extends BaseFragment {
                 presenter.unsubscribe();
                 Intent intent = new Intent(context, SBSActivity.class);
                 BundleStore.save(context, BundleStore.Section.Solution, response);
-                intent.putExtra("math_solution", response.getData().getExpression());
+                intent.putExtra("math_solution", response.getData().getLabel());
                 startActivityForResult(intent, 3333);
             }
         };
@@ -168,7 +168,7 @@ public class ApproachesFragment extends BaseFragment {
         presenter.bind(
                 approachesViewGroup,
                 approachesResponse,
-                new ApproachesCallback(this, view, approachesResponse, approachesViewGroup, solutionCallback, progressDialog),
+                new ApproachesTermCallback(this, view, approachesResponse, approachesViewGroup, solutionCallback, progressDialog),
                 solutionCallback,
                 sourceTab);
     }

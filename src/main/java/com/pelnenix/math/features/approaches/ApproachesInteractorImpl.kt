@@ -9,8 +9,8 @@ import com.pelnenix.sdk.network.bff.models.GraphqlQuery
 import com.pelnenix.sdk.network.cheggapiclient.PelnenixApiResponse
 import app.analytics.ConfigRegistry
 import app.math.di.MathException
-import core.base.network.bff.query.execCustomQuery
-import core.base.network.bff.query.isMathEngineV2Enabled
+import app.math.di.execCustomQuery
+import app.math.di.isMathEngineV2Enabled
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.HashMap

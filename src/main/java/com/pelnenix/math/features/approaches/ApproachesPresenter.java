@@ -32,7 +32,11 @@ import com.pelnenix.math.ui.ButtonTintHelper;
 import com.pelnenix.sdk.log.Logger;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import d.a.s0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -51,7 +55,7 @@ public class ApproachesPresenter implements Subscribable {
     /**
      * Every fetch and solve result is added here, so unsubscribe reaches all of them.
      */
-    private final d.a.p0.b_2 disposables;
+    private final CompositeDisposable disposables;
 
     /**
      * The variables section is shown only for more than this many variables; a single variable
@@ -72,7 +76,7 @@ public class ApproachesPresenter implements Subscribable {
         this.solver = solver;
         this.analytics = analytics;
         this.errorHandler = errorHandler;
-        disposables = new d.a.p0.b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -82,7 +86,7 @@ public class ApproachesPresenter implements Subscribable {
 
     @Override
     public void unsubscribe() {
-        disposables.m();
+        disposables.clear();
     }
 
     /**
@@ -91,21 +95,21 @@ public class ApproachesPresenter implements Subscribable {
      * @param term the math term.
      * @return a disposable observing the fetch operation.
      */
-    public d.a.p0.c_2 fetchApproaches(String term, @Nullable String variable, ApproachesResponseCallback callback) {
+    public Disposable fetchApproaches(String term, @Nullable String variable, ApproachesResponseCallback callback) {
         Logger.i();
         // show() runs before the request starts, so every outcome must reach hide(), either
         // through handleError or the subclass's onResponse.
         callback.show();
 
-        d.a.p0.c_2 disposable = repository.getApproaches(term, variable)
-                .b(d.a.z0.a_2.b())
-                .a(d.a.n0.e.a_2.a())
-                .a(
-                        (g_2<ApproachesResponse>) response -> callback.handleResponse(response),
-                        (g_2<Throwable>) throwable -> callback.handleError(throwable)
+        Disposable disposable = repository.getApproaches(term, variable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        (Consumer<ApproachesResponse>) response -> callback.handleResponse(response),
+                        (Consumer<Throwable>) throwable -> callback.handleError(throwable)
                 );
 
-        disposables.b(disposable);
+        disposables.add(disposable);
 
         // The returned value is also kept in disposables, so unsubscribe still covers it if the
         // caller drops it.
@@ -262,7 +266,7 @@ public class ApproachesPresenter implements Subscribable {
             approachNameTextView.setText(approach.getApproachName());
 
             // Rx Bind OnClick & solve
-            com.jakewharton.rxbinding2.view.o.e(approachNameTextView).i((g_2<Object>) aVoid -> {
+            com.jakewharton.rxbinding2.view.RxView.clicks(approachNameTextView).subscribe((Consumer<Object>) aVoid -> {
                 // The approach goes into the response held since bind (the field, not the
                 // parameter of the same name), and solve then reads it from there.
                 this.approaches.setApproach(approach);
@@ -286,7 +290,7 @@ public class ApproachesPresenter implements Subscribable {
      * @param response the response.
      * @return a disposable observing the solve operation.
      */
-    public d.a.p0.c_2 solve(Context context, ApproachesResponse response, SolutionCallback solutionCallback) {
+    public Disposable solve(Context context, ApproachesResponse response, SolutionCallback solutionCallback) {
         Logger.i();
         // Progress is shown before the approach check. The MathException below goes to the caller
         // and does not pass through handleError.
@@ -307,15 +311,15 @@ public class ApproachesPresenter implements Subscribable {
         FormulaVariable variable = response.getFormulaVariable();
 
         // solve
-        d.a.p0.c_2 disposable = solver.getSbsModelForApproach(expression, approach, method, variable)
-                .b(d.a.z0.a_2.b())
-                .a(d.a.n0.e.a_2.a())
-                .a(
-                        (g_2<ApiResponse>) approachesResponse -> solutionCallback.handleSolution(approachesResponse),
-                        (g_2<Throwable>) throwable -> solutionCallback.handleError(throwable)
+        Disposable disposable = solver.getSbsModelForApproach(expression, approach, method, variable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        (Consumer<ApiResponse>) approachesResponse -> solutionCallback.handleSolution(approachesResponse),
+                        (Consumer<Throwable>) throwable -> solutionCallback.handleError(throwable)
                 );
 
-        disposables.b(disposable);
+        disposables.add(disposable);
 
         return disposable;
     }
@@ -350,7 +354,7 @@ public class ApproachesPresenter implements Subscribable {
             @Override
             public void onLatexViewRendered(LatexView latexView) {
 
-                shimmerFrameLayout.c();
+                shimmerFrameLayout.stopShimmer();
                 shimmerFrameLayout.setVisibility(View.GONE);
                 content.setVisibility(View.VISIBLE);
                 container.setVisibility(View.VISIBLE);

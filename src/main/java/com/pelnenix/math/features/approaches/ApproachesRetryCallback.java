@@ -11,9 +11,9 @@ import com.pelnenix.math.features.approaches.model.ApproachesResponse;
  * drive the fragment's shared progress dialog.
  */
 class ApproachesRetryCallback extends ApproachesPresenter.ApproachesResponseCallback {
-    final ApproachesCallback approachesCallback;
+    final ApproachesTermCallback approachesCallback;
 
-    ApproachesRetryCallback(ApproachesCallback approachesCallback, ErrorHandler errorHandler) {
+    ApproachesRetryCallback(ApproachesTermCallback approachesCallback, ErrorHandler errorHandler) {
         super(errorHandler);
         this.approachesCallback = approachesCallback;
     }

@@ -2,14 +2,14 @@ package com.pelnenix.math.features.definitions;
 
 import com.pelnenix.sdk.analytics.AnalyticsService;
 
-import dagger.a.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * The factory does no caching. get() builds a new DefinitionAnalytics on every call.
  */
-public final class DefinitionAnalytics_Factory implements e_2<DefinitionAnalytics> {
+public final class DefinitionAnalytics_Factory implements Factory<DefinitionAnalytics> {
     private final Provider<AnalyticsService> analyticsServiceProvider;
 
     public DefinitionAnalytics_Factory(Provider<AnalyticsService> analyticsServiceProvider) {

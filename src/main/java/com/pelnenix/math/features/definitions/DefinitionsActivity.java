@@ -25,8 +25,8 @@ import com.pelnenix.math.features.why.model.ContentResponse;
 import com.pelnenix.sdk.log.Logger;
 import com.pelnenix.sdk.ui.PelnenixToolbar;
 
-import d.a.n0.e.a_2;
-import d.a.p0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import dagger.android.AndroidInjection;
 
@@ -50,7 +50,7 @@ public class DefinitionsActivity extends BaseActivity {
     @Inject
     LatexAnalyticsReporter latexErrorReporter;
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     private PelnenixToolbar toolbar;
 
     /**
@@ -96,7 +96,7 @@ public class DefinitionsActivity extends BaseActivity {
             .replaceAll("\\\\", "\\\\\\\\")
             .replaceAll("\\$\\$", "\\$")
             .replaceAll("'", "")
-            .replaceAll("]\\(", "](http://links.example?action=")
+            .replaceAll("]\\(", "](http://view-actions.example?action=")
             .replaceAll("&", " ");
     }
 
@@ -186,9 +186,9 @@ public class DefinitionsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(ruleId)) {
             Dialog progressDialog = new ProgressDialogBuilder2(this).setCancelable(false).build();
             progressDialog.show();
-            disposables.b(definitionService.fetchExplanationsForVersion(Arrays.asList(ruleId), mathEngineMajorVersion)
-                    .a(a_2.a())
-                    .a(rules -> {
+            disposables.add(definitionService.fetchExplanationsForVersion(Arrays.asList(ruleId), mathEngineMajorVersion)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(rules -> {
                         // Only the first rule is used. Its "definitionId" attribute is loaded with
                         // the same progress dialog, and loadDefinition dismisses that dialog again
                         // when it completes.
@@ -233,7 +233,7 @@ public class DefinitionsActivity extends BaseActivity {
         // The layout must be set before setupToolbar looks up the toolbar. The disposables field
         // must exist before observePurchaseResults adds subscriptions to it.
         setContentView(R.layout.activity_definitions);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
 
         setupToolbar();
         observePurchaseResults();
@@ -241,16 +241,16 @@ public class DefinitionsActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        if (disposables != null && !disposables.a()) {
-            disposables.m();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.clear();
         }
         super.onStop();
     }
 
     private void loadDefinition(final String definitionName, String mathEngineMajorVersion, final Dialog progressDialog) {
-        disposables.b(definitionService.fetchExplanationsForRule(definitionName, mathEngineMajorVersion)
-            .a(a_2.a())
-            .a(content -> {
+        disposables.add(definitionService.fetchExplanationsForRule(definitionName, mathEngineMajorVersion)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(content -> {
                 // An empty result shows nothing. The dialog is still dismissed and the title stays
                 // at the loading text.
                 if (!content.isEmpty()) {

@@ -6,14 +6,14 @@ import org.json.JSONObject
 fun toJsonObject(expressions: Expressions): JSONObject {
     val analysis = JSONArray()
     val params = JSONObject()
-    val ex = JSONObject()
     for (expression in expressions.expressions) {
+        val ex = JSONObject()
         with(ex) {
             put("id", expression.id)
             put("latex", expression.latex)
         }
+        analysis.put(ex)
     }
-    analysis.put(ex)
     params.put("expressions", analysis)
     return JSONObject().apply {
         // Message envelope with fixed type "set expressions" and id "1".

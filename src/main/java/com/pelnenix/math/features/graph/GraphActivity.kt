@@ -13,10 +13,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.pelnenix.math.R
 import com.pelnenix.math.base.BaseActivity
-import com.pelnenix.math.features.latex.LatexAnalytics
+import app.math.latex.LatexAnalyticsReporter
 import com.pelnenix.math.features.latex.impl.LatexInteractorImpl
 import com.pelnenix.math.features.mysolutions.MySolutionRecyclerView
-import com.pelnenix.math.utils.bundle.BundleManager
+import com.pelnenix.math.utils.storage.BundleStore
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 
@@ -30,10 +30,10 @@ class GraphActivity : BaseActivity(), GraphView.IGraphView {
     }
 
     @Inject
-    lateinit var latexAnalytics: LatexAnalytics
+    lateinit var latexAnalytics: LatexAnalyticsReporter
 
     @Inject
-    lateinit var bundleManager: BundleManager
+    lateinit var bundleManager: BundleStore
 
     private var isToggled = false
     private var TOGGLE_DURATION = 200L
@@ -76,7 +76,7 @@ class GraphActivity : BaseActivity(), GraphView.IGraphView {
         setContentView(R.layout.activity_graph)
         // Must run before the adapter is built and before the graph callback is registered, since
         // both read expressions.
-        expressions = bundleManager.retrieve(BundleManager.Section.Graph, Expressions::class.java)
+        expressions = bundleManager.load(BundleStore.Section.Graph, Expressions::class.java)
         graphView = findViewById(R.id.graphView)
         arrowList = findViewById(R.id.arrowList)
         recyclerView = findViewById(R.id.recyclerView)
@@ -115,7 +115,7 @@ class GraphActivity : BaseActivity(), GraphView.IGraphView {
                         // pass is requested.
                         view.requestLayout()
                     }
-                    interpolator = a.l.b.a.b_2()
+                    interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
                     addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animator: Animator) {
                         }

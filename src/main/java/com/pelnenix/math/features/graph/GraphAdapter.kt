@@ -11,7 +11,7 @@ import com.pelnenix.math.R
 import com.pelnenix.math.features.latex.impl.LatexInteractorImpl
 import com.pelnenix.math.features.mysolutions.LatexEntry
 import com.pelnenix.sdk.log.Logger
-import d.a.s0.o
+import io.reactivex.functions.Function
 
 /**
  * Shows one row per expression: a color swatch and a LaTeX view taken from the interactor's
@@ -32,7 +32,7 @@ class GraphAdapter(val data: Expressions, val latexInteractor: LatexInteractorIm
                 .inflate(R.layout.view_holder_graph_details, parent, false)
         // Replaced with the interactor's list on every holder creation. Binding indexes it by
         // adapter position, so it must hold one view per expression, in the same order.
-        latexViews = latexInteractor.latexViews
+        latexViews = latexInteractor.renderedSteps
         return GraphDetailsViewHolder(view)
     }
 
@@ -55,7 +55,7 @@ class GraphAdapter(val data: Expressions, val latexInteractor: LatexInteractorIm
         for (i in expressions.indices) {
             latexEntryArray.add(LatexEntry(expressions[i].id, expressions[i].latex))
         }
-        latexInteractor.renderSolutions(latexEntryArray).h(NoOpConsumer).i()
+        latexInteractor.renderSolutions(latexEntryArray).map(NoOpConsumer).subscribe()
         val renderedLatexText = latexViews[position]
 
         // A rendered view can only have one parent, so detach it from any other holder first
@@ -83,7 +83,7 @@ class GraphAdapter(val data: Expressions, val latexInteractor: LatexInteractorIm
     /**
      * The result is ignored.
      */
-    private object NoOpConsumer : o<List<LatexView>, Unit> {
+    private object NoOpConsumer : Function<List<LatexView>, Unit> {
         override fun apply(latexViews: List<LatexView>) {
         }
     }

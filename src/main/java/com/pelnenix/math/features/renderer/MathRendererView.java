@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import com.pelnenix.math.utils.PluginManifestReader;
 import com.pelnenix.math.utils.RendererType;
@@ -268,9 +268,9 @@ public class MathRendererView extends WebView {
      */
     public interface RendererCallback {
         void onAnalyticsEvent(String name);
-        void onFormulaLoaded(@i0 Map<String, String> data);
-        void onError(@i0  Map<String, String> data);
+        void onFormulaLoaded(@Nullable Map<String, String> data);
+        void onError(@Nullable  Map<String, String> data);
         void onFormulaChanged(String latex);
-        void onUnhandledEvent(@i0  Map<String, String> results);
+        void onUnhandledEvent(@Nullable  Map<String, String> results);
     }
 }

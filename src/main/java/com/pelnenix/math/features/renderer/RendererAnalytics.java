@@ -1,6 +1,6 @@
 package com.pelnenix.math.features.renderer;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import com.pelnenix.sdk.analytics.AnalyticsService;
 import com.pelnenix.sdk.analytics.BaseAnalyticsTracker;
@@ -31,13 +31,13 @@ public class RendererAnalytics extends BaseAnalyticsTracker {
         analyticsService.trackEvent(eventName);
     }
 
-    public void trackUnhandledEvent(@i0 Map<String, String> map){
+    public void trackUnhandledEvent(@Nullable Map<String, String> map){
         analyticsService.logEvent(FEATURE_NAME + "." + BRIDGE_CATEGORY + "." + UNHANDLED_EVENT, map);
     }
-    public void trackFormulaLoaded(@i0 Map<String, String> map){
+    public void trackFormulaLoaded(@Nullable Map<String, String> map){
         analyticsService.logEvent(FEATURE_NAME + "." + BRIDGE_CATEGORY + "." + FORMULA_LOADED_EVENT, map);
     }
-    public void trackError(@i0 Map<String, String> map){
+    public void trackError(@Nullable Map<String, String> map){
         analyticsService.logEvent(FEATURE_NAME + "." + BRIDGE_CATEGORY + "." + ERROR_CATEGORY, map);
     }
 }

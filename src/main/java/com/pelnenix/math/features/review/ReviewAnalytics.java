@@ -2,7 +2,7 @@ package com.pelnenix.math.features.review;
 
 import android.text.TextUtils;
 
-import com.pelnenix.math.base.ErrorAnalytics;
+import com.pelnenix.math.base.BaseErrorAnalytics;
 import com.pelnenix.math.features.review.model.ReviewReasonSelection;
 import com.pelnenix.math.features.sbs.SbsAnalytics;
 import com.pelnenix.sdk.analytics.AnalyticsService;
@@ -16,7 +16,7 @@ import javax.inject.Inject;
 /**
  * Logs the positive and negative review taps together with the formula and the chosen reasons.
  */
-public class ReviewAnalytics extends ErrorAnalytics {
+public class ReviewAnalytics extends BaseErrorAnalytics {
     private static final String NOTHING_ENTERED = "nothing was entered";
 
     public enum ReviewEvent {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnenix.math.R
 import com.pelnenix.math.features.review.model.Reason
-import com.pelnenix.math.features.review.model.ReasonCell
+import com.pelnenix.math.features.review.model.ReviewReasonSelection
 import com.pelnenix.math.features.review.model.Review
 import com.pelnenix.math.features.review.model.ReviewReasonsParam
 import com.pelnenix.math.features.sbs.di.SbsNodeProvider
@@ -41,16 +41,16 @@ class ReviewDialogFragment : BottomSheetDialogFragment() {
     private var submitTextView: TextView? = null
     private var cancelImageView: ImageView? = null
 
-    private var otherReasonCell: ReasonCell? = null
+    private var otherReasonCell: ReviewReasonSelection? = null
     private var otherReasonCheckBox: CheckBox? = null
 
     private var adapter: ReasonsAdapter? = null
-    private var reasonCells: MutableList<ReasonCell>? = null
+    private var reasonCells: MutableList<ReviewReasonSelection>? = null
 
     private fun extractAnswers(): ReviewReasonsParam {
         val reasonsParam = ReviewReasonsParam()
         for (reasonCell in reasonCells!!) {
-            if (reasonCell.selected) {
+            if (reasonCell.isSelected) {
                 // Reason ids must be numeric strings. toInt throws otherwise, and so does a null
                 // id.
                 val reasonId = reasonCell.reason.id!!.toInt()
@@ -66,7 +66,7 @@ class ReviewDialogFragment : BottomSheetDialogFragment() {
     /**
      * Returns null when Other is not ticked.
      */
-    private fun extractOther(): String? = if (otherReasonCell!!.selected) {
+    private fun extractOther(): String? = if (otherReasonCell!!.isSelected) {
         otherReasonCell!!.comment
     } else null
 
@@ -170,9 +170,9 @@ class ReviewDialogFragment : BottomSheetDialogFragment() {
                 // row rather than in the list.
                 if (getString(R.string.reason_other).equals(reason.title!!, ignoreCase = true)) {
                     reason.title = getString(R.string.reason_other)
-                    otherReasonCell = ReasonCell(NO_REASON_ID, reason)
+                    otherReasonCell = ReviewReasonSelection(NO_REASON_ID, reason)
                 } else {
-                    val reasonCell = ReasonCell(i, reason)
+                    val reasonCell = ReviewReasonSelection(i, reason)
                     reasonCell.comment = reason.title
                     reasonCells!!.add(reasonCell)
                 }
@@ -194,10 +194,10 @@ class ReviewDialogFragment : BottomSheetDialogFragment() {
         // NO_REASON_ID (-1) stands for the Other cell. Any other value is a position in
         // reasonCells, which is the adapter position passed in by bind.
         val reason = if (position == NO_REASON_ID) otherReasonCell else reasonCells!![position]
-        reason!!.selected = isChecked
+        reason!!.isSelected = isChecked
 
         // Submit stays enabled only while at least one listed reason or Other is ticked.
-        submitTextView!!.isEnabled = reasonCells!!.any { it.selected } || otherReasonCell!!.selected
+        submitTextView!!.isEnabled = reasonCells!!.any { it.isSelected } || otherReasonCell!!.isSelected
     }
 
     private fun initAdapter(view: View) {
@@ -236,15 +236,15 @@ class ReviewDialogFragment : BottomSheetDialogFragment() {
                 ButtonTintHelper.applyTint(context!!, itemView.findViewById(R.id.reviewCheckbox))
             }
 
-            fun bind(reasonCell: ReasonCell, position: Int) {
+            fun bind(reasonCell: ReviewReasonSelection, position: Int) {
                 reviewTextView.text = reasonCell.reason.title
                 // Tapping the label flips the checkbox, whose listener then updates the cell and
                 // the Submit state.
-                reviewTextView.setOnClickListener { reviewCheckbox.isChecked = !reasonCell.selected }
+                reviewTextView.setOnClickListener { reviewCheckbox.isChecked = !reasonCell.isSelected }
 
                 // On rebinding, the checkbox shows the cell's stored selection, because recycled
                 // views keep the previous state.
-                reviewCheckbox.isChecked = reasonCell.selected
+                reviewCheckbox.isChecked = reasonCell.isSelected
                 reviewCheckbox.setOnCheckedChangeListener { _, isChecked ->
                     updateSubmitReason(position, isChecked)
                 }

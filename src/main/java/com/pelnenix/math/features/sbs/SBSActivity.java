@@ -175,7 +175,7 @@ public class SBSActivity extends BaseActivity {
                         return;
                     }
 
-                    term = currentSolution.getData().getTerm();
+                    term = currentSolution.getData().getLabel();
                     solutionUuid = currentSolution.getData().getSolutionUuid();
                 }
 

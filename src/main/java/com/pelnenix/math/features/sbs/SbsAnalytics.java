@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.pelnenix.math.base.ErrorAnalytics;
+import com.pelnenix.math.base.BaseErrorAnalytics;
 import com.pelnenix.math.features.graph.analytics.GraphAnalytics;
 import com.pelnenix.sdk.analytics.AnalyticsService;
 
@@ -16,7 +16,7 @@ import javax.inject.Inject;
 /**
  * Maps step-by-step screen actions to analytics event names and parameter maps.
  */
-public class SbsAnalytics extends ErrorAnalytics {
+public class SbsAnalytics extends BaseErrorAnalytics {
 
     @Inject
     public SbsAnalytics(AnalyticsService analyticsService) {

@@ -32,7 +32,10 @@ import com.pelnenix.sdk.analytics.EventListAnalytics;
 import com.pelnenix.sdk.log.Logger;
 import com.pelnenix.sdk.ui.Banner;
 
-import d.a.p0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 
@@ -62,7 +65,7 @@ public class SolutionFragment extends Fragment
     @Inject
     EventListAnalytics analyticsTracker;
 
-    private b_2 subscriptions;
+    private CompositeDisposable subscriptions;
     /**
      * Stays null until displaySolution or onReloaded sets it, so onStart skips its access
      * comparison before the first render.
@@ -97,10 +100,10 @@ public class SolutionFragment extends Fragment
     private void fetchSolution() {
         if (this.selectedSolution != null) {
             progressView.setVisibility(View.VISIBLE);
-            subscriptions.b(solutionRepository.getSbsModelForSolution(selectedSolution)
-                    .b(d.a.z0.a_2.b())
-                    .a(d.a.n0.e.a_2.a())
-                    .a(result -> {
+            subscriptions.add(solutionRepository.getSbsModelForSolution(selectedSolution)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         progressView.setVisibility(View.INVISIBLE);
                         displaySolution(result);
                     }, error -> {
@@ -149,8 +152,8 @@ public class SolutionFragment extends Fragment
      * banner.
      */
     private boolean evaluateSolution() {
-        subscriptions.b(solutionPresenter.evaluate()
-                .a(success -> Logger.d("** Solution Presenter Evaluation Success **"),
+        subscriptions.add(solutionPresenter.evaluate()
+                .subscribe(success -> Logger.d("** Solution Presenter Evaluation Success **"),
                         error -> handleErrorMessage(error.getMessage())));
         return true;
     }
@@ -170,11 +173,11 @@ public class SolutionFragment extends Fragment
                 showErrorResource(R.string.failed_parse_solution_response);
             } else {
                 Solution solution = apiResponse.getData();
-                subscriptions.b(solutionRepository.getSbsModelForApproach(
+                subscriptions.add(solutionRepository.getSbsModelForApproach(
                         solution.getLabel(), solution.getApproach(), solution.getMethod(), solution.getFormulaVariable())
-                        .b(d.a.z0.a_2.b())
-                        .a(d.a.n0.e.a_2.a())
-                        .a(result -> displaySolution(result), error -> handleThrowable(error)));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> displaySolution(result), error -> handleThrowable(error)));
             }
         }
     }
@@ -192,6 +195,12 @@ public class SolutionFragment extends Fragment
             }
             getActivity().finish();
         }
+    }
+
+    @Override
+    public void showStepDetails(Node node) {
+        // Editing the input closes the solution and hands the term back to the starting screen.
+        onSolutionClosed(node);
     }
 
     @Override
@@ -251,7 +260,7 @@ public class SolutionFragment extends Fragment
         selectedSolution = getArguments().getParcelable("selectedSolution");
         progressView = rootView.findViewById(R.id.progressView);
         // Must exist before fetchSolution, which registers its requests here.
-        subscriptions = new b_2();
+        subscriptions = new CompositeDisposable();
         fetchSolution();
         return rootView;
     }
@@ -259,9 +268,9 @@ public class SolutionFragment extends Fragment
     @Override
     public void onDestroy() {
         // subscriptions is null if the view was never created.
-        if (subscriptions != null && !subscriptions.a()) {
+        if (subscriptions != null && !subscriptions.isDisposed()) {
             subscriptions.dispose();
-            subscriptions.m();
+            subscriptions.clear();
         }
         solutionPresenter.unsubscribe();
         super.onDestroy();
@@ -288,7 +297,7 @@ public class SolutionFragment extends Fragment
                 .setDuration(1000L)
                 .setText(errorMessage)
                 .build()
-                .anchorTo(getView());
+                .showOn(getView());
     }
 
     @Override
@@ -327,17 +336,17 @@ public class SolutionFragment extends Fragment
                     "",
                     getString(R.string.adobe_solution_result),
                     !TextUtils.isEmpty(resultString) ? Arrays.asList(resultString) : null);
-            d.a.p0.c_2 disposable = solutionPresenter
+            Disposable disposable = solutionPresenter
                     .load(this, rootView, solutionResponse)
-                    .b(new DefaultErrorConsumer(context, this, flowController))
-                    .a(success -> {
+                    .doOnError(new DefaultErrorConsumer(context, this, flowController))
+                    .subscribe(success -> {
                                 // Interaction is re-enabled only after the presenter has loaded
                                 // successfully.
                                 solutionPresenter.setInteractionEnabled(true);
                                 Logger.d("** Solution Presenter Load Success **");
                             },
                             error -> handleErrorMessage(error.getMessage()));
-            subscriptions.b(disposable);
+            subscriptions.add(disposable);
         } else {
             Logger.e("solutionResponse is empty");
         }

@@ -1,6 +1,6 @@
 package com.pelnenix.math.features.why;
 
-import com.pelnenix.math.base.ErrorAnalytics;
+import com.pelnenix.math.base.BaseErrorAnalytics;
 import com.pelnenix.sdk.analytics.AnalyticsService;
 
 import java.util.HashMap;
@@ -9,9 +9,9 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * Logs the Why dialog's events through the analyticsService inherited from ErrorAnalytics.
+ * Logs the Why dialog's events through the analyticsService inherited from BaseErrorAnalytics.
  */
-public class WhyAnalytics extends ErrorAnalytics {
+public class WhyAnalytics extends BaseErrorAnalytics {
 
   private static final String CLOSE_EVENT = "SbSSolution.why.close";
   private static final String VIEW_EVENT = "SbSSolution.why.view";

@@ -30,7 +30,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import d.a.p0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -63,7 +64,7 @@ public class WhyDialogFragment extends BottomSheetDialogFragment {
    * "Got it" button
    */
   private View gotItButton;
-  private b_2 disposables;
+  private CompositeDisposable disposables;
   /**
    * Content view
    */
@@ -138,10 +139,10 @@ public class WhyDialogFragment extends BottomSheetDialogFragment {
 
   public void loadRule(final String ruleId) {
     // The parent fragment must implement ErrorView; otherwise this cast throws ClassCastException.
-    disposables.b(repository.fetchExplanationsForVersion(Arrays.asList(ruleId), mathEngineMajorVersion)
-            .a(d.a.n0.e.a_2.a())
-            .b(new DefaultErrorConsumer(getContext(), (ErrorView) getParentFragment(), analytics))
-            .a(whyExplanations -> {
+    disposables.add(repository.fetchExplanationsForVersion(Arrays.asList(ruleId), mathEngineMajorVersion)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(new DefaultErrorConsumer(getContext(), (ErrorView) getParentFragment(), analytics))
+            .subscribe(whyExplanations -> {
                        // Only the first returned item is shown.
                        if (!whyExplanations.isEmpty()) {
                          showExplanation(whyExplanations.get(0));
@@ -193,7 +194,7 @@ public class WhyDialogFragment extends BottomSheetDialogFragment {
   @Override
   public void onCreate(@Nullable final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    disposables = new b_2();
+    disposables = new CompositeDisposable();
   }
 
   @Override
@@ -217,8 +218,8 @@ public class WhyDialogFragment extends BottomSheetDialogFragment {
   @Override
   public void onStop() {
     // Paired with onStart, which starts a new load each time the fragment starts.
-    if (disposables != null && !disposables.a()) {
-      disposables.m();
+    if (disposables != null && !disposables.isDisposed()) {
+      disposables.clear();
     }
     super.onStop();
   }

@@ -2,18 +2,18 @@ package com.pelnenix.math.features.graph.analytics
 
 import com.pelnenix.math.features.approaches.model.Approach
 import com.pelnenix.math.features.graph.Expression
-import com.pelnenix.sdk.analytics.AnalyticsAgent
+import com.pelnenix.sdk.analytics.BaseAnalyticsTracker
 import com.pelnenix.sdk.analytics.AnalyticsService
 import com.pelnenix.sdk.analytics.MathGraphEvaluate
 import com.pelnenix.sdk.analytics.MathGraphLoad
-import com.facebook.internal.f0
+import com.facebook.internal.Utility
 import javax.inject.Inject
 
 /**
  * Sends graph events through AnalyticsService. Load and evaluate events go out twice: as a Rio
  * event and as a named event with a property map.
  */
-class GraphAnalytics @Inject constructor(analyticsService: AnalyticsService) : AnalyticsAgent(analyticsService) {
+class GraphAnalytics @Inject constructor(analyticsService: AnalyticsService) : BaseAnalyticsTracker(analyticsService) {
     /**
      * The value string, not the enum name, is what gets sent.
      */
@@ -64,9 +64,9 @@ class GraphAnalytics @Inject constructor(analyticsService: AnalyticsService) : A
         val event = MathGraphLoad(term, approachId, MathGraphLoad.GraphEntryPoint.sbs)
         // methodId is set only when it is not null, but variable is set even when it is null.
         if (methodId != null) {
-            event.optionalMethodId = methodId
+            event.setOptional_method_id(methodId)
         }
-        event.optionalMathVariable = variable
+        event.setOptional_math_variable(variable)
         analyticsService.trackRioEvent(event)
 
         // The same values are logged under the Rio event's name.
@@ -92,12 +92,12 @@ class GraphAnalytics @Inject constructor(analyticsService: AnalyticsService) : A
     fun trackGraphEvaluateSuccess(term: String?, approachId: String?, method: Approach.Method?, variable: String?) {
         val methodId = method?.methodId
         val event = MathGraphEvaluate(term, approachId)
-        // This is guarded by f0.c rather than the plain null check used for load events.
-        if (!f0.c(methodId)) {
+        // This is guarded by Utility.isNullOrEmpty rather than the plain null check used for load events.
+        if (!Utility.isNullOrEmpty(methodId)) {
             event.setOptionalMethodId(methodId)
         }
-        if (!f0.c(variable)) {
-            event.optionalMathVariable = variable
+        if (!Utility.isNullOrEmpty(variable)) {
+            event.setOptionalMathVariable(variable)
         }
         analyticsService.trackRioEvent(event)
 
@@ -106,21 +106,21 @@ class GraphAnalytics @Inject constructor(analyticsService: AnalyticsService) : A
     }
 
     /**
-     * Keys are math_term, approach_id, method_id and math_variable. Each is left out when f0.c
+     * Keys are math_term, approach_id, method_id and math_variable. Each is left out when Utility.isNullOrEmpty
      * returns true for its value, so the map can be empty.
      */
     private fun getPropertiesForAnalytics(term: String?, approachId: String?, methodId: String?, variable: String?): HashMap<String, String?> {
         val properties = HashMap<String, String?>()
-        if (!f0.c(term)) {
+        if (!Utility.isNullOrEmpty(term)) {
             properties[GraphAnalyticsProperties.PROPERTY_TERM.value] = term
         }
-        if (!f0.c(approachId)) {
+        if (!Utility.isNullOrEmpty(approachId)) {
             properties[GraphAnalyticsProperties.PROPERTY_APPROACH_ID.value] = approachId
         }
-        if (!f0.c(methodId)) {
+        if (!Utility.isNullOrEmpty(methodId)) {
             properties[GraphAnalyticsProperties.PROPERTY_METHOD_ID.value] = methodId
         }
-        if (!f0.c(variable)) {
+        if (!Utility.isNullOrEmpty(variable)) {
             properties[GraphAnalyticsProperties.PROPERTY_VARIABLE.value] = variable
         }
         return properties

@@ -3,7 +3,7 @@ package com.pelnenix.math.features.latex.impl;
 import com.pelnenix.latexview.LatexViewManager;
 import com.pelnenix.sdk.log.Logger;
 
-import d.a.h0;
+import io.reactivex.SingleEmitter;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ import java.util.List;
 class LatexAllocateSuccessEmitter extends LatexInteractorImpl.BaseLatexLoadListener {
     final LatexInteractorImpl interactor;
     final List list;
-    final h0 callback;
+    final SingleEmitter callback;
 
-    LatexAllocateSuccessEmitter(final LatexInteractorImpl interactor, final List list, final h0 callback) {
+    LatexAllocateSuccessEmitter(final LatexInteractorImpl interactor, final List list, final SingleEmitter callback) {
         interactor.super();
         this.interactor = interactor;
         this.list = list;

@@ -4,13 +4,13 @@ import com.pelnenix.latexview.LatexView;
 import com.pelnenix.latexview.LatexViewManager;
 import com.pelnenix.sdk.log.Logger;
 
-import d.a.h0;
+import io.reactivex.SingleEmitter;
 
 class LatexLoadErrorEmitter extends LatexInteractorImpl.BaseLatexLoadListener {
     final LatexInteractorImpl interactor;
-    final h0 callback;
+    final SingleEmitter callback;
 
-    LatexLoadErrorEmitter(final LatexInteractorImpl interactor, final h0 callback) {
+    LatexLoadErrorEmitter(final LatexInteractorImpl interactor, final SingleEmitter callback) {
         interactor.super();
         this.interactor = interactor;
         this.callback = callback;
@@ -32,7 +32,7 @@ class LatexLoadErrorEmitter extends LatexInteractorImpl.BaseLatexLoadListener {
         for (int i = 0; i < manager.getLatexViewCount(); ++i) {
             final LatexView latexView = manager.getLatexView(i);
             if (latexView != null && latexView.getState() == LatexView.State.LATEX_ERROR) {
-                this.interactor.listener.onError(latexView.getError(), latexView.getLatex());
+                this.interactor.listener.reportHistoryError(latexView.getError(), latexView.getLatex());
             }
         }
     }

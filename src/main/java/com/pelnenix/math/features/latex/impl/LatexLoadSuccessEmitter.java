@@ -3,16 +3,16 @@ package com.pelnenix.math.features.latex.impl;
 import com.pelnenix.latexview.LatexViewManager;
 import com.pelnenix.sdk.log.Logger;
 
-import d.a.h0;
+import io.reactivex.SingleEmitter;
 
 import java.util.List;
 
 class LatexLoadSuccessEmitter extends LatexInteractorImpl.BaseLatexLoadListener {
     final LatexInteractorImpl interactor;
     final List list;
-    final h0 callback;
+    final SingleEmitter callback;
 
-    LatexLoadSuccessEmitter(final LatexInteractorImpl interactor, final List list, final h0 callback) {
+    LatexLoadSuccessEmitter(final LatexInteractorImpl interactor, final List list, final SingleEmitter callback) {
         interactor.super();
         this.interactor = interactor;
         this.list = list;

@@ -6,16 +6,16 @@ import androidx.fragment.app.Fragment;
 
 import app.solution.methods.MethodPickerFragment;
 
-import com.pelnenix.math.base.ProgressDialogBuilder;
+import com.pelnenix.math.base.ProgressDialogBuilder2;
 import com.pelnenix.math.features.review.ReviewDialogFragment;
 import com.pelnenix.math.features.review.ReviewProvider;
+import com.pelnenix.math.features.review.ReviewView2;
 import com.pelnenix.math.features.sbs.di.SbsNodeProvider;
 
 /**
- * Implements the interface of the same simple name in this package, which is why the type is fully
- * qualified.
+ * Opens the review dialog and shows progress while a review is being saved.
  */
-public class ReviewDialogPresenter implements com.pelnenix.math.features.review.dialog.ReviewDialogPresenter {
+public class ReviewDialogPresenter implements ReviewView2 {
 
     private final Fragment fragment;
 
@@ -34,7 +34,7 @@ public class ReviewDialogPresenter implements com.pelnenix.math.features.review.
         this.sbsNodeProvider = sbsNodeProvider;
         // The progress dialog cannot be cancelled by the user. Only setSubmitEnabled(false) hides
         // it.
-        this.progressDialog = new ProgressDialogBuilder(fragment.getActivity())
+        this.progressDialog = new ProgressDialogBuilder2(fragment.getActivity())
             .setCancelable(false)
             .build();
     }

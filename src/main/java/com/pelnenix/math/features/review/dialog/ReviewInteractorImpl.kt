@@ -27,7 +27,7 @@ class ReviewInteractorImpl(
     }
 
 
-    override fun getReasons(): Single<ReasonsResponse> {
+    override fun fetchReasons(): Single<ReasonsResponse> {
         // Reasons are requested for the MATH_SOLUTION entity type only.
         val variables: Map<String, Any> = hashMapOf(ENTITY_TYPE_KEY to MATH_SOLUTION_TYPE)
         val query = GraphqlQuery(GET_REVIEW_REASONS_QUERY, variables)
@@ -35,7 +35,7 @@ class ReviewInteractorImpl(
             .map(ReasonsMapper)
     }
 
-    override fun getReview(solution: Solution): Single<ReviewResponse> {
+    override fun load(solution: Solution): Single<ReviewResponse> {
         // The review is keyed by the solution's uuid plus the fixed MATH_SOLUTION entity type, so
         // each solution has its own review.
         val variables: Map<String, Any> = hashMapOf(
@@ -51,7 +51,7 @@ class ReviewInteractorImpl(
         val variables: Map<String, Any> = review.toMap()
         // The submitted flag picks the operation: a review not yet stored goes out as saveReview,
         // one already stored as updateReview.
-        val query = GraphqlQuery(if (review.submitted) UPDATE_REVIEW_QUERY else SAVE_REVIEW_QUERY, variables)
+        val query = GraphqlQuery(if (review.isSubmitted) UPDATE_REVIEW_QUERY else SAVE_REVIEW_QUERY, variables)
         return adapter.execCustomQuery(query, "math-mobile-bff/graphql", ReviewResponse::class.java, true)
             .map(SavedReviewMapper)
     }
@@ -72,7 +72,7 @@ class ReviewInteractorImpl(
         override fun apply(resp: PelnenixApiResponse<ReviewResponse>): ReviewResponse {
             // The result is changed in place, so subscribers receive it already flagged.
             return resp.result.apply {
-                review.submitted = true
+                data?.isSubmitted = true
             }
         }
     }

@@ -4,7 +4,7 @@ import com.pelnenix.math.features.review.ReviewProvider;
 import com.pelnenix.math.features.sbs.nodes.Node;
 import com.pelnenix.math.features.sbs.nodes.NodeProvider;
 
-import d.a.g0;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ import java.util.List;
  */
 public interface SbsRepository2 {
 
-  g0<Boolean> observeStatus(final NodeProvider nodeProvider);
+  Single<Boolean> observeStatus(final NodeProvider nodeProvider);
 
-  g0<Boolean> observeStatusWithReview(final NodeProvider nodeProvider ,
+  Single<Boolean> observeStatusWithReview(final NodeProvider nodeProvider ,
                                       final SbsNodeProvider sbsNodeProvider,
                                       final ReviewProvider reviewProvider);
 
@@ -35,5 +35,7 @@ public interface SbsRepository2 {
   boolean isStepComplete(Node node);
 
   void refresh();
+
+  void setInteractionEnabled(boolean enabled);
 
 }

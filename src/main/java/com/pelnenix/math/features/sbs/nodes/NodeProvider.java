@@ -1,6 +1,6 @@
 package com.pelnenix.math.features.sbs.nodes;
 
-import d.a.g0;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -10,17 +10,17 @@ import java.util.List;
  */
 public interface NodeProvider {
 
-    g0<List<Node>> loadChildren(List<Node> nodeList, Node target);
+    Single<List<Node>> loadChildren(List<Node> nodeList, Node target);
 
-    g0<List<Node>> loadAfter(List<Node> nodeList, Node target);
+    Single<List<Node>> loadAfter(List<Node> nodeList, Node target);
 
-    g0<Node> nextNode(List<Node> nodeList, Node target);
+    Single<Node> nextNode(List<Node> nodeList, Node target);
 
-    g0<List<Node>> loadInitial();
+    Single<List<Node>> loadInitial();
 
-    g0<List<Node>> loadEvaluated();
+    Single<List<Node>> loadEvaluated();
 
-    g0<List<Node>> loadFlattened();
+    Single<List<Node>> loadFlattened();
 
     boolean hasMoreNodes();
 

@@ -28,7 +28,9 @@ import com.pelnenix.sdk.iap.IAPPaywallFragment;
 import com.pelnenix.sdk.iap.IAPPaywallStrings;
 import com.pelnenix.sdk.log.Logger;
 
-import d.a.g0;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +73,7 @@ public class NodeListPresenter implements SbsRepository2 {
         this.view = view;
         // The LaTeX repository is taken from the provider once and kept for this presenter's
         // lifetime.
-        this.latexInteractor = nodeProvider.l();
+        this.latexInteractor = nodeProvider.getLatexRepository();
         this.nodeProvider = nodeProvider;
         this.accessManager = accessManager;
         this.adapter = new NodeAdapter();
@@ -97,7 +99,7 @@ public class NodeListPresenter implements SbsRepository2 {
      * The caller's list is stored as is, not copied, so onNodesLoaded and mergeSteps later change
      * that same list.
      */
-    private g0<Boolean> initRecyclerView(List<Node> evalNodes) {
+    private Single<Boolean> initRecyclerView(List<Node> evalNodes) {
         this.nodes = evalNodes;
 
         recyclerView = view.findViewById(R.id.solutionRecyclerView);
@@ -111,7 +113,17 @@ public class NodeListPresenter implements SbsRepository2 {
         // Swallows all touches until the nodes are loaded.
         recyclerView.addOnItemTouchListener(touchListener);
         // Always emits true.
-        return g0.c(true);
+        return Single.just(true);
+    }
+
+    @Override
+    public void setInteractionEnabled(boolean enabled) {
+        if (recyclerView != null) {
+            recyclerView.removeOnItemTouchListener(touchListener);
+            if (!enabled) {
+                recyclerView.addOnItemTouchListener(touchListener);
+            }
+        }
     }
 
     @Override
@@ -250,69 +262,69 @@ public class NodeListPresenter implements SbsRepository2 {
     }
 
     @Override
-    public g0<Boolean> observeStatusWithReview(NodeProvider provider, SbsNodeProvider sbsNodeProvider, ReviewProvider reviewProvider) {
+    public Single<Boolean> observeStatusWithReview(NodeProvider provider, SbsNodeProvider sbsNodeProvider, ReviewProvider reviewProvider) {
         // Every logTiming value below counts whole seconds from this point.
         startTimeMillis = System.currentTimeMillis();
         // Stage order: flattened nodes, LaTeX reload, RecyclerView setup with touches blocked,
         // evaluated nodes, LaTeX reload again, review load, initial nodes, then onNodesLoaded,
         // which unblocks touches.
         return provider.loadFlattened()
-                .h(step -> {
+                .map(step -> {
                     logTiming("1. NodeProvider.eval(): count: " + step.size());
                     return step;
                 })
-                .b(d.a.z0.a_2.a())
-                .a(d.a.n0.e.a_2.a())
-                .a(latexInteractor::reloadSteps)
-                .h(step -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(latexInteractor::reloadSteps)
+                .map(step -> {
                     logTiming("2. latexInteractor - init(evalNodes)");
                     return step;
                 })
-                .a(this::initRecyclerView)
-                .h(state -> {
+                .flatMap(this::initRecyclerView)
+                .map(state -> {
                     logTiming("3. UI shimmer - init()");
                     return state;
                 })
-                .a(d.a.z0.a_2.a())
-                .a(state -> provider.loadEvaluated())
-                .h(step -> {
+                .observeOn(Schedulers.computation())
+                .flatMap(state -> provider.loadEvaluated())
+                .map(step -> {
                     logTiming(String.format(Locale.US, "4. nodeProvider.flatten(): %d nodes", step.size()));
                     return step;
                 })
-                .a(d.a.n0.e.a_2.a())
-                .a(latexInteractor::reloadSteps)
-                .h(step -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(latexInteractor::reloadSteps)
+                .map(step -> {
                     logTiming(String.format(Locale.US, "5. latexInteractor - init(flattenNodes)"));
                     return step;
                 })
-                .b(d.a.z0.a_2.a())
-                .a(steps -> reviewProvider.load(sbsNodeProvider.getSolution()))
-                .h(step -> {
+                .subscribeOn(Schedulers.computation())
+                .flatMap(steps -> reviewProvider.load(sbsNodeProvider.getSolution()))
+                .map(step -> {
                     logTiming(String.format(Locale.US, "6. reviewProvider.load()"));
                     return step;
                 })
-                .a(state -> provider.loadInitial())
-                .h(step -> {
+                .flatMap(state -> provider.loadInitial())
+                .map(step -> {
                     logTiming(String.format(Locale.US, "7. nodeProvider.load(): %d nodes", step.size()));
                     return step;
                 })
-                .b(d.a.z0.a_2.a())
-                .a(d.a.n0.e.a_2.a())
-                .h(steps -> onNodesLoaded(provider, steps))
-                .h(state -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(steps -> onNodesLoaded(provider, steps))
+                .map(state -> {
                     logTiming("8. UI show - refresh() : done");
                     return state;
                 });
     }
 
     @Override
-    public g0<Boolean> observeStatus(NodeProvider provider) {
+    public Single<Boolean> observeStatus(NodeProvider provider) {
         // Does not call initRecyclerView, so nodes and recyclerView must already be set by an
         // earlier load.
         return provider.loadFlattened()
-                .b(d.a.z0.a_2.a())
-                .a(d.a.n0.e.a_2.a())
-                .h(steps -> onNodesLoaded(provider, steps));
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(steps -> onNodesLoaded(provider, steps));
     }
 
     /**

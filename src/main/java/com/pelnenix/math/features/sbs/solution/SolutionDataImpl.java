@@ -103,7 +103,7 @@ public class SolutionDataImpl implements SbsNodeProvider {
     @Override
     public String getQuestionText() {
         // Derived from the math engine version, not from any question text.
-        return String.valueOf(solution.getMathEngineVersion().a());
+        return String.valueOf(solution.getMathEngineVersion().getMajorVersion());
     }
 
     @Override

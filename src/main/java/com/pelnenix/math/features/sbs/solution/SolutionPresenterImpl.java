@@ -51,6 +51,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
@@ -69,7 +73,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     private NodeProvider stepSelector;
     private NodeDetailsMapper stepActions;
     private SbsLatexRepository latexRenderer;
-    private final d.a.p0.b_2 subscriptions;
+    private final CompositeDisposable subscriptions;
     private SbsNodeProvider solutionData;
     private WhyExplanationRepository whyRequester;
     private GraphViewFactory graphHost;
@@ -107,7 +111,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
         this.reviewLoader = reviewLoader;
         this.reviewRepository = reviewRepository;
         this.solutionTracker = solutionTracker;
-        this.subscriptions = new d.a.p0.b_2();
+        this.subscriptions = new CompositeDisposable();
     }
 
     @Override
@@ -121,7 +125,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     @Override
     public void unsubscribe() {
         if (subscriptions != null) {
-            subscriptions.m();
+            subscriptions.clear();
         }
         if (latexRenderer != null) {
             latexRenderer.release();
@@ -135,7 +139,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     }
 
     @Override
-    public d.a.g0<Boolean> initialize(Fragment fragment, View view, ApiResponse apiResponse) {
+    public Single<Boolean> load(Fragment fragment, View view, ApiResponse apiResponse) {
         this.fragment = fragment;
         // Only records an analytics event for users without access; nothing is blocked here.
         showPaywallIfNeeded();
@@ -162,14 +166,14 @@ public class SolutionPresenterImpl implements SolutionPresenter {
         // value is not kept here.
         if (!variableNames.isEmpty()) {
             whyRequester.fetchExplanationsForVersion(variableNames, solutionData.getQuestionText())
-                    .b(Collections.EMPTY_LIST)
-                    .i();
+                    .onErrorReturnItem(Collections.EMPTY_LIST)
+                    .subscribe();
         }
         return solutionView.observeStatusWithReview(stepSelector, solutionData, reviewLoader);
     }
 
     @Override
-    public GraphViewFactory getGraphHost() {
+    public GraphViewFactory getGraphViewFactory() {
         return graphHost;
     }
 
@@ -179,7 +183,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     }
 
     @Override
-    public SbsLatexRepository getLatexRenderer() {
+    public SbsLatexRepository getLatexRepository() {
         return latexRenderer;
     }
 
@@ -198,37 +202,37 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     //region Steps data
 
     @Override
-    public d.a.g0<Boolean> requestStepSelection(Node node) {
+    public Single<Boolean> explain(Node node) {
         // Steps are loaded relative to those already shown, rendered, merged into the view, then
         // tracked, in that order.
         return stepSelector.loadAfter(solutionView.getSteps(), node)
-                .a(list -> latexRenderer.fetchSteps(list))
-                .h(steps -> solutionView.mergeSteps(node, steps))
-                .h(ignored -> trackStepsRendered(node))
-                .b(loadingTransformer);
+                .flatMap(list -> latexRenderer.fetchSteps(list))
+                .map(steps -> solutionView.mergeSteps(node, steps))
+                .map(ignored -> trackStepsRendered(node))
+                .doOnError(loadingTransformer);
     }
 
     @Override
-    public d.a.g0<Boolean> requestStepHint(Node node) {
+    public Single<Boolean> gotIt(Node node) {
         // Same shape as requestStepSelection, but loads the node's children and appends them
         // instead of merging.
         return stepSelector.loadChildren(solutionView.getSteps(), node)
-                .a(list -> latexRenderer.fetchNextSteps(node, list))
-                .h(steps -> solutionView.appendSteps(node, steps))
-                .h(steps -> validateSteps(node, steps))
-                .b(loadingTransformer);
+                .flatMap(list -> latexRenderer.fetchNextSteps(node, list))
+                .map(steps -> solutionView.appendSteps(node, steps))
+                .map(steps -> validateSteps(node, steps))
+                .doOnError(loadingTransformer);
     }
 
     @Override
-    public d.a.g0<Boolean> requestStepExplanation(Node node) {
+    public Single<Boolean> onDimClicked(Node node) {
         return stepSelector.nextNode(solutionView.getSteps(), node)
-                .h(firstChild -> solutionView.hasStep(firstChild))
-                .h(hasNodeResults -> trackSelection(node))
-                .b(loadingTransformer);
+                .map(firstChild -> solutionView.hasStep(firstChild))
+                .map(hasNodeResults -> trackSelection(node))
+                .doOnError(loadingTransformer);
     }
 
     @Override
-    public d.a.g0<Boolean> observeSteps() {
+    public Single<Boolean> evaluate() {
         return solutionView.observeStatus(stepSelector);
     }
 
@@ -271,17 +275,17 @@ public class SolutionPresenterImpl implements SolutionPresenter {
         Logger.i();
         hasGraph = false;
         setGraphLoaded(true);
-        graphAnalytics.trackGraphPerformance(false, error, "");
+        graphAnalytics.trackGraphPerformance(false, "", error);
         solutionView.isStepComplete(node);
     }
 
     @Override
-    public NodeDetailsMapper getStepActions() {
+    public NodeDetailsMapper getNodeDetailsMapper() {
         return stepActions;
     }
 
     @Override
-    public void openStepDetails(Node node) {
+    public void onEditClicked(Node node) {
         sbsAnalytics.trackInputTap();
         // Only fragments that implement SolutionPresenterView can show step details; for others
         // the tap is tracked and nothing else happens.
@@ -291,7 +295,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     }
 
     @Override
-    public void showDefinition(Node node) {
+    public void onInfoClicked(Node node) {
         sbsAnalytics.trackTapDefinition();
         String methodId = solutionData.getMethod().getMethodId();
         DefinitionsActivity.startForRule(fragment.getContext(), methodId, solutionData.getQuestionText());
@@ -299,25 +303,26 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     }
 
     @Override
-    public void showWhyDialog(Node node) {
+    public void openLearnWhy(Node node) {
         String logcatTag = "SolutionPresenterImpl why";
         Logger.i();
         Step step = solutionData.findStep(node.getPath());
         // An empty rule id is passed when the path does not resolve to a step.
         String ruleId = step != null ? step.getRule().getId() : "";
         Logger.i(logcatTag + " getMathEngineMajorVersion=" + solutionData.getQuestionText());
-        fragment.getFragmentManager().beginTransaction()
+        // The child manager makes the solution fragment the dialog's parent, which shows its errors.
+        fragment.getChildFragmentManager().beginTransaction()
                 .add(WhyDialogFragment.newInstance(ruleId, solutionData.getQuestionText()), WhyDialogFragment.TAG)
                 .commit();
     }
 
     @Override
-    public void addReview(Review review) {
+    public void applyReview(Review review) {
         reviewPanel.showReview(review);
     }
 
     @Override
-    public void openHomeTab(String source) {
+    public void onSolveAnotherClicked(String source) {
         sbsAnalytics.trackTapNewFormula(source);
         // Falls back to the default tab's code when no last tab has been stored.
         int tab = preferences.getInt("EXTRA_LAST_HOME_TAB", HomeTabsController.HomeTab.getDefault().getCode());
@@ -325,19 +330,19 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     }
 
     @Override
-    public void openGraph(@NotNull Expressions expressions, GraphAnalytics.AnalyticsValue analyticsValue) {
+    public void openGraph(@NotNull Expressions expressions, GraphAnalytics.GraphPropertiesValues analyticsValue) {
         Logger.i();
         // Does nothing without a context or with an empty expression list, and then no tap event
         // is tracked either.
         if (fragment != null && fragment.getContext() != null && !expressions.getExpressions().isEmpty()) {
             graphAnalytics.trackOpenGraphTap(expressions.getExpressions(), analyticsValue);
             BundleStore.save(fragment.getContext(), BundleStore.Section.Graph, expressions);
-            GraphActivity.start2(fragment.getContext());
+            GraphActivity.start(fragment.getContext());
         }
     }
 
     @Override
-    public void onSolutionLoaded(@NotNull Expressions expressions, @NotNull String s) {
+    public void onGraphExpressionsLoaded(@NotNull Expressions expressions, @NotNull String s) {
         Logger.i();
         // Only the first loaded graph is kept; retrySolution clears hasGraph so a later one is
         // accepted again.
@@ -353,34 +358,34 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     }
 
     @Override
-    public void onClose() {
+    public void onBecomeSubscriberClicked() {
         sbsAnalytics.trackViewSteps(solutionData.getInputLabel());
         solutionView.removeStep(TAG);
     }
 
     @Override
-    public MethodSelectionListener getNavigationSource() {
+    public MethodSelectionListener getMethodSelectionListener() {
         return navigationSource;
     }
 
     @Override
-    public boolean addSubscription(d.a.p0.c_2 disposable) {
-        return subscriptions.b(disposable);
+    public boolean addDisposable(Disposable disposable) {
+        return subscriptions.add(disposable);
     }
 
     @Override
-    public boolean containsSubscription(d.a.p0.c_2 disposable) {
-        return subscriptions.a(disposable);
+    public boolean containsSubscription(Disposable disposable) {
+        return subscriptions.delete(disposable);
     }
 
     @Override
-    public boolean removeSubscription(d.a.p0.c_2 disposable) {
-        return subscriptions.c(disposable);
+    public boolean removeSubscription(Disposable disposable) {
+        return subscriptions.remove(disposable);
     }
     // endregion
 
     @Override
-    public ReviewView getReviewPanel() {
+    public ReviewView getReviewView() {
         return reviewPanel;
     }
 
@@ -390,7 +395,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     }
 
     @Override
-    public Expressions getExpressions() {
+    public Expressions getGraphExpressions() {
         return expressions;
     }
 
@@ -417,6 +422,19 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     public void setGraphLoaded(boolean graphLoaded) {
         this.graphLoaded = graphLoaded;
         updateAnalyticsIfNeeded();
+    }
+
+    @Override
+    public boolean isGraphLoadable() {
+        // Until a graph has loaded or failed, the input row may start loading one.
+        return !graphLoaded;
+    }
+
+    @Override
+    public void setInteractionEnabled(boolean enabled) {
+        if (solutionView != null) {
+            solutionView.setInteractionEnabled(enabled);
+        }
     }
 
     @Override

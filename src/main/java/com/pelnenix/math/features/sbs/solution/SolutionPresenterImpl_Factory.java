@@ -12,7 +12,7 @@ import com.pelnenix.math.features.review.ReviewProvider;
 import com.pelnenix.math.features.sbs.SbsAnalytics;
 import com.pelnenix.math.features.why.WhyExplanationRepository;
 
-import dagger.a.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * Injection factory for SolutionPresenterImpl; every get() builds a new presenter from the
  * providers' current values.
  */
-public final class SolutionPresenterImpl_Factory implements e_2<SolutionPresenterImpl> {
+public final class SolutionPresenterImpl_Factory implements Factory<SolutionPresenterImpl> {
   private final Provider<AccessManager> latexRendererProvider;
 
   private final Provider<WhyExplanationRepository> whyRequesterProvider;

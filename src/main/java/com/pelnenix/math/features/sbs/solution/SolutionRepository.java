@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.access.AccessManager;
-import app.math.di.ExperimentHeaders;
+import app.math.di.ExperimentHeadersKt;
 import app.math.di.MathException;
 
 import com.pelnenix.math.features.approaches.FormulaVariable;
@@ -19,9 +19,9 @@ import com.pelnenix.sdk.log.Logger;
 import com.pelnenix.sdk.network.bff.BFFAdapter;
 import com.pelnenix.sdk.network.bff.models.GraphqlQuery;
 
-import d.a.g0;
-import d.a.l0;
-import d.a.s0.o;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SolutionRepository implements SbsRepository {
      * The response is returned even when data is null. In that case approach, variable and term
      * stay unset on it.
      */
-    private g0<ApproachesResponse> fetchApproaches(MySolution solution) {
+    private Single<ApproachesResponse> fetchApproaches(MySolution solution) {
         Map<String, Object> vars = new HashMap<>();
         vars.put("term", solution.getTerm());
         vars.put("variable", solution.getVariable());
@@ -59,13 +59,13 @@ public class SolutionRepository implements SbsRepository {
         // A fresh random UUID is sent with every request.
         vars.put("inputCorrelationUuid", UUID.randomUUID());
 
-        String majorVersion = String.valueOf(solution.getEngineMajorVersion());
+        String majorVersion = solution.getEngineMajorVersion() == null ? "" : String.valueOf(solution.getEngineMajorVersion());
         if (!TextUtils.isEmpty(majorVersion)) {
             vars.put("mathEngineMajorVersion", majorVersion);
         }
         GraphqlQuery query = new GraphqlQuery("getApproaches", vars);
-        return ExperimentHeaders.submitCustomQuery(adapter, query, "math-mobile-bff/graphql", ApproachesResponse.class, false)
-                .h(pelnenixResponse -> {
+        return ExperimentHeadersKt.execCustomQuery(adapter, query, "math-mobile-bff/graphql", ApproachesResponse.class, false)
+                .map(pelnenixResponse -> {
                     ApproachesResponse response = pelnenixResponse.getResult();
                     // The error is checked before data, so an error response throws even if data
                     // is present.
@@ -86,15 +86,15 @@ public class SolutionRepository implements SbsRepository {
     }
 
     @Override
-    public @NonNull g0<ApiResponse> getSbsModelForSolution(@NonNull MySolution solution) {
+    public @NonNull Single<ApiResponse> getSbsModelForSolution(@NonNull MySolution solution) {
         // Runs the approaches query first, then the solution query with the approach, method and
         // variable picked from it.
         return fetchApproaches(solution)
-                .a((o<ApproachesResponse, l0<? extends ApiResponse>>) response -> getSbsModelForApproach(response.getTerm(), response.getApproach(), response.getMethod(), response.getFormulaVariable()));
+                .flatMap((Function<ApproachesResponse, SingleSource<? extends ApiResponse>>) response -> getSbsModelForApproach(response.getTerm(), response.getApproach(), response.getMethod(), response.getFormulaVariable()));
     }
 
     @Override
-    public g0<ApiResponse> getSbsModelForApproach(@NonNull String term, @NonNull Approach approach, Approach.Method method, FormulaVariable variable) {
+    public Single<ApiResponse> getSbsModelForApproach(@NonNull String term, @NonNull Approach approach, Approach.Method method, FormulaVariable variable) {
         Map<String, Object> vars = new HashMap<>();
         vars.put("term", term);
         vars.put("approachId", approach.getApproachId());
@@ -117,8 +117,8 @@ public class SolutionRepository implements SbsRepository {
         Logger.i("getStepByStep getMathEngineMajorVersion=" + majorVersion);
         GraphqlQuery query = new GraphqlQuery("getSolution", vars);
         // The approaches query passes false here; this one passes the login state.
-        return ExperimentHeaders.submitCustomQuery(adapter, query, "math-mobile-bff/graphql", ApiResponse.class, subscriptionManager.isUserLoggedIn())
-                .h(pelnenixResponse -> {
+        return ExperimentHeadersKt.execCustomQuery(adapter, query, "math-mobile-bff/graphql", ApiResponse.class, subscriptionManager.isUserLoggedIn())
+                .map(pelnenixResponse -> {
                     ApiResponse response = pelnenixResponse.getResult();
                     if (response.getData() != null && response.getData().getMathEngineVersion() != null) {
                         Logger.i("solutionResponse getMathEngineMajorVersion=" + response.getData().getMathEngineVersion().getMajorVersion());

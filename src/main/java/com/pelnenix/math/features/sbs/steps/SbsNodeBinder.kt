@@ -50,7 +50,7 @@ class SbsNodeBinder(private val provider: SbsNodeProvider, private val reviewPro
             Node.NodeType.STEPS_HEADER, Node.NodeType.NEW_FORMULA, Node.NodeType.LOADER, Node.NodeType.NONE_SUBSCRIBER, Node.NodeType.NONE_SUBSCRIBER_PROMO -> {
             }
             Node.NodeType.REVIEW -> {
-                details.review = reviewProvider.getReview()
+                details.review = reviewProvider.review
             }
             else -> {
                 // Any node type not listed above throws, so a new type needs its own branch here.

@@ -2,12 +2,12 @@ package com.pelnenix.math.features.sbs.steps;
 
 import com.pelnenix.math.features.sbs.nodes.Node;
 
-import d.a.s0.o;
+import io.reactivex.functions.Function;
 
 /**
  * Ignores its input and always returns the node it was built with.
  */
-public final class StepItemMapper implements o<Object, Node> {
+public final class StepItemMapper implements Function<Object, Node> {
 
     private final Node item;
 

@@ -12,7 +12,7 @@ import com.pelnenix.math.features.sbs.nodes.Node.NodeBackground;
 import com.pelnenix.math.features.sbs.nodes.Node.NodeType;
 import com.pelnenix.math.features.sbs.nodes.NodeProvider;
 
-import d.a.g0;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class StepItemsLoader implements NodeProvider {
     }
 
     @Override
-    public g0<List<Node>> loadChildren(List<Node> items, Node node) {
+    public Single<List<Node>> loadChildren(List<Node> items, Node node) {
         List<Node> listNew = new ArrayList<>();
 
         // Returns the descendants and same-path nodes taken out of items. Returns an empty list
@@ -103,12 +103,12 @@ public class StepItemsLoader implements NodeProvider {
             }
         }
 
-        return g0.c(listNew);
+        return Single.just(listNew);
     }
 
     @Override
-    public g0<List<Node>> loadInitial() {
-        return g0.c(buildItems(false));
+    public Single<List<Node>> loadInitial() {
+        return Single.just(buildItems(false));
     }
 
     @Override
@@ -117,8 +117,8 @@ public class StepItemsLoader implements NodeProvider {
     }
 
     @Override
-    public g0<List<Node>> loadEvaluated() {
-        return g0.c(buildItems(true));
+    public Single<List<Node>> loadEvaluated() {
+        return Single.just(buildItems(true));
     }
 
     /**
@@ -126,7 +126,7 @@ public class StepItemsLoader implements NodeProvider {
      * trailing nodes follow.
      */
     @Override
-    public g0<List<Node>> loadFlattened() {
+    public Single<List<Node>> loadFlattened() {
         List<Node> items = new ArrayList<>();
         Node newInput = Node.input();
         newInput.setText(SbsNodeType.Term, solutionHolder.getSolution().getLabel());
@@ -135,11 +135,11 @@ public class StepItemsLoader implements NodeProvider {
         if (solutionHolder.isExpanded()) items.add(Node.stepsHeader());
         if (subscriptionState.hasAccess()) items.add(Node.loader());
         else items.addAll(Node.noneSubscriberNodes());
-        return g0.c(items);
+        return Single.just(items);
     }
 
     @Override
-    public g0<List<Node>> loadAfter(List<Node> items, Node targetNode) {
+    public Single<List<Node>> loadAfter(List<Node> items, Node targetNode) {
         // Builds the nodes of the nested steps under the given node
         List<Node> nodes = new ArrayList<>();
         List<Step> stepsResult = solutionHolder.getStepsAt(targetNode.getPath());
@@ -165,7 +165,7 @@ public class StepItemsLoader implements NodeProvider {
         nodeBottom.copyTextsFrom(targetNode);
         nodeBottom.setBackground(background);
         nodes.add(nodeBottom);
-        return g0.c(nodes);
+        return Single.just(nodes);
     }
 
     @Override
@@ -188,18 +188,18 @@ public class StepItemsLoader implements NodeProvider {
     }
 
     @Override
-    public g0<Node> nextNode(List<Node> items, Node node) {
+    public Single<Node> nextNode(List<Node> items, Node node) {
         // node only gates the search. The first collapsed STEP_TOP anywhere in items is expanded,
         // wherever node sits.
         if (items.contains(node) && node != null) {
             for (Node item : items) {
                 if (!item.isExpanded() && item.getNodeType() == NodeType.STEP_TOP) {
-                    return loadChildren(items, item).h(new StepItemMapper(item));
+                    return loadChildren(items, item).map(new StepItemMapper(item));
                 }
             }
         }
         // An UNDEFINED node signals that nothing is left to expand.
-        return g0.c(new Node(NodeType.UNDEFINED));
+        return Single.just(new Node(NodeType.UNDEFINED));
     }
 
     // Background that the nested steps of this node are based on

@@ -6,16 +6,16 @@ import com.pelnenix.math.features.why.WhyCache;
 import com.pelnenix.math.features.why.WhyExplanationRepository;
 import com.pelnenix.math.features.why.model.ContentRequests;
 import com.pelnenix.math.features.why.model.ContentResponse;
-import app.math.di.ExperimentHeaders;
+import app.math.di.ExperimentHeadersKt;
 import app.math.di.MathException;
 import com.pelnenix.sdk.network.apiclient.APIError;
 import com.pelnenix.sdk.network.apiclient.APIErrorReason;
 import com.pelnenix.sdk.network.bff.BFFAdapter;
 import com.pelnenix.sdk.network.bff.models.GraphqlQuery;
 
-import d.a.g0;
-import d.a.j0;
-import d.a.s0.r;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -47,7 +47,7 @@ public class BffWhyRepository implements WhyExplanationRepository {
     }
 
     @Override
-    public g0<List<ContentResponse.ContentItem>> fetchExplanations(Collection<String> ruleIds, String majorVersion) {
+    public Single<List<ContentResponse.ContentItem>> fetchExplanationsForVersion(Collection<String> ruleIds, String majorVersion) {
         // Reads both sources by default: the store first, then the remote.
         return fetchExplanationsWithOptions(ruleIds, true, true, majorVersion);
     }
@@ -66,12 +66,12 @@ public class BffWhyRepository implements WhyExplanationRepository {
      * Combines the explanations read from the store and from the remote (BFF), skipping empty results.
      */
     @Override
-    public g0<List<ContentResponse.ContentItem>> fetchExplanationsWithOptions(Collection<String> ruleIds, boolean readFromStore, boolean readFromRemote, String majorVersion) {
+    public Single<List<ContentResponse.ContentItem>> fetchExplanationsWithOptions(Collection<String> ruleIds, boolean readFromStore, boolean readFromRemote, String majorVersion) {
         // The ids are deduplicated once here, so the store read and the remote request see the
         // same ids.
         final Collection<String> ruleIdsSet = toSet(ruleIds);
 
-        List<g0<List<ContentResponse.ContentItem>>> observables = new ArrayList<>();
+        List<Single<List<ContentResponse.ContentItem>>> observables = new ArrayList<>();
 
         // The store source is added to the list before the remote one.
         if (readFromStore) {
@@ -81,7 +81,7 @@ public class BffWhyRepository implements WhyExplanationRepository {
         if (readFromRemote) {
             // Remote results are saved to the store, so a later store read for the same ids can be
             // complete. A null list is passed on without being saved.
-            observables.add(fetchExplanationsByEngine(ruleIdsSet, majorVersion).h(explanations -> {
+            observables.add(fetchExplanationsByEngine(ruleIdsSet, majorVersion).map(explanations -> {
                 if (explanations != null) {
                     contentStore.putExplanations(explanations);
                 }
@@ -89,13 +89,13 @@ public class BffWhyRepository implements WhyExplanationRepository {
             }));
         }
 
-        return g0.b(observables)
-                .c((r<List<ContentResponse.ContentItem>>) data -> !data.isEmpty())
-                .o();
+        return Single.concat(observables)
+                .filter((Predicate<List<ContentResponse.ContentItem>>) data -> !data.isEmpty())
+                .firstOrError();
     }
 
     @Override
-    public g0<List<ContentResponse.ContentItem>> fetchExplanationsByEngine(Collection<String> ruleIds, String majorVersion) {
+    public Single<List<ContentResponse.ContentItem>> fetchExplanationsByEngine(Collection<String> ruleIds, String majorVersion) {
         final Map<String, Object> requestData = new HashMap<>();
 
         // One rule request per id, in the set's iteration order, so the request order is not fixed
@@ -108,7 +108,7 @@ public class BffWhyRepository implements WhyExplanationRepository {
 
         GraphqlQuery query = new GraphqlQuery(GET_CONTENT_OPERATION, requestData);
 
-        return ExperimentHeaders.<ContentResponse>submitCustomQuery(bffAdapter, query, "math-mobile-bff/graphql", ContentResponse.class, false).h(pelnenixApiResponse -> {
+        return ExperimentHeadersKt.<ContentResponse>execCustomQuery(bffAdapter, query, "math-mobile-bff/graphql", ContentResponse.class, false).map(pelnenixApiResponse -> {
             final ContentResponse result = pelnenixApiResponse.getResult();
 
             // A non-empty error takes precedence over any data and is thrown as MathException. A
@@ -129,12 +129,12 @@ public class BffWhyRepository implements WhyExplanationRepository {
     }
 
     @Override
-    public g0<List<ContentResponse.ContentItem>> fetchExplanations(Collection<String> ids) {
+    public Single<List<ContentResponse.ContentItem>> fetchExplanations(Collection<String> ids) {
         final Collection<String> ruleIdsSet = toSet(ids);
         // Answers only when every requested id is in the store. A partial hit yields an empty
         // list, which the predicate above drops. With no ids, 0 equals 0, so the store result is
         // emitted.
-        return g0.a((j0<List<ContentResponse.ContentItem>>) emitter -> {
+        return Single.create((SingleOnSubscribe<List<ContentResponse.ContentItem>>) emitter -> {
             final List<ContentResponse.ContentItem> explanations = contentStore.getExplanations(ruleIdsSet);
 
             if (explanations.size() == ruleIdsSet.size()) {
@@ -149,7 +149,7 @@ public class BffWhyRepository implements WhyExplanationRepository {
      * Requests definition content for a single id. Its results are never written to the store.
      */
     @Override
-    public g0<List<ContentResponse.ContentItem>> fetchExplanationsForRule(String ruleId, String majorVersion) {
+    public Single<List<ContentResponse.ContentItem>> fetchExplanationsForRule(String ruleId, String majorVersion) {
         final Map<String, Object> requestData = new HashMap<>();
 
         requestData.put("contentIds", ContentRequests.buildDefinitionRequests(ruleId));
@@ -159,7 +159,7 @@ public class BffWhyRepository implements WhyExplanationRepository {
 
         GraphqlQuery query = new GraphqlQuery(GET_CONTENT_OPERATION, requestData);
 
-        return ExperimentHeaders.<ContentResponse>submitCustomQuery(bffAdapter, query, "math-mobile-bff/graphql", ContentResponse.class, false).h(pelnenixApiResponse -> {
+        return ExperimentHeadersKt.<ContentResponse>execCustomQuery(bffAdapter, query, "math-mobile-bff/graphql", ContentResponse.class, false).map(pelnenixApiResponse -> {
             final ContentResponse result = pelnenixApiResponse.getResult();
 
             if (!TextUtils.isEmpty(result.getError())) {

@@ -20,7 +20,7 @@ import com.pelnenix.math.features.graph.GraphView;
 import com.pelnenix.math.features.graph.analytics.GraphAnalytics;
 import com.pelnenix.math.features.sbs.di.SolutionPresenter;
 import com.pelnenix.math.features.sbs.nodes.NodeDetails;
-import com.pelnenix.math.utils.TimeFormatUtils;
+import com.pelnenix.math.utils.TimeUtils2;
 import com.pelnenix.sdk.log.Logger;
 
 import org.jetbrains.annotations.NotNull;
@@ -78,10 +78,10 @@ public class InputViewHolder extends StepViewHolder implements GraphView.GraphVi
       hideGraph();
     } else {
       Logger.i();
-      presenter.setGraphLinkShown(true);
+      presenter.setGraphLoaded(true);
       // Opens the presenter's stored expressions, not this holder's local copy.
       graphLinkContainer.setOnClickListener(view ->
-          presenter.openGraph(presenter.getGraphExpressions(), GraphAnalytics.AnalyticsValue.Link));
+          presenter.openGraph(presenter.getGraphExpressions(), GraphAnalytics.GraphPropertiesValues.Link));
 
       graphLinkContainer.setVisibility(View.VISIBLE);
       graphLinkLoader.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class InputViewHolder extends StepViewHolder implements GraphView.GraphVi
   @Override
   public void onExpressionsLoaded(@NotNull Expressions expressions) {
     showGraphLink();
-    presenter.onGraphExpressionsLoaded(expressions, TimeFormatUtils.elapsedSecondsString(startTime, System.currentTimeMillis()));
+    presenter.onGraphExpressionsLoaded(expressions, TimeUtils2.elapsedSecondsString(startTime, System.currentTimeMillis()));
   }
 
   @Override public void onGraphError(@NotNull String error) {

@@ -10,7 +10,7 @@ import com.pelnenix.math.features.review.ReviewView;
 import com.pelnenix.math.features.review.model.Review;
 import com.pelnenix.math.features.sbs.di.SolutionPresenter;
 import com.pelnenix.math.features.sbs.nodes.NodeDetails;
-import com.jakewharton.rxbinding2.view.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Step row that shows the like and dislike buttons for a solution and sends the user's vote
@@ -68,7 +68,7 @@ public class ReviewHolder extends StepViewHolder {
 
         // Each render adds new subscriptions to the presenter rather than replacing the earlier
         // ones. Positive submits the review, negative opens the reasons.
-        presenter.addDisposable(o.e(positiveImageView).i(ignored -> reviewPresenter.submit()));
-        presenter.addDisposable(o.e(negativeImageView).i(ignored -> reviewPresenter.showReasons()));
+        presenter.addDisposable(RxView.clicks(positiveImageView).subscribe(ignored -> reviewPresenter.submit()));
+        presenter.addDisposable(RxView.clicks(negativeImageView).subscribe(ignored -> reviewPresenter.showReasons()));
     }
 }

@@ -158,7 +158,7 @@ public abstract class StepViewHolder extends RecyclerView.ViewHolder {
     // The listener exists only while the node is expanded. Errors from onDimClicked are handled by
     // an empty callback.
     View.OnClickListener dimClickListener = (isExpanded ?
-        v -> presenter.onDimClicked(details.getNode()).e(b -> {
+        v -> presenter.onDimClicked(details.getNode()).subscribe(b -> {
         }) :
         null);
     dimOverlay.setOnClickListener(dimClickListener);

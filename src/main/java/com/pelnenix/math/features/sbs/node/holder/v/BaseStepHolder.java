@@ -20,7 +20,7 @@ import com.pelnenix.math.features.sbs.nodes.Node;
 import com.pelnenix.math.features.sbs.nodes.NodeDetails;
 import app.math.latex.SbsNodeType;
 import app.math.analytics.TriggerEvent;
-import com.jakewharton.rxbinding2.view.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Base for step rows. Each layout may lack some of these views. findViewById then yields null, and
@@ -81,7 +81,7 @@ abstract public class BaseStepHolder extends StepViewHolder {
      * bound most recently.
      */
     private void onExplainWhyClicked() {
-        presenter.getAnalytics().track(TriggerEvent.EXPLAIN_LEARN_WHY_CLICKED);
+        presenter.getSolutionTracker().notifyTriggerEvent(TriggerEvent.EXPLAIN_LEARN_WHY_CLICKED);
         presenter.openLearnWhy(item.getNode());
     }
 
@@ -156,7 +156,7 @@ abstract public class BaseStepHolder extends StepViewHolder {
                                 Node node, SbsNodeType nodeType) {
         if (wrapViewGroup == null) return;
 
-        FrameLayout viewNode = renderer.renderView(node, nodeType);
+        FrameLayout viewNode = renderer.renderStep(node, nodeType);
         if (viewNode != null) {
             notWrapTextView.setVisibility(View.GONE);
             wrapViewGroup.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ abstract public class BaseStepHolder extends StepViewHolder {
     void bindViewGroup(ViewGroup viewGroup, Node node, SbsNodeType nodeType) {
         if (viewGroup == null) return;
 
-        FrameLayout viewNode = renderer.renderView(node, nodeType);
+        FrameLayout viewNode = renderer.renderStep(node, nodeType);
         viewGroup.setVisibility(viewNode == null ? View.GONE : View.VISIBLE);
         if (viewNode == null) return;
 
@@ -259,24 +259,24 @@ abstract public class BaseStepHolder extends StepViewHolder {
 
         // A click hides the button, shows the loader and removes the click listener before calling
         // the presenter, so the request runs once per bind.
-        presenter.addDisposable(o.e(gotItTextView).i(v -> {
+        presenter.addDisposable(RxView.clicks(gotItTextView).subscribe(v -> {
             gotItTextView.setOnClickListener(null);
             gotItTextView.setVisibility(View.INVISIBLE);
             loadLottieAnimationView.setVisibility(View.VISIBLE);
             gotItTextView.setOnClickListener(null);
 
-            presenter.gotIt(item.getNode()).i();
+            presenter.gotIt(item.getNode()).subscribe();
         }));
 
-        presenter.addDisposable(o.e(explainTextView).i(v -> {
-            presenter.getAnalytics().track(TriggerEvent.EXPLAIN_LEARN_WHY_CLICKED);
+        presenter.addDisposable(RxView.clicks(explainTextView).subscribe(v -> {
+            presenter.getSolutionTracker().notifyTriggerEvent(TriggerEvent.EXPLAIN_LEARN_WHY_CLICKED);
 
             explainTextView.setOnClickListener(null);
             explainTextView.setVisibility(View.INVISIBLE);
             loadLottieAnimationView.setVisibility(View.VISIBLE);
             explainTextView.setOnClickListener(null);
 
-            presenter.explain(item.getNode()).i();
+            presenter.explain(item.getNode()).subscribe();
         }));
     }
 }

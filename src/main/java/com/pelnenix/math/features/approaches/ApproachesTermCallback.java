@@ -12,14 +12,14 @@ import com.pelnenix.math.features.approaches.model.ApproachesResponse;
  * group, the solution callback and the dialog, so that a variable refetch can rebind the
  * approaches list.
  */
-class ApproachesCallback extends ApproachesPresenter.TermCallback {
+class ApproachesTermCallback extends ApproachesPresenter.TermCallback {
     final ApproachesFragment fragment;
     final ApproachesResponse response;
     final ViewGroup group;
     final ApproachesPresenter.SolutionCallback solutionCallback;
     final Dialog progressDialog;
 
-    ApproachesCallback(ApproachesFragment fragment, ErrorHandler errorHandler, ApproachesResponse response, ViewGroup group,
+    ApproachesTermCallback(ApproachesFragment fragment, ErrorHandler errorHandler, ApproachesResponse response, ViewGroup group,
                        ApproachesPresenter.SolutionCallback solutionCallback, Dialog progressDialog) {
         super(errorHandler);
         this.fragment = fragment;
