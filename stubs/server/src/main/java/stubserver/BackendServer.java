@@ -55,6 +55,7 @@ public final class BackendServer {
         new Events(this);
         new Reviews(this, new Maths(this));
         new Recognition(this);
+        new WebPages(this);
         prefix("_stub/records/", call -> call.json(200, records(call.path.substring("_stub/records/".length()))));
     }
 
