@@ -53,6 +53,7 @@ import com.pelnenix.sdk.pushnotifications.serverconfig.ServerConfigRegistry;
 import com.pelnenix.sdk.pushnotifications.notifications.notifier.DefaultNotifier;
 import com.pelnenix.sdk.tos.TosResolver;
 import com.pelnenix.sdk.utils.PelnenixCookieManager;
+import com.pelnenix.sdk.utils.UIUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -274,6 +275,8 @@ public class SdkHolder {
      */
     private static void initSdkComponents(Context context) {
         AppStartup.initLogger(context);
+        // Screen metrics for the SDK views that slide by a share of the screen (PelnenixFrameLayout).
+        UIUtils.initDeviceDisplayMetrics(context);
         AppStartup.placeholder(context);
         AppStartup.createAccountChannel(context);
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Collections;
 import java.util.Set;
@@ -31,6 +32,8 @@ public class AppLifeCycle implements LifecycleObserver {
 
     @Inject
     public AppLifeCycle(Application application) {
+        // Follows the whole app's process lifecycle: onStart / onStop below.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
