@@ -43,7 +43,7 @@ constructor(
     // lacks it.
     private fun addBranchData() {
         val branch = Branch.getInstance()
-        val referringParams = branch.o()
+        val referringParams = branch.latestReferringParams
         if (referringParams.has(BRANCH_CHANNEL)) {
             val channel = referringParams.getString(BRANCH_CHANNEL)
             userData["Branch_Channel"] = channel

@@ -27,10 +27,10 @@ object MonitoringSetup {
         // its flag is on, and both are tagged with the same foundation session id.
         val configData = ConfigRegistry.getConfigData() as ConfigData
         if (configData.lanviZa.enabled) {
-            startLanviZa(configData.lanviZa.token, app.applicationContext, foundationConfig.sessionID)
+            startLanviZa(configData.lanviZa.token, app.applicationContext, foundationConfig.sessionId)
         }
         if (configData.newRelic.enabled) {
-            startNewRelic(configData.newRelic.token, app, foundationConfig.sessionID, analyticsService)
+            startNewRelic(configData.newRelic.token, app, foundationConfig.sessionId, analyticsService)
         }
     }
 

@@ -9,12 +9,15 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.h0;
-import androidx.annotation.i0;
-import androidx.lifecycle.u;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.adobe.mobile.Analytics;
 import com.adobe.mobile.Config;
-import com.adobe.mobile.q1;
+import com.adobe.mobile.Visitor;
 import com.pelnenix.rio.EventPayload;
 import com.pelnenix.rio.RioEventTracker;
 import com.pelnenix.sdk.analytics.adobe.AdobeAction;
@@ -34,6 +37,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
@@ -41,6 +45,9 @@ import app.access.AccessManager;
 import app.analytics.ConfigManager;
 
 import io.branch.referral.Branch;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchEvent;
+import io.branch.referral.util.CurrencyType;
 import io.fabric.sdk.android.Fabric;
 
 import java.io.IOException;
@@ -89,7 +96,7 @@ public class AnalyticsService {
     private boolean gaEnabled;
     private ConfigManager config;
     private boolean mixpanelEnabled;
-    private com.mixpanel.android.mpmetrics.m mixpanel;
+    private MixpanelAPI mixpanel;
     /**
      * Keeps this initial value unless the environment-specific Adobe config file opens.
      */
@@ -140,7 +147,7 @@ public class AnalyticsService {
     }
 
     private void initBranch() {
-        Branch.a(appContext);
+        Branch.getAutoInstance(appContext);
     }
 
     private void initGoogleAnalytics(){
@@ -166,7 +173,7 @@ public class AnalyticsService {
             return;
         }
         try {
-            JSONObject superProps = mixpanel.j();
+            JSONObject superProps = mixpanel.getSuperProperties();
             if (superProps != null) {
                 Iterator<String> keys = superProps.keys();
                 Map<String, String> superPropertiesMap = new HashMap<>();
@@ -190,11 +197,11 @@ public class AnalyticsService {
         String mixPanelToken = config.getFoundation().getMixPanelToken();
         if (!TextUtils.isEmpty(mixPanelToken)) {
             mixpanelEnabled = true;
-            mixpanel = com.mixpanel.android.mpmetrics.m.b(appContext, mixPanelToken);
-            // If Branch.X() returns null, the Mixpanel id is not passed on.
-            Branch branch = Branch.X();
+            mixpanel = MixpanelAPI.getInstance(appContext, mixPanelToken);
+            // If Branch.getInstance() returns null, the Mixpanel id is not passed on.
+            Branch branch = Branch.getInstance();
             if (branch != null) {
-                branch.f(MIXPANEL_ID_KEY, mixpanel.h());
+                branch.setRequestMetadata(MIXPANEL_ID_KEY, mixpanel.getDistinctId());
             }
         }
     }
@@ -208,6 +215,8 @@ public class AnalyticsService {
             Boolean isTestEnv = config.getFoundation().getIsTestEnv();
             // A missing test-env flag is treated as false.
             rioTracker.setUseTestServer(isTestEnv != null && isTestEnv);
+            // The events server named in the settings, if any, replaces the built-in ones.
+            rioTracker.setBatchUrl(nullToEmpty(config.getFoundation().getRioBatchUrl()));
             RioEventTracker.AuthState state = RioEventTracker.AuthState.LOGGED_OUT;
             String userId = null;
             // Logged-in users start as HARD_LOGGED_IN with their id; everyone else starts
@@ -217,7 +226,7 @@ public class AnalyticsService {
                 userId = userService.getUserId();
             }
 
-            rioTracker.init(rioAppName, isEnabled, state, userId, q1.b());
+            rioTracker.init(rioAppName, isEnabled, state, userId, Visitor.getMarketingCloudId());
             rioEnabled = true;
         }
     }
@@ -245,12 +254,14 @@ public class AnalyticsService {
     }
 
     /**
-     * Passes the current user id to the Mixpanel instance and, when Adobe is enabled, to Adobe.
+     * Passes the current user id to Mixpanel and to Adobe, each when enabled.
      */
     private void onAuthLoggedIn(){
         String userId = userService.getUserId();
-        mixpanel.b(userId);
-        mixpanel.i().e(userId);
+        if (mixpanelEnabled) {
+            mixpanel.identify(userId);
+            mixpanel.getPeople().identify(userId);
+        }
         if (adobeEnabled){
             adobeTracker.setUserId(userId);
         }
@@ -280,12 +291,12 @@ public class AnalyticsService {
             Logger.i("Crashlytics ENABLED");
             Crashlytics crashlyticsKit = new Crashlytics();
             crashlytics = crashlyticsKit.core;
-            Fabric.a(appContext, crashlyticsKit);
+            Fabric.with(appContext, crashlyticsKit);
             if (mixpanel == null) {
                 return;
             }
             try {
-                JSONObject superProps = mixpanel.j();
+                JSONObject superProps = mixpanel.getSuperProperties();
                 if (superProps != null) {
                     Iterator<String> it = superProps.keys();
                     while (it.hasNext()) {
@@ -332,26 +343,27 @@ public class AnalyticsService {
     }
 
     private void registerLifecycleObserver(Context context, AppSessionManager sessionManager) {
-        // The observer keeps the time and screen state recorded in d, and f compares against them.
-        u.g().getLifecycle().a(new androidx.lifecycle.d_2() {
+        // The observer keeps the time and screen state recorded in onStop, and onStart compares
+        // against them.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            // Starting at 0 means the first f call always passes the time check: now > 0 +
+            // Starting at 0 means the first onStart call always passes the time check: now > 0 +
             // 1,800,000.
             private long lastActiveTime = 0L;
-            // Starts true so the first f call can count an open.
+            // Starts true so the first onStart call can count an open.
             private boolean interactive = true;
 
             @Override
-            public void d(@h0 androidx.lifecycle.m owner) {
+            public void onStop(@NonNull LifecycleOwner owner) {
                 lastActiveTime = System.currentTimeMillis();
-                // If the screen was not interactive at d, the next f counts no open, however long
+                // If the screen was not interactive at onStop, the next onStart counts no open, however long
                 // the gap.
                 interactive = powerManager.isInteractive();
             }
 
             @Override
-            public void f(@h0 androidx.lifecycle.m owner) {
-                // Example: with lastActiveTime = T, f at T + 1,800,001 ms counts an open, but f at
+            public void onStart(@NonNull LifecycleOwner owner) {
+                // Example: with lastActiveTime = T, onStart at T + 1,800,001 ms counts an open, but at
                 // exactly T + 1,800,000 does not.
                 if (interactive && System.currentTimeMillis() > lastActiveTime + SESSION_TIMEOUT_MS) {
                     // Each case sends two events. trackEvent has no version and takes the Mixpanel
@@ -368,23 +380,23 @@ public class AnalyticsService {
             }
 
             @Override
-            public void a(@h0 androidx.lifecycle.m owner) {
-                androidx.lifecycle.c_2.d(this, owner);
+            public void onCreate(@NonNull LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onCreate(owner);
             }
 
             @Override
-            public void b(@h0 androidx.lifecycle.m owner) {
-                androidx.lifecycle.c_2.a(this, owner);
+            public void onResume(@NonNull LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onResume(owner);
             }
 
             @Override
-            public void c(@h0 androidx.lifecycle.m owner) {
-                androidx.lifecycle.c_2.c(this, owner);
+            public void onPause(@NonNull LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onPause(owner);
             }
 
             @Override
-            public void e(@h0 androidx.lifecycle.m owner) {
-                androidx.lifecycle.c_2.b(this, owner);
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onDestroy(owner);
             }
         });
     }
@@ -404,16 +416,16 @@ public class AnalyticsService {
 
             adobeEnabled = true;
             adobeTracker.configure(config.getFoundation().getAdobeConfig(), userService.isLoggedIn() ? userService.getUserId() : null);
-            Config.a(appContext);
+            Config.setContext(appContext);
             // On IOException the rsids and the account token are not set, but adobeEnabled stays
             // true.
             try {
                 // Example: env name "stage" gives "adobe/ADBMobileConfig_stage.json".
                 String filename = "adobe/" + String.format("ADBMobileConfig_%s.json", config.getFoundation().getEnvName());
-                Config.a(appContext.getAssets().open(filename));
+                Config.overrideConfigStream(appContext.getAssets().open(filename));
                 // cache rsids value to perform url decoration later
                 adobeRsids = config.getFoundation().getAdobeConfig().getRsids();
-                config.setAccountToken(q1.b());
+                config.setAccountToken(Visitor.getMarketingCloudId());
 
             } catch (IOException e) {
                 Logger.e("Failed to load an environment specific Adobe config file, using default.");
@@ -425,8 +437,8 @@ public class AnalyticsService {
      * Source is attached only when it is non-empty.
      */
     public void logBranchAchieveLevel(String source) {
-        Logger.d(TAG, String.format("logBranchEventAchieveLevel: source = %s ", source));
-        createBranchEvent(io.branch.referral.util.b_2.ACHIEVE_LEVEL, source).a(appContext);
+        Logger.d(String.format("logBranchEventAchieveLevel: source = %s ", source));
+        createBranchEvent(BRANCH_STANDARD_EVENT.ACHIEVE_LEVEL, source).logEvent(appContext);
     }
 
     private boolean isAnalyticsEnabled(){
@@ -440,8 +452,8 @@ public class AnalyticsService {
     }
 
     public void logBranchCompleteRegistration(String source) {
-        Logger.d(TAG, String.format("logBranchEventCompleteRegistration: source = %s ", source));
-        createBranchEvent(io.branch.referral.util.b_2.COMPLETE_REGISTRATION, source).a(appContext);
+        Logger.d(String.format("logBranchEventCompleteRegistration: source = %s ", source));
+        createBranchEvent(BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION, source).logEvent(appContext);
     }
 
     public void setRioSessionTimeout(long milliseconds){
@@ -449,8 +461,8 @@ public class AnalyticsService {
     }
 
     public void logBranchInitiatePurchase() {
-        Logger.d(TAG, "logBranchInitiatePurchaseEvent:");
-        createBranchEvent(io.branch.referral.util.b_2.INITIATE_PURCHASE, null).a(appContext);
+        Logger.d("logBranchInitiatePurchaseEvent:");
+        createBranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE, null).logEvent(appContext);
     }
 
     public void trackProperty(String eventPropertyName, String eventPropertyValue) {
@@ -467,12 +479,12 @@ public class AnalyticsService {
         if (isAnalyticsEnabled() && mixpanelEnabled) {
             if (attributes != null) {
                 replaceNullValues(attributes);
-                mixpanel.a(eventName, new JSONObject(attributes));
+                mixpanel.track(eventName, new JSONObject(attributes));
                 if (Boolean.TRUE.equals(config.getFoundation().getMixPanelPeopleEnabled())) {
-                    mixpanel.i().a(eventName, 1.0);
+                    mixpanel.getPeople().increment(eventName, 1.0);
                 }
             } else {
-                mixpanel.a(eventName, (JSONObject) null);
+                mixpanel.track(eventName, (JSONObject) null);
             }
         }
     }
@@ -485,12 +497,12 @@ public class AnalyticsService {
         if (adobeEnabled) {
             Map<String, Object> contextData = adobeTracker.buildPageInfo(moduleName, pageName, subCategories);
             adobeTracker.addSubscriptionStatus(contextData);
-            String state = adobeTracker.getStateName(contextData);
+            String state = adobeTracker.getPageName(contextData);
             if (state != null) {
                 // The whole context map is serialized with Gson on every call, whatever the log
                 // level.
                 Log.d(ADOBE_TAG, "trackAdobeState=> " + "moduleName: " + moduleName + " pageName: " + pageName + " contextData: " + GsonInstrumentation.toJson(new Gson(), contextData));
-                com.adobe.mobile.e_2.b(state, contextData);
+                Analytics.trackState(state, contextData);
             }
         }
     }
@@ -530,9 +542,9 @@ public class AnalyticsService {
         // MixPanel
         if (mixpanelEnabled) {
             JSONObject props = new JSONObject(eventProperties);
-            mixpanel.a(props);
+            mixpanel.registerSuperProperties(props);
             if (Boolean.TRUE.equals(config.getFoundation().getMixPanelPeopleEnabled())) {
-                mixpanel.i().a(props);
+                mixpanel.getPeople().set(props);
             }
         }
 
@@ -579,7 +591,7 @@ public class AnalyticsService {
 
     /**
      * Only when Adobe is enabled. Example: a URL whose query is a=1 gains mobile_rsid as a second
-     * parameter, then the result passes through q1.a.
+     * parameter, then the result passes through Visitor.appendToURL.
      */
     private String appendRsid(String in){
         if (adobeEnabled) {
@@ -588,20 +600,20 @@ public class AnalyticsService {
             if (val == null) { // Skip URLs with existing mobile_rsid
                 Uri.Builder builder = uri.buildUpon();
                 builder.appendQueryParameter(RSID_KEY, adobeRsids);
-                in = q1.a(builder.build().toString());
+                in = Visitor.appendToURL(builder.build().toString());
             }
         }
         return in;
     }
 
     /**
-     * Same as trackAdobeActionAlt except for which e_2 method sends the data.
+     * Same as trackAdobeActionAlt except that it sends the data as a state.
      */
     public void trackAdobeAction(Map<String, Object> contextData, String action) {
         if (adobeEnabled) {
             adobeTracker.addSubscriptionStatus(contextData);
             Log.d(ADOBE_TAG, "trackAdobeAction=> " + "action: " + action + " contextData: " + GsonInstrumentation.toJson(new Gson(), contextData));
-            com.adobe.mobile.e_2.b(action, contextData);
+            Analytics.trackState(action, contextData);
         }
     }
 
@@ -638,7 +650,7 @@ public class AnalyticsService {
      */
     public boolean trackBranchEvent(String name) {
         if (!TextUtils.isEmpty(name)) {
-            Branch.a(appContext).g(name);
+            Branch.getAutoInstance(appContext).userCompletedAction(name);
             return true;
         } else {
             return false;
@@ -646,24 +658,24 @@ public class AnalyticsService {
     }
 
     /**
-     * The amount is always set; a content item is attached only when g_2.a(sku) returns non-null.
+     * The amount is always set; the currency only when sku names a known currency code.
      */
     public void logBranchPurchase(double amount, String sku) {
-        Logger.d(TAG, String.format("logBranchPurchaseSuccessfulEvent: " + amount + " [" + sku + "]"));
-        io.branch.referral.util.e_2 purchaseEvent = createBranchEvent(io.branch.referral.util.b_2.PURCHASE, null);
-        purchaseEvent.a(amount);
+        Logger.d(String.format("logBranchPurchaseSuccessfulEvent: " + amount + " [" + sku + "]"));
+        BranchEvent purchaseEvent = createBranchEvent(BRANCH_STANDARD_EVENT.PURCHASE, null);
+        purchaseEvent.setRevenue(amount);
 
-        io.branch.referral.util.g_2 contentItem = io.branch.referral.util.g_2.a(sku);
+        CurrencyType contentItem = CurrencyType.getValue(sku);
         if (contentItem != null) {
-            purchaseEvent.a(contentItem);
+            purchaseEvent.setCurrency(contentItem);
         }
-        purchaseEvent.a(appContext);
+        purchaseEvent.logEvent(appContext);
     }
 
-    private io.branch.referral.util.e_2 createBranchEvent(io.branch.referral.util.b_2 branchEvent, @i0 String source) {
-        io.branch.referral.util.e_2 e = new io.branch.referral.util.e_2(branchEvent);
+    private BranchEvent createBranchEvent(BRANCH_STANDARD_EVENT branchEvent, @Nullable String source) {
+        BranchEvent e = new BranchEvent(branchEvent);
         if (!TextUtils.isEmpty(source)) {
-            e.a(SOURCE_KEY, source);
+            e.addCustomDataProperty(SOURCE_KEY, source);
         }
         return e;
     }
@@ -691,14 +703,14 @@ public class AnalyticsService {
         @Override
         public void onActivityResumed(Activity activity) {
             if (adobeEnabled) {
-                Config.a(activity);
+                Config.collectLifecycleData(activity);
             }
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
             if (adobeEnabled) {
-                Config.h();
+                Config.pauseCollectingLifecycleData();
             }
         }
 
@@ -720,7 +732,7 @@ public class AnalyticsService {
      * @param eventName
      * @param params    null parameters are permitted
      */
-    public void logEvent(String eventName, @i0 Map<String, String> params) {
+    public void logEvent(String eventName, @Nullable Map<String, String> params) {
         android.util.Log.d(TAG, String.format("logEvent: %s %s", eventName, params != null ? params.toString() : ""));
         // Null params still dispatch, with an empty payload.
         dispatchEvent(eventName, null, params != null ? new EventPayload(params) : new EventPayload());
@@ -780,7 +792,7 @@ public class AnalyticsService {
         if (adobeEnabled) {
             adobeTracker.addSubscriptionStatus(contextData);
             Log.d(ADOBE_TAG, "trackAdobeAction=> " + "action: " + action + " contextData: " + GsonInstrumentation.toJson(new Gson(), contextData));
-            com.adobe.mobile.e_2.a(action, contextData);
+            Analytics.trackAction(action, contextData);
         }
     }
 

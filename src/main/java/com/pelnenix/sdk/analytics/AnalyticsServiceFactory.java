@@ -13,13 +13,13 @@ import javax.inject.Provider;
 
 import org.greenrobot.eventbus.EventBus;
 
-import dagger.a.e_2;
+import dagger.internal.Factory;
 
 /**
  * Nothing is cached. Every get() runs the full AnalyticsService constructor again: tracker setup,
  * event bus registration and new activity and lifecycle callbacks.
  */
-public final class AnalyticsServiceFactory implements e_2<AnalyticsService> {
+public final class AnalyticsServiceFactory implements Factory<AnalyticsService> {
   private final Provider<Context> contextProvider;
   private final Provider<ConfigManager> configProvider;
   private final Provider<Application> applicationProvider;
@@ -50,7 +50,7 @@ public final class AnalyticsServiceFactory implements e_2<AnalyticsService> {
     this.rioProvider = rioProvider;
   }
 
-  public static AnalyticsServiceFactory newInstance(Provider<Context> contextProvider,
+  public static AnalyticsServiceFactory create(Provider<Context> contextProvider,
       Provider<ConfigManager> configProvider, Provider<Application> applicationProvider,
       Provider<AdobeAnalyticsHelper> adobeTrackerProvider, Provider<EventBus> eventBusProvider,
       Provider<UserService> userServiceProvider, Provider<EventLog> eventLogProvider,

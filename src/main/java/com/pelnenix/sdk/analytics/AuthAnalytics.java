@@ -153,7 +153,7 @@ public class AuthAnalytics extends BaseAnalyticsTracker {
         params.put(METHOD_KEY, provider.getDisplayName());
         params.put("source", source);
         analyticsService.logEvent(SIGN_IN_SUCCESS, params);
-        analyticsService.trackRioEvent(new SignInEvent(provider));
+        analyticsService.trackAnalyticsEvent(new SignInEvent(provider));
         analyticsService.logBranchCompleteRegistration(SIGN_IN_STEP);
         analyticsService.trackAdobeEvent(eventFactory.createLoginSuccess(provider));
     }
@@ -196,7 +196,7 @@ public class AuthAnalytics extends BaseAnalyticsTracker {
         params.put(METHOD_KEY, provider.getDisplayName());
         params.put("source", source);
         analyticsService.logEvent(SIGN_UP_SUCCESS, params);
-        analyticsService.trackRioEvent(new SignUpEvent(provider, SignUpEvent.SignUpRole.STUDENT));
+        analyticsService.trackAnalyticsEvent(new SignUpEvent(provider, SignUpEvent.SignUpRole.STUDENT));
         analyticsService.logBranchCompleteRegistration(SIGN_UP_STEP);
         analyticsService.trackAdobeEvent(eventFactory.createSignUpComplete(provider, userService.getError(),userService.getPelnenixId()));
     }

@@ -3,7 +3,7 @@ package com.pelnenix.sdk.analytics;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class EventLog {
         events = new ArrayList<>();
     }
 
-    public void recordEvent(String name, @i0 Map<String, String> params) {
+    public void recordEvent(String name, @Nullable Map<String, String> params) {
         events.add(new EventRecord(name, params));
     }
 

@@ -1,11 +1,11 @@
 package com.pelnenix.sdk.analytics;
 
-import dagger.a.e_2;
+import dagger.internal.Factory;
 
 /**
  * get() and both static methods build a fresh EventLog on every call; no instance is kept here.
  */
-public final class EventLogFactory implements e_2<EventLog> {
+public final class EventLogFactory implements Factory<EventLog> {
   private static final EventLogFactory INSTANCE = new EventLogFactory();
 
   public static EventLogFactory getInstance() {

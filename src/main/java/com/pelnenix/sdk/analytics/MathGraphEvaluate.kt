@@ -1,27 +1,27 @@
 package com.pelnenix.sdk.analytics
 
-import com.pelnenix.rio.PropertiesMap
+import com.pelnenix.rio.EventPayload
 import com.pelnenix.sdk.analytics.events.AnalyticsEvent
 
 class MathGraphEvaluate(mathTerm: String?, approachId: String?) : AnalyticsEvent {
 
-    override val eventProperties = PropertiesMap()
+    override val properties = EventPayload()
 
-    override val eventName = "math_graph_evaluate_success"
+    override val name = "math_graph_evaluate_success"
 
-    override val eventVersion = "2.0.0"
+    override val version = "2.0.0"
 
     init {
-        eventProperties.putString("math_term", mathTerm)
-        eventProperties.putString("approach_id", approachId)
+        properties.putString("math_term", mathTerm)
+        properties.putString("approach_id", approachId)
     }
 
     fun setOptionalMathVariable(mathVariable: String?) = apply {
-        eventProperties.putString("math_variable", mathVariable)
+        properties.putString("math_variable", mathVariable)
     }
 
     fun setOptionalMethodId(methodId: String?) = apply {
-        eventProperties.putString("method_id", methodId)
+        properties.putString("method_id", methodId)
     }
 
 }

@@ -1,20 +1,20 @@
 package com.pelnenix.sdk.analytics
 
-import com.pelnenix.rio.PropertiesMap
+import com.pelnenix.rio.EventPayload
 import com.pelnenix.sdk.analytics.events.AnalyticsEvent
 
 class MathGraphLoad(math_term: String?, approach_id: String?, graph_entry_point: GraphEntryPoint) : AnalyticsEvent {
 
-    override val eventProperties = PropertiesMap()
+    override val properties = EventPayload()
 
-    override val eventName = "math_graph_load"
+    override val name = "math_graph_load"
 
-    override val eventVersion = "2.0.0"
+    override val version = "2.0.0"
 
     init {
-        eventProperties.putString("math_term", math_term)
-        eventProperties.putString("approach_id", approach_id)
-        eventProperties.putString("graph_entry_point", graph_entry_point.name)
+        properties.putString("math_term", math_term)
+        properties.putString("approach_id", approach_id)
+        properties.putString("graph_entry_point", graph_entry_point.name)
     }
 
     enum class GraphEntryPoint {
@@ -22,11 +22,11 @@ class MathGraphLoad(math_term: String?, approach_id: String?, graph_entry_point:
     }
 
     fun setOptional_math_variable(math_variable: String?): MathGraphLoad = apply {
-        eventProperties.putString("math_variable", math_variable)
+        properties.putString("math_variable", math_variable)
     }
 
     fun setOptional_method_id(method_id: String): MathGraphLoad = apply {
-        eventProperties.putString("method_id", method_id)
+        properties.putString("method_id", method_id)
     }
 
 

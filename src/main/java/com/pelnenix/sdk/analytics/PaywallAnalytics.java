@@ -2,14 +2,13 @@ package com.pelnenix.sdk.analytics;
 
 import com.pelnenix.sdk.analytics.adobe.AdobeAction;
 import com.pelnenix.sdk.analytics.adobe.AdobeEventFactory;
+import com.pelnenix.sdk.analytics.events.AnalyticsEvent;
 import com.pelnenix.sdk.analytics.paywall.PaywallAnalyticsData;
 
 import java.util.HashMap;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
-
-import lib.analytics.events.model.AnalyticsEvent;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -212,11 +211,9 @@ public class PaywallAnalytics extends BaseAnalyticsTracker {
     }
 
     /**
-     * The same version and name go to both the track and log calls.
+     * The versioned event goes to every tracker, its log included.
      */
     public void trackAnalyticsEvent(@NotNull AnalyticsEvent event){
-        analyticsService.trackVersionedEvent(event.getVersion(), event.getName());
-
-        analyticsService.logVersionedEvent(event.getVersion(), event.getName());
+        analyticsService.trackAnalyticsEvent(event);
     }
 }

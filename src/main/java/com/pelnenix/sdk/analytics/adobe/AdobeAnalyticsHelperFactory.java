@@ -14,7 +14,7 @@ public final class AdobeAnalyticsHelperFactory implements Factory<AdobeAnalytics
         return AdobeAnalyticsHelperFactory.createHelper();
     }
 
-    public static AdobeAnalyticsHelperFactory getInstance() {
+    public static AdobeAnalyticsHelperFactory create() {
         return INSTANCE;
     }
 

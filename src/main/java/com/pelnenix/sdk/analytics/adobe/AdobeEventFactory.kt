@@ -10,7 +10,7 @@ class AdobeEventFactory @Inject constructor(
     private val analyticsService: AnalyticsService,
     private val appConfig: ConfigManager
 ) {
-    private val adobeConfig = appConfig.data().adobeConfig
+    private val adobeConfig = appConfig.foundation.adobeConfig
 
     fun createSignUpStart() = AdobeAction(
         AdobeEventNames.SIGN_UP_START,
@@ -24,7 +24,7 @@ class AdobeEventFactory @Inject constructor(
         orderKey: String,
         catalogItemId: String
     ): AdobeAction {
-        val contextData = analyticsService.dispatchEvent("", adobeConfig.pageNameDetailed, null)
+        val contextData = analyticsService.buildPageInfo("", adobeConfig.pageNameDetailed, null)
 
         contextData["currency"] = currency
 

@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Both providers are resolved on every get, so each call builds a new AdobeTracker from whatever
+ * Both providers are resolved on every get, so each call builds a new AdobeEventFactory from whatever
  * the providers return at that moment.
  */
-public final class AdobeTrackerFactory implements Factory<AdobeTracker> {
+public final class AdobeTrackerFactory implements Factory<AdobeEventFactory> {
 
     private final Provider<AnalyticsService> analyticsServiceProvider;
     private final Provider<ConfigManager> configProvider;
@@ -23,21 +23,21 @@ public final class AdobeTrackerFactory implements Factory<AdobeTracker> {
         this.configProvider = configProvider;
     }
     @Override
-    public AdobeTracker get() {
+    public AdobeEventFactory get() {
         return AdobeTrackerFactory.provideTracker(analyticsServiceProvider, configProvider) ;
     }
     public static AdobeTrackerFactory create(Provider<AnalyticsService> analyticsServiceProvider, Provider<ConfigManager> configProvider) {
         return new AdobeTrackerFactory(analyticsServiceProvider, configProvider);
     }
 
-    public static AdobeTracker provideTracker(Provider<AnalyticsService> analyticsServiceProvider, Provider<ConfigManager> configProvider) {
-        return new AdobeTracker(analyticsServiceProvider.get(), configProvider.get()) ;
+    public static AdobeEventFactory provideTracker(Provider<AnalyticsService> analyticsServiceProvider, Provider<ConfigManager> configProvider) {
+        return new AdobeEventFactory(analyticsServiceProvider.get(), configProvider.get()) ;
     }
 
     /**
      * Takes already resolved dependencies and skips the providers.
      */
-    public static AdobeTracker newTracker(AnalyticsService analyticsService, ConfigManager configManager) {
-        return new AdobeTracker(analyticsService, configManager);
+    public static AdobeEventFactory newTracker(AnalyticsService analyticsService, ConfigManager configManager) {
+        return new AdobeEventFactory(analyticsService, configManager);
     }
 }

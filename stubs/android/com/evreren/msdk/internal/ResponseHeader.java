@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the bot-protection SDK's response header (com.evreren.msdk.internal), which no
+ * registry serves; the vendored HttpCallback only names it.
+ */
+package com.evreren.msdk.internal;
+
+final class ResponseHeader {
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Analytics (com.google.android.gms.analytics): the registry serves only the
+ * empty play-services-analytics, not its implementation. Hands out trackers; only what the app calls.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+    private static GoogleAnalytics instance;
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
+    }
+}
