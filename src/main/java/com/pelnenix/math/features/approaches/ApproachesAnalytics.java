@@ -105,7 +105,7 @@ public class ApproachesAnalytics extends BaseErrorAnalytics {
         params.put(ApproachesAnalyticsEvent.ApproachesAnalyticsParam.Formula.getLabel(),approachesResponse.getTerm());
         params.put(ApproachesAnalyticsEvent.ApproachesAnalyticsParam.Variables.getLabel(), String.valueOf(variableList == null ? 0 : variableList.size()));
         params.put(ApproachesAnalyticsEvent.ApproachesAnalyticsParam.Variable.getLabel(), variableName(approachesResponse.getFormulaVariable()));
-        params.put(ApproachesAnalyticsEvent.ApproachesAnalyticsParam.Default.getLabel(), variableName(approachesResponse.getData().getDefaultVariable()));
+        params.put(ApproachesAnalyticsEvent.ApproachesAnalyticsParam.Default.getLabel(), variableName(approachesResponse.getData().getFormulaVariable()));
         // getApproaches() must not be null, because joinApproachNames iterates it directly.
         params.put(ApproachesAnalyticsEvent.ApproachesAnalyticsParam.Approaches.getLabel(), joinApproachNames(approachesResponse.getData().getApproaches()));
         params.put(ApproachesAnalyticsEvent.ApproachesAnalyticsParam.Approach.getLabel(), approachName(approachesResponse.getApproach()));

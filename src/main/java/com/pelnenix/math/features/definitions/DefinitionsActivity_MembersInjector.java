@@ -111,7 +111,7 @@ public final class DefinitionsActivity_MembersInjector implements MembersInjecto
         BasePelnenixSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
         BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, sdkAnalyticsProvider.get());
         BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, featureFlagsProvider.get());
-        BaseActivityMembersInjector.setIapManager(instance, iapProvider.get());
+        BaseActivityMembersInjector.injectIapManager(instance, iapProvider.get());
         // These four setters fill the @Inject fields declared on DefinitionsActivity. The fields
         // stay null until this runs.
         injectAnalytics(instance, definitionAnalyticsProvider.get());

@@ -106,7 +106,7 @@ public final class SBSActivity_MembersInjector implements MembersInjector<SBSAct
         BasePelnenixSdkAppActivityInjector.injectUserService(instance, this.userServiceProvider.get());
         BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, this.sdkAnalyticsProvider.get());
         BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, this.eventTrackerProvider.get());
-        BaseActivityMembersInjector.setIapManager(instance, this.iapProvider.get());
+        BaseActivityMembersInjector.injectIapManager(instance, this.iapProvider.get());
         setDialogPresenter(instance, this.dialogPresenterProvider.get());
         setAnalytics(instance, this.sbsAnalyticsProvider.get());
         setPreferences(instance, this.preferencesProvider.get());

@@ -156,7 +156,7 @@ public class SbsAnalytics extends BaseErrorAnalytics {
         parameters.put(AnalyticsKey.Formula.getLabel(), formula);
         // The graph flag uses GraphAnalytics' key rather than AnalyticsKey.Graph. Its value is
         // "true" or "false".
-        parameters.put(GraphAnalytics.AnalyticsProperty.PROPERTY_GRAPH.getValue(), String.valueOf(withGraph));
+        parameters.put(GraphAnalytics.GraphAnalyticsProperties.PROPERTY_GRAPH.getValue(), String.valueOf(withGraph));
 
         analyticsService.logEvent(AnalyticsEvent.SbsEndLoading.getLabel(), parameters);
     }

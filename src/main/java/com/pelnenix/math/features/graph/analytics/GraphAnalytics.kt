@@ -67,11 +67,11 @@ class GraphAnalytics @Inject constructor(analyticsService: AnalyticsService) : B
             event.setOptional_method_id(methodId)
         }
         event.setOptional_math_variable(variable)
-        analyticsService.trackRioEvent(event)
+        analyticsService.trackAnalyticsEvent(event)
 
         // The same values are logged under the Rio event's name.
         val properties = getPropertiesForAnalytics(term, approachId, methodId, variable)
-        analyticsService.logEvent(event.eventName, properties)
+        analyticsService.logEvent(event.name, properties)
     }
 
     /**
@@ -99,10 +99,10 @@ class GraphAnalytics @Inject constructor(analyticsService: AnalyticsService) : B
         if (!Utility.isNullOrEmpty(variable)) {
             event.setOptionalMathVariable(variable)
         }
-        analyticsService.trackRioEvent(event)
+        analyticsService.trackAnalyticsEvent(event)
 
         val properties = getPropertiesForAnalytics(term, approachId, methodId, variable)
-        analyticsService.logEvent(event.eventName, properties)
+        analyticsService.logEvent(event.name, properties)
     }
 
     /**

@@ -163,7 +163,7 @@ public class InputViewHolder extends StepViewHolder implements GraphView.GraphVi
     GraphApproachFilter filter = new GraphApproachFilter();
     String note = item.getNote();
 
-    if (!filter.isPlottable(note)) {
+    if (!filter.isType1(note)) {
       hideGraph();
       if (!filter.isSupported(note)) {
         return;
