@@ -92,6 +92,8 @@ public class Foundation {
     private Boolean rateAppDialogDisabled;
     private RateUsParams rateUsParams;
     private String rioAppName;
+    /** Address of the events server that Rio batches are posted to. */
+    private String rioBatchUrl;
     private String sharedPrefsName;
     private String subscriberClientId;
     private WebResetPassword webResetPassword;
@@ -279,6 +281,14 @@ public class Foundation {
      */
     public void setBaseOdinUrl(String baseOdinUrl) {
         this.baseOdinUrl = baseOdinUrl;
+    }
+
+    public String getRioBatchUrl() {
+        return rioBatchUrl;
+    }
+
+    public void setRioBatchUrl(String rioBatchUrl) {
+        this.rioBatchUrl = rioBatchUrl;
     }
 
     public String getConfigServerUrl() {
