@@ -11,6 +11,7 @@ public abstract class PushCallback {
      */
     public void onRegistered(String deviceToken) throws PushNotificationException {}
     public void onUnregistered(String deviceToken) throws PushNotificationException {}
+    public void onMessageReceived(Message message) {}
     public void onTap(Message message) {}
     public void onDismiss(Message message) {}
 }

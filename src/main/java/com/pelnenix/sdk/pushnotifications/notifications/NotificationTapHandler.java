@@ -38,7 +38,7 @@ public class NotificationTapHandler extends JobIntentService {
         // For an unknown server id, the callback and tap tracking are both skipped.
         if (pushRegistry.hasServer(serverId)) {
 
-            pushRegistry.getServerConfig(serverId).callback.onTap(message);
+            pushRegistry.getServerConfig(serverId).messageRecorder.onTap(message);
             pushTracker.trackTap(message.getBody());
         }
     }

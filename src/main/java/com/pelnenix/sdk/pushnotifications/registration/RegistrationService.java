@@ -14,7 +14,10 @@ import com.pelnenix.sdk.pushnotifications.registration.state.RegistrationStateMa
 import com.pelnenix.sdk.pushnotifications.serverconfig.ServerConfigRegistry;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import io.reactivex.Completable;
+
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -93,9 +96,9 @@ public class RegistrationService extends JobIntentService {
         // Skipped when already fully registered. Failures are wrapped in an Exception to reuse the
         // shared log helper.
         if (!registrationStatus.isFullyRegistered()) {
-            d.a.c_2.a(registerTask)
-                    .b(TIMEOUT_SECONDS)
-                    .a(this::logRegistrationComplete, e -> logRegistrationFailure(new Exception(e)));
+            Completable.create(registerTask)
+                    .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .subscribe(this::logRegistrationComplete, e -> logRegistrationFailure(new Exception(e)));
         }
     }
 
@@ -105,9 +108,9 @@ public class RegistrationService extends JobIntentService {
             // The server unregister call is made only when fully registered. The instance-ID
             // deletion below runs either way.
             if (registrationStatus.isFullyRegistered()) {
-                d.a.c_2.a(unregisterTask)
-                        .b(TIMEOUT_SECONDS)
-                        .a(this::logUnregistrationComplete, e -> logUnregistrationFailure(new Exception(e)));
+                Completable.create(unregisterTask)
+                        .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                        .subscribe(this::logUnregistrationComplete, e -> logUnregistrationFailure(new Exception(e)));
             }
             try {
                 // A blocking network call, which is acceptable on this job's worker thread. The

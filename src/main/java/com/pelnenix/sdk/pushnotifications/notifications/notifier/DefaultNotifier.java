@@ -1,8 +1,15 @@
 package com.pelnenix.sdk.pushnotifications.notifications.notifier;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.pelnenix.sdk.R;
 
 import com.pelnenix.sdk.pushnotifications.messageextractors.messages.Message;
 import com.pelnenix.sdk.pushnotifications.notifications.NotificationTapHandler;
@@ -36,10 +43,23 @@ public class DefaultNotifier implements Notifier {
         tapAction.setAction(message.getAction().toString());
 
         // FLAG_UPDATE_CURRENT puts the latest server id and message into a matching PendingIntent.
-        return PendingIntent.getBroadcast(android, 0, tapAction, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(android, 0, tapAction, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
     public void show(String serverId, Message message, Context android) {
+        String channelId = android.getString(R.string.default_notification_channel_id);
+        NotificationManager manager = (NotificationManager) android.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(channelId,
+                    android.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(android, channelId)
+                .setSmallIcon(R.drawable.ic_status_bar_notification)
+                .setContentTitle(message.getTitle())
+                .setContentText(message.getBody())
+                .setAutoCancel(true)
+                .setContentIntent(createTapIntent(serverId, message, android));
+        manager.notify(computeNotificationId(message), builder.build());
     }
 }

@@ -44,7 +44,7 @@ public class RegisterConsumer implements CompletableOnSubscribe {
             try {
                 // The same stored registration ID is sent to every server. It is read from prefs
                 // again on each pass.
-                serverConfig.messageRecorder.register(stateManager.getRegistrationId());
+                serverConfig.messageRecorder.onRegistered(stateManager.getRegistrationId());
                 logRegistered(serverId, serverType);
             } catch (PushNotificationException e) {
                 failedServerIds.add(serverId);

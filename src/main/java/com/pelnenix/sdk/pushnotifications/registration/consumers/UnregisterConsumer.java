@@ -38,7 +38,7 @@ public class UnregisterConsumer implements CompletableOnSubscribe {
             ServerConfig serverConfig = serverRegistry.getServerConfig(serverId);
             ServerType serverType = serverConfig.serverType;
             try {
-                serverConfig.messageRecorder.unregister(stateManager.getRegistrationId());
+                serverConfig.messageRecorder.onUnregistered(stateManager.getRegistrationId());
                 logUnregistered(serverId, serverType);
             } catch (PushNotificationException e) {
                 failedServerIds.add(serverId);

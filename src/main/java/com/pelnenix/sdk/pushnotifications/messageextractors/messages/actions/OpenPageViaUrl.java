@@ -68,7 +68,7 @@ public class OpenPageViaUrl implements Action {
 
         // Request code 0 with FLAG_UPDATE_CURRENT: a matching existing PendingIntent is reused and
         // its extras are updated.
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
