@@ -10,7 +10,7 @@ import com.pelnenix.sdk.log.Logger;
 import javax.inject.Inject;
 
 /**
- * Injects its fields in the constructor because the system creates receivers itself.
+ * Injects its fields when it receives, because the system creates receivers itself.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -18,7 +18,6 @@ public class AlarmReceiver extends BroadcastReceiver {
     AlarmScheduler scheduler;
 
     public AlarmReceiver() {
-        SdkHolder.getInjector().inject(this);
     }
 
     protected void onAlarmReceived(Context context, Intent intent) {
@@ -26,6 +25,9 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     @Override public void onReceive(Context context, Intent intent) {
+        // Injected here, not in the constructor: a host may create the manifest's receivers before
+        // the application has started the SDK.
+        SdkHolder.getInjector().inject(this);
         // Expects the bundle extra that AlarmScheduler attaches. An intent without it throws here.
         Alarm alarm  = intent.getBundleExtra(AlarmScheduler.ALARM_EXTRA_KEY).getParcelable(AlarmScheduler.ALARM_EXTRA_KEY);
         // An enabled alarm is rolled to its next future time and persisted again before the

@@ -10,18 +10,16 @@ import javax.inject.Inject;
 
 /**
  * AlarmManager forgets every alarm at reboot: on BOOT_COMPLETED the stored alarms are scheduled
- * again. Injects its fields in the constructor because the system creates receivers itself.
+ * again. Injects its fields when it receives, because the system creates receivers itself (a host
+ * may do so before the application has started the SDK).
  */
 public class DeviceBootReceiver extends BroadcastReceiver {
 
     @Inject
     AlarmScheduler scheduler;
 
-    public DeviceBootReceiver() {
-        SdkHolder.getInjector().inject(this);
-    }
-
     @Override public void onReceive(Context context, Intent intent) {
+        SdkHolder.getInjector().inject(this);
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             scheduler.rescheduleAll();
         }
