@@ -32,10 +32,17 @@ class AdobeNeolaneServiceImpl(
     override suspend fun getNotificationTokenId(): String? {
         // Suspends until the Firebase instance-ID task completes; the listener resumes the
         // coroutine with the token.
-        return suspendCoroutine { continuation: Continuation<String?> ->
-            FirebaseInstanceId.getInstance()
-                .instanceId
-                .addOnCompleteListener(TokenCompleteListener(continuation))
+        // Without a configured Firebase app (no google-services values in this build) the instance
+        // id can't be had: as for a failed task, the token is UNDEFINED_TOKEN.
+        return try {
+            suspendCoroutine { continuation: Continuation<String?> ->
+                FirebaseInstanceId.getInstance()
+                    .instanceId
+                    .addOnCompleteListener(TokenCompleteListener(continuation))
+            }
+        } catch (e: IllegalStateException) {
+            Logger.e("firebaseTokenId unavailable: " + e.message)
+            UNDEFINED_TOKEN
         }
     }
 

@@ -7,8 +7,6 @@ import android.app.Application;
 
 import app.init.SdkHolder;
 
-import java.util.UUID;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -28,13 +26,16 @@ public class CampaignRegistrationTest {
         PushTestSupport.start();
         PushTestSupport.signUp();
         AdobeNeolaneService campaign = SdkHolder.getAdobeNeolaneService();
-        String token = "token-" + UUID.randomUUID();
+        String user = SdkHolder.getUserService().getPelnenixId();
 
+        // as the splash screen does: the push token (this build has no Firebase project: "undefined"), then the registration
+        Object token = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> campaign.getNotificationTokenId(continuation));
         Object registered = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> campaign.registerNeolane(token, continuation));
+                (scope, continuation) -> campaign.registerNeolane((String) token, continuation));
 
         assertTrue(Boolean.TRUE.equals(registered));
-        JSONObject device = PushTestSupport.record("registrations", r -> token.equals(r.optString("registrationToken")));
-        assertEquals(SdkHolder.getUserService().getPelnenixId(), device.getString("userKey"));
+        JSONObject device = PushTestSupport.record("registrations", r -> user.equals(r.optString("userKey")));
+        assertEquals(token, device.getString("registrationToken"));
     }
 }
