@@ -38,8 +38,13 @@ public final class PushTestSupport {
     public static void signUp() throws InterruptedException {
         AuthServices auth = SdkHolder.getAuthServices();
         AuthServices.Credential user = new AuthServices.Credential("push-" + UUID.randomUUID() + "@example.com", "secret123", "push test");
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> auth.signUp(AuthServices.Providers.Pelnenix, user, error -> Unit.INSTANCE, continuation));
+        // off the main thread, whose looper delivers the responses meanwhile
+        Thread worker = new Thread(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> auth.signUp(AuthServices.Providers.Pelnenix, user, error -> Unit.INSTANCE, continuation)));
+        worker.start();
+        if (!TestSdk.await(() -> !worker.isAlive()) || !SdkHolder.getUserService().isLoggedIn()) {
+            throw new AssertionError("sign-up on the stand-in failed");
+        }
     }
 
     /** The first record of a kind (registrations, tracking) that the stand-in stored and that matches, or null. */
