@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import app.analytics.ConfigRegistry;
+import app.init.TestSdk;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.pelnenix.config.Foundation;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -24,12 +21,14 @@ import java.util.UUID;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import timber.log.Timber;
+
 /**
- * Job 33: production log lines of a supported tag reach the log server (the backend stand-in),
- * once and with their tag; other tags and lower levels stay on the device.
+ * Job 33: with the SDK started as the app starts it, production log lines of a supported tag reach
+ * the log server (the backend stand-in), once and with their tag; other tags and lower levels stay
+ * on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,10 +36,9 @@ public class ProductionLoggingTest {
 
     @Test
     public void supportedTagsAtInfoAndAboveAreShippedToTheLogServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ConfigRegistry.setFoundation(new Gson().fromJson(asset(app, "config/default/Foundation.json"), Foundation.class));
+        Timber.uprootAll();
+        TestSdk.start();
         String marker = UUID.randomUUID().toString();
-        Logger.setBehaviour(new ProductionBehaviour(app));
 
         Logger.tag("PelnenixAuth").i("shipped %s", marker);
         Logger.tag("PelnenixAuth").d("debug %s", marker);
@@ -72,12 +70,6 @@ public class ProductionLoggingTest {
     private static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return s.hasNext() ? s.next() : "";
-        }
-    }
-
-    private static String asset(Application app, String path) throws Exception {
-        try (InputStream in = app.getAssets().open(path)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }
