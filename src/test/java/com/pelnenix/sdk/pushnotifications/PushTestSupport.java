@@ -39,8 +39,14 @@ public final class PushTestSupport {
         AuthServices auth = SdkHolder.getAuthServices();
         AuthServices.Credential user = new AuthServices.Credential("push-" + UUID.randomUUID() + "@example.com", "secret123", "push test");
         // off the main thread, whose looper delivers the responses meanwhile
-        Thread worker = new Thread(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> auth.signUp(AuthServices.Providers.Pelnenix, user, error -> Unit.INSTANCE, continuation)));
+        Thread worker = new Thread(() -> {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> auth.signUp(AuthServices.Providers.Pelnenix, user, error -> Unit.INSTANCE, continuation));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         worker.start();
         if (!TestSdk.await(() -> !worker.isAlive()) || !SdkHolder.getUserService().isLoggedIn()) {
             throw new AssertionError("sign-up on the stand-in failed");
