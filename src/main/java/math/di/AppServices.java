@@ -45,7 +45,7 @@ class AppServices {
     }
 
     static SessionStore getAccountSdk() {
-        return SdkHolder.getSessionStore();
+        return SdkHolder.getPelnenixAccountManager();
     }
 
     /**

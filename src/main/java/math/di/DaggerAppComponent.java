@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 
-import billing.BillingClient;
+import app.iap.PelnenixIAP;
 
 import com.pelnenix.config.ConfigData;
 import com.pelnenix.config.Foundation;
@@ -20,57 +20,57 @@ import com.pelnenix.math.app.AuthServicesProvider;
 import com.pelnenix.math.app.BffAdapterProvider;
 import com.pelnenix.math.app.CookieManagerProvider;
 import com.pelnenix.math.app.MathApplication;
-import com.pelnenix.math.app.MathApplication_MembersInjector;
-import com.pelnenix.math.app.ProvideAccessManagerFactory;
-import com.pelnenix.math.app.ProvideApiClientFactory;
-import com.pelnenix.math.app.ProvideAppBuildConfigFactory;
-import com.pelnenix.math.app.ProvideAuthAnalyticsFactory;
-import com.pelnenix.math.app.ProvideBillingClientFactory;
+import com.pelnenix.math.app.MathApplicationMembersInjector;
+import com.pelnenix.math.app.BillingClientFactory;
+import com.pelnenix.math.app.ApiClientProvider;
+import com.pelnenix.math.app.ProvideBuildConfigFactory;
+import com.pelnenix.math.app.AnalyticsConfigFactory;
+import com.pelnenix.math.app.ProvideCoreServiceFactory;
 import com.pelnenix.math.app.ProvideConfigDataFactory;
-import com.pelnenix.math.app.ProvideConfigManagerFactory;
+import com.pelnenix.math.app.StorageFactory;
 import com.pelnenix.math.app.ProvideContextFactory;
 import com.pelnenix.math.app.ProvideEventBusFactory;
 import com.pelnenix.math.app.ProvideFeatureConfigurationFactory;
-import com.pelnenix.math.app.ProvideFoundationConfigurationFactory;
+import com.pelnenix.math.app.ProvideSettingsFactory;
 import com.pelnenix.math.app.ProvideFoundationFactory;
 import com.pelnenix.math.app.ProvideGsonFactory;
-import com.pelnenix.math.app.ProvideHooksManagerFactory;
-import com.pelnenix.math.app.ProvideIapResultNotifierFactory;
-import com.pelnenix.math.app.ProvideOpenAppTrackerFactory;
-import com.pelnenix.math.app.ProvidePageTrackAnalyticsFactory;
-import com.pelnenix.math.app.ProvideRateUsManagerFactory;
-import com.pelnenix.math.app.ProvideSignInConfigFactory;
-import com.pelnenix.math.app.ProvideUserAccountManagerFactory;
+import com.pelnenix.math.app.ProvideAuthManagerFactory;
+import com.pelnenix.math.app.ProvideIapFactory;
+import com.pelnenix.math.app.AnalyticsTrackerProvider;
+import com.pelnenix.math.app.AnalyticsTrackerFactory;
+import com.pelnenix.math.app.CoreServiceFactory;
+import com.pelnenix.math.app.SettingsFactory;
+import com.pelnenix.math.app.AuthManagerProvider;
 import com.pelnenix.math.app.PushRegistrarFactory;
 import com.pelnenix.math.app.SharedPreferencesFactory;
 import com.pelnenix.math.app.UserServiceProvider;
-import com.pelnenix.math.base.BaseActivity_MembersInjector;
+import com.pelnenix.math.base.BaseActivityMembersInjector;
 import com.pelnenix.math.base.BaseBrowserActivity;
 import com.pelnenix.math.features.about.AboutActivity;
-import com.pelnenix.math.features.about.AboutActivity_MembersInjector;
+import com.pelnenix.math.features.about.AboutActivityMembersInjector;
 import com.pelnenix.math.features.about.AboutPresenter;
 import com.pelnenix.math.features.approaches.ApproachesAnalytics;
 import com.pelnenix.math.features.approaches.ApproachesFragment;
 import com.pelnenix.math.features.approaches.ApproachesFragment_MembersInjector;
 import com.pelnenix.math.features.approaches.ApproachesModule;
-import com.pelnenix.math.features.approaches.ApproachesModule_ProvideAnalyticsFactory;
-import com.pelnenix.math.features.approaches.ApproachesModule_ProvideLatexAnalyticsReporterFactory;
-import com.pelnenix.math.features.approaches.ApproachesModule_ProvidePresenterFactory;
-import com.pelnenix.math.features.approaches.ApproachesModule_ProvideRepositoryFactory;
+import com.pelnenix.math.features.approaches.ProvideAnalyticsFactory;
+import com.pelnenix.math.features.approaches.ProvideCacheFactory;
+import com.pelnenix.math.features.approaches.ProvidePresenterFactory;
+import com.pelnenix.math.features.approaches.ProvideRepositoryFactory;
 import com.pelnenix.math.features.approaches.ApproachesPresenter;
-import com.pelnenix.math.features.approaches.ApproachesRepository;
+import com.pelnenix.math.features.approaches.ApproachesInteractor;
 import com.pelnenix.math.features.backdoor.BackdoorPrefActivity;
 import com.pelnenix.math.features.backdoor.BackdoorPreferenceFragment;
-import com.pelnenix.math.features.backdoor.BackdoorPreferenceFragment_MembersInjector;
+import com.pelnenix.math.features.backdoor.BackdoorPreferenceFragmentInjector;
 import com.pelnenix.math.features.backdoor.definitions.DefinitionsTestActivity;
 import com.pelnenix.math.features.definitions.DefinitionAnalytics;
 import com.pelnenix.math.features.definitions.DefinitionAnalytics_Factory;
 import com.pelnenix.math.features.definitions.DefinitionsActivity;
 import com.pelnenix.math.features.definitions.DefinitionsActivity_MembersInjector;
 import com.pelnenix.math.features.gallery.EditPictureActivity;
-import com.pelnenix.math.features.gallery.EditPictureActivity_MembersInjector;
+import com.pelnenix.math.features.gallery.EditPictureActivityMembersInjector;
 import com.pelnenix.math.features.gallery.EditPictureAnalytics;
-import com.pelnenix.math.features.gallery.EditPictureAnalytics_Factory;
+import com.pelnenix.math.features.gallery.EditPictureAnalyticsFactory;
 import com.pelnenix.math.features.graph.GraphActivity;
 import com.pelnenix.math.features.graph.GraphActivity_MembersInjector;
 import com.pelnenix.math.features.graph.GraphModule;
@@ -80,23 +80,23 @@ import com.pelnenix.math.features.help.HelpAnalytics;
 import com.pelnenix.math.features.help.NanoRepBrowserActivity;
 import com.pelnenix.math.features.help.NanoRepBrowserActivity_MembersInjector;
 import com.pelnenix.math.features.home.HomeActivity;
-import com.pelnenix.math.features.home.HomeActivity_MembersInjector;
+import com.pelnenix.math.features.home.HomeActivityMembersInjector;
 import com.pelnenix.math.features.home.HomeIntentFactory;
 import com.pelnenix.math.features.home.MenuAnalytics;
 import com.pelnenix.math.features.home.MenuAnalyticsFactory;
 import com.pelnenix.math.features.home.tabs.NavigationAnalytics;
 import com.pelnenix.math.features.home.tabs.NavigationAnalytics_Factory;
-import com.pelnenix.math.features.keypad.lib.KeyboardListenersController;
+import com.pelnenix.math.features.keypad.lib.KeypadAnalytics;
 import com.pelnenix.math.features.license.LicensesActivity;
 import com.pelnenix.math.features.license.LicensesActivity_MembersInjector;
 import com.pelnenix.math.features.mysolutions.MySolutionAnalytics;
 import com.pelnenix.math.features.mysolutions.MySolutionsApiFactory;
 import com.pelnenix.math.features.mysolutions.MySolutionsFragment;
-import com.pelnenix.math.features.mysolutions.MySolutionsFragment_MembersInjector;
+import com.pelnenix.math.features.mysolutions.MySolutionsFragmentInjector;
 import com.pelnenix.math.features.mysolutions.MySolutionsModule;
-import com.pelnenix.math.features.mysolutions.MySolutionsModule_ProvideAnalyticsFactory;
-import com.pelnenix.math.features.mysolutions.MySolutionsRepository;
-import com.pelnenix.math.features.mysolutions.MySolutionsRepositoryFactory;
+import com.pelnenix.math.features.mysolutions.MySolutionsModuleAnalyticsFactory;
+import com.pelnenix.math.features.mysolutions.MySolutionsRepositoryImpl;
+import com.pelnenix.math.features.mysolutions.MySolutionsViewModelFactory2;
 import com.pelnenix.math.features.mysolutions.MySolutionsViewModelFactory;
 import com.pelnenix.math.features.ocr.screens.camera.CameraAnalytics;
 import com.pelnenix.math.features.ocr.screens.camera.CameraAnalytics_Factory;
@@ -110,41 +110,41 @@ import com.pelnenix.math.features.ocr.screens.camera.CameraModule_ProvideOcrRequ
 import com.pelnenix.math.features.ocr.screens.camera.CameraModule_ProvideSightAnalyzeApiFactory;
 import com.pelnenix.math.features.ocr.screens.camera.OcrRequestMonitor;
 import com.pelnenix.math.features.onboarding.OnboardingActivity;
-import com.pelnenix.math.features.onboarding.OnboardingActivity_MembersInjector;
+import com.pelnenix.math.features.onboarding.OnboardingActivityMembersInjector;
 import com.pelnenix.math.features.onboarding.OnboardingAnalytics;
 import com.pelnenix.math.features.onboarding.pages.FirstPageFragment;
-import com.pelnenix.math.features.onboarding.pages.OnboardingPageFragment_MembersInjector;
+import com.pelnenix.math.features.onboarding.pages.OnboardingPageFragmentMembersInjector;
 import com.pelnenix.math.features.onboarding.pages.SecondPageFragment;
 import com.pelnenix.math.features.onboarding.pages.ThirdPageFragment;
 import com.pelnenix.math.features.renderer.RendererAnalytics;
-import com.pelnenix.math.features.renderer.RendererAnalytics_Factory;
+import com.pelnenix.math.features.renderer.RendererAnalyticsFactory;
 import com.pelnenix.math.features.review.ReviewAnalytics;
 import com.pelnenix.math.features.review.ReviewDialogFragment;
-import com.pelnenix.math.features.review.ReviewDialogFragment_MembersInjector;
-import com.pelnenix.math.features.review.ReviewInteractor;
+import com.pelnenix.math.features.review.ReviewDialogFragmentMembersInjector;
+import com.pelnenix.math.features.review.ReviewProvider;
 import com.pelnenix.math.features.review.ReviewModule;
-import com.pelnenix.math.features.review.ReviewModule_ProvideReviewAnalyticsFactory;
-import com.pelnenix.math.features.review.ReviewModule_ProvideReviewInteractorFactory;
-import com.pelnenix.math.features.review.ReviewRepository;
+import com.pelnenix.math.features.review.ReviewModuleProvideFactory;
+import com.pelnenix.math.features.review.ReviewSessionFactory;
+import com.pelnenix.math.features.review.ReviewInteractor;
 import com.pelnenix.math.features.sbs.SBSActivity;
 import com.pelnenix.math.features.sbs.SBSActivity_MembersInjector;
 import com.pelnenix.math.features.sbs.SbsAnalytics;
 import com.pelnenix.math.features.sbs.SolutionFragment;
-import com.pelnenix.math.features.sbs.SolutionFragment_MembersInjector;
+import com.pelnenix.math.features.sbs.SolutionFragmentInjector;
 import com.pelnenix.math.features.sbs.di.SbsModule;
-import com.pelnenix.math.features.sbs.di.SbsModule_ProvideLatexAnalyticsReporterFactory;
-import com.pelnenix.math.features.sbs.di.SbsModule_ProvideSbsAnalyticsFactory;
-import com.pelnenix.math.features.sbs.di.SbsModule_ProvideSolutionPresenterFactory;
+import com.pelnenix.math.features.sbs.di.SbsDatabaseFactory;
+import com.pelnenix.math.features.sbs.di.SbsControllerFactory;
+import com.pelnenix.math.features.sbs.di.SbsPresenterFactory;
 import com.pelnenix.math.features.sbs.di.SbsRepository;
 import com.pelnenix.math.features.sbs.di.SolutionPresenter;
 import com.pelnenix.math.features.splash.SplashActivity;
-import com.pelnenix.math.features.splash.SplashActivity_MembersInjector;
+import com.pelnenix.math.features.splash.SplashActivityInjector;
 import com.pelnenix.math.features.why.WhyAnalytics;
-import com.pelnenix.math.features.why.WhyAnalytics_Factory;
+import com.pelnenix.math.features.why.WhyAnalyticsFactory;
 import com.pelnenix.math.features.why.WhyCache;
 import com.pelnenix.math.features.why.WhyCacheFactory;
 import com.pelnenix.math.features.why.WhyDialogFragment;
-import com.pelnenix.math.features.why.WhyDialogFragment_MembersInjector;
+import com.pelnenix.math.features.why.WhyDialogInjector;
 import com.pelnenix.math.features.why.WhyExplanationRepository;
 import com.pelnenix.math.kermit.PelnenixKermitActivity;
 import com.pelnenix.math.utils.storage.BundleStore;
@@ -152,29 +152,29 @@ import com.pelnenix.math.utils.storage.BundleStoreModule;
 import com.pelnenix.math.utils.storage.BundleStoreModuleFactory;
 import com.pelnenix.sdk.analytics.AnalyticsService;
 import com.pelnenix.sdk.analytics.AuthAnalytics;
-import com.pelnenix.sdk.analytics.OpenAppTracker;
-import com.pelnenix.sdk.analytics.PageTrackAnalytics;
-import com.pelnenix.sdk.auth.AccountAuthenticatorFactory;
+import com.pelnenix.sdk.analytics.OpenPelnenixAppTracker;
+import com.pelnenix.sdk.analytics.EventListAnalytics;
+import com.pelnenix.sdk.auth.PelnenixAccountAuthenticatorFactory;
 import com.pelnenix.sdk.auth.AccountStore;
 import com.pelnenix.sdk.auth.AccountStoreFactory;
-import com.pelnenix.sdk.auth.AuthApiClient;
+import com.pelnenix.sdk.auth.PelnenixAuthApi;
 import com.pelnenix.sdk.auth.AuthApiClientFactory;
-import com.pelnenix.sdk.auth.AuthHelperFactory;
+import com.pelnenix.sdk.auth.AuthTokenManagerFactory;
 import com.pelnenix.sdk.auth.PelnenixAccountAuthenticator;
-import com.pelnenix.sdk.auth.SessionManager;
+import com.pelnenix.sdk.auth.SuperAuthBridge;
 import com.pelnenix.sdk.auth.SessionManagerFactory;
 import com.pelnenix.sdk.auth.SuperAuthApi;
 import com.pelnenix.sdk.auth.SuperAuthApiFactory;
-import com.pelnenix.sdk.auth.UserAccountManager;
+import com.pelnenix.sdk.auth.SessionStore;
 import com.pelnenix.sdk.auth.api.AuthServices;
 import com.pelnenix.sdk.auth.hook.HooksManager;
 import com.pelnenix.sdk.foundations.AppLifeCycle;
-import com.pelnenix.sdk.foundations.SdkActivity_MembersInjector;
-import com.pelnenix.sdk.foundations.SdkAppActivity_MembersInjector;
+import com.pelnenix.sdk.foundations.PelnenixActivityInjector;
+import com.pelnenix.sdk.foundations.BasePelnenixSdkAppActivityInjector;
 import com.pelnenix.sdk.iap.IAPResultNotifier;
 import com.pelnenix.sdk.network.bff.BFFAdapter;
 import com.pelnenix.sdk.network.cheggapiclient.PelnenixAPIClient;
-import com.pelnenix.sdk.pushnotifications.PushNotificationManager;
+import com.pelnenix.sdk.pushnotifications.AdobeNeolaneService;
 import com.pelnenix.sdk.utils.PelnenixCookieManager;
 import com.google.gson.Gson;
 
@@ -191,66 +191,66 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.math.di.ProvidersModule;
-import math.data.providers.ProvidersModule_ProvideReviewRepositoryFactory;
-import math.data.providers.ProvidersModule_ProvideSbsRepositoryFactory;
-import math.data.providers.ProvidersModule_ProvideWhyExplanationRepositoryFactory;
+import app.math.di.ReviewRepository_Factory;
+import app.math.di.SbsRepository_Factory;
+import app.math.di.WhyRepository_Factory;
 import app.di.bindings.AboutActivityModule;
 import app.di.bindings.ApproachesFragmentModule;
 import app.di.bindings.BackdoorFragmentModule;
 import app.di.bindings.BackdoorPrefActivityModule;
 import app.di.bindings.BaseBrowserActivityModule;
 import app.di.bindings.CameraFragmentModule;
-import math.di.bindings.CameraPermissionFragmentModule;
+import app.di.bindings.SbsFragmentModule;
 import app.di.bindings.DefinitionsActivityModule;
 import app.di.bindings.DefinitionsTestActivityModule;
 import app.di.bindings.EditPictureActivityModule;
-import math.di.bindings.FirstPageFragmentModule;
-import math.di.bindings.FormulaPreviewFragmentModule;
+import app.di.bindings.OnboardingPageFragmentModule;
+import app.di.bindings.ApproachDetailFragmentModule;
 import app.di.bindings.GraphActivityModule;
 import app.di.bindings.HomeActivityModule;
-import math.di.bindings.KermitActivityModule;
-import math.di.bindings.LatexKeypadFragmentModule;
+import app.di.bindings.PelnenixKermitActivityModule;
+import app.di.bindings.ApproachesFragmentModule2;
 import app.di.bindings.LicensesActivityModule;
-import math.di.bindings.MethodPickerFragmentModule;
+import app.di.bindings.SbsScreenFragmentModule;
 import app.di.bindings.MySolutionsFragmentModule;
 import app.di.bindings.NanoRepBrowserActivityModule;
 import app.di.bindings.OnboardingActivityModule;
 import app.di.bindings.ReviewDialogFragmentModule;
 import app.di.bindings.SBSActivityModule;
-import math.di.bindings.SecondPageFragmentModule;
+import app.di.bindings.OnboardingPageSubFragmentModule;
 import app.di.bindings.SolutionFragmentModule;
 import app.di.bindings.SplashActivityModule;
 import app.di.bindings.ThirdPageFragmentModule;
 import app.di.bindings.WhyFragmentModule;
 import app.keypad.listeners.KeypadModule;
-import math.features.keypad.KeypadModule_ProvideKeyboardListenersControllerFactory;
+import app.keypad.listeners.KeypadModuleProvideKeypadFactory;
 import app.keypad.listeners.LatexKeypadFragment;
-import math.features.keypad.LatexKeypadFragment_MembersInjector;
+import app.keypad.listeners.LatexKeypadFragmentMembersInjector;
 import app.math.latex.LatexAnalyticsReporter;
 import app.solution.methods.MethodPickerFragment;
 import app.solution.methods.MethodPickerFragment_MembersInjector;
 import app.ocr.recognition.ImageTextRecognizer;
 import app.ocr.recognition.ImageTextRecognizer_Factory;
 import app.media.api.MediaApiClient;
-import math.features.ocr.api.media.MediaApiClient_Factory;
+import app.media.api.MediaApiClientFactory;
 import app.sight.api.SightApi;
 import app.camera.permission.CameraPermissionFragment;
-import math.features.ocr.screens.permission.CameraPermissionFragment_MembersInjector;
+import app.camera.permission.CameraPermissionFragmentMembersInjector;
 import app.camera.permission.PermissionAnalytics;
-import math.features.ocr.screens.permission.PermissionAnalytics_Factory;
+import app.camera.permission.PermissionAnalyticsFactory;
 import app.math.formula.preview.FormulaPreviewFragment;
-import math.features.ocr.screens.preview.FormulaPreviewFragment_MembersInjector;
+import app.math.formula.preview.FormulaPreviewFragmentInjector;
 import app.math.analytics.LocalRateUsManager;
 import app.math.analytics.RateAppAnalytics;
-import math.features.rating.RateAppAnalytics_Factory;
+import app.math.analytics.AnalyticsTracker_Factory;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.access.AccessManager;
-import platform.config.AppBuildConfig;
+import app.analytics.ConfigSettings;
 import app.analytics.ConfigManager;
-import platform.config.FoundationConfiguration;
-import platform.signin.SignInConfig;
+import app.analytics.AnalyticsAttributesData;
+import app.dialog.rating.RateAppDialogController;
 
 /**
  * Dagger component wiring the application graph together with the activity and fragment
@@ -261,40 +261,40 @@ public final class DaggerAppComponent implements MathComponent {
    * These are the subcomponent builder providers, one per mapped fragment and activity. They are
    * assigned only in initialize and are non-null once the constructor returns.
    */
-  private Provider<BackdoorFragmentModule.BackdoorPreferenceFragmentSubcomponent.Builder>
+  private Provider<BackdoorFragmentModule.BackdoorFragmentSubcomponent.Builder>
       backdoorPreferenceFragmentSubcomponentBuilderProvider;
 
   private Provider<ApproachesFragmentModule.ApproachesFragmentSubcomponent.Builder>
       approachesFragmentSubcomponentBuilderProvider;
 
-  private Provider<CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent.Builder>
+  private Provider<SolutionFragmentModule.SolutionFragmentSubcomponent.Builder>
       cameraPermissionFragmentSubcomponentBuilderProvider;
 
   private Provider<CameraFragmentModule.CameraFragmentSubcomponent.Builder>
       cameraFragmentSubcomponentBuilderProvider;
 
-  private Provider<FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent.Builder>
+  private Provider<ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent.Builder>
       formulaPreviewFragmentSubcomponentBuilderProvider;
 
-  private Provider<LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent.Builder>
+  private Provider<ApproachesFragmentModule2.ApproachesFragmentSubcomponent.Builder>
       latexKeypadFragmentSubcomponentBuilderProvider;
 
   private Provider<MySolutionsFragmentModule.MySolutionsFragmentSubcomponent.Builder>
       mySolutionsFragmentSubcomponentBuilderProvider;
 
-  private Provider<SolutionFragmentModule.SolutionFragmentSubcomponent.Builder>
+  private Provider<SbsFragmentModule.SbsFragmentSubcomponent.Builder>
       solutionFragmentSubcomponentBuilderProvider;
 
-  private Provider<WhyFragmentModule.WhyDialogFragmentSubcomponent.Builder>
+  private Provider<WhyFragmentModule.WhyFragmentSubcomponent.Builder>
       whyDialogFragmentSubcomponentBuilderProvider;
 
-  private Provider<MethodPickerFragmentModule.MethodPickerFragmentSubcomponent.Builder>
+  private Provider<SbsScreenFragmentModule.SbsScreenFragmentSubcomponent.Builder>
       methodPickerFragmentSubcomponentBuilderProvider;
 
-  private Provider<FirstPageFragmentModule.FirstPageFragmentSubcomponent.Builder>
+  private Provider<OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent.Builder>
       firstPageFragmentSubcomponentBuilderProvider;
 
-  private Provider<SecondPageFragmentModule.SecondPageFragmentSubcomponent.Builder>
+  private Provider<OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent.Builder>
       secondPageFragmentSubcomponentBuilderProvider;
 
   private Provider<ThirdPageFragmentModule.ThirdPageFragmentSubcomponent.Builder>
@@ -315,7 +315,7 @@ public final class DaggerAppComponent implements MathComponent {
   private Provider<AboutActivityModule.AboutActivitySubcomponent.Builder>
       aboutActivitySubcomponentBuilderProvider;
 
-  private Provider<KermitActivityModule.KermitActivitySubcomponent.Builder>
+  private Provider<PelnenixKermitActivityModule.PelnenixKermitActivitySubcomponent.Builder>
       kermitActivitySubcomponentBuilderProvider;
 
   private Provider<DefinitionsActivityModule.DefinitionsActivitySubcomponent.Builder>
@@ -350,19 +350,19 @@ public final class DaggerAppComponent implements MathComponent {
    * one instance per component. userServiceProvider, accountManagerFactory and
    * mySolutionsApiFactory are not memoized.
    */
-  private Provider<FoundationConfiguration> foundationConfigurationProvider;
+  private Provider<ConfigManager> foundationConfigurationProvider;
 
   private Provider<HooksManager> hooksManagerProvider;
 
   private UserServiceProvider userServiceProvider;
 
-  private Provider<UserAccountManager> accountManagerProvider;
+  private Provider<SessionStore> accountManagerProvider;
 
   private Provider<PelnenixCookieManager> cookieManagerProvider;
 
   private Provider<EventBus> eventBusProvider;
 
-  private Provider<SessionManager> sessionManagerProvider;
+  private Provider<SuperAuthBridge> sessionManagerProvider;
 
   private Provider<AccessManager> accessManagerProvider;
 
@@ -370,9 +370,9 @@ public final class DaggerAppComponent implements MathComponent {
 
   private Provider<FeatureConfiguration> featureConfigurationProvider;
 
-  private Provider<ConfigManager> configManagerProvider;
+  private Provider<AnalyticsAttributesData> configManagerProvider;
 
-  private Provider<BillingClient> billingClientProvider;
+  private Provider<PelnenixIAP> billingClientProvider;
 
   private AppModule2 appModule2;
 
@@ -384,7 +384,7 @@ public final class DaggerAppComponent implements MathComponent {
 
   private Provider<PelnenixAPIClient> apiClientProvider;
 
-  private Provider<AuthApiClient> authApiClientProvider;
+  private Provider<PelnenixAuthApi> authApiClientProvider;
 
   private Provider<SuperAuthApi> superAuthApiProvider;
 
@@ -417,27 +417,27 @@ public final class DaggerAppComponent implements MathComponent {
 
   private MySolutionsApiFactory mySolutionsApiFactory;
 
-  private Provider<MySolutionsRepository> mySolutionsRepositoryProvider;
+  private Provider<MySolutionsRepositoryImpl> mySolutionsRepositoryProvider;
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
   private Provider<WhyCache> whyCacheProvider;
 
-  private Provider<PageTrackAnalytics> pageTrackAnalyticsProvider;
+  private Provider<EventListAnalytics> pageTrackAnalyticsProvider;
 
   private Provider<AppLifeCycle> appLifeCycleProvider;
 
-  private Provider<AppBuildConfig> appBuildConfigProvider;
+  private Provider<ConfigSettings> appBuildConfigProvider;
 
-  private Provider<SignInConfig> signInConfigProvider;
+  private Provider<RateAppDialogController> signInConfigProvider;
 
   private Provider<IAPResultNotifier> iapResultNotifierProvider;
 
-  private Provider<OpenAppTracker> openAppTrackerProvider;
+  private Provider<OpenPelnenixAppTracker> openAppTrackerProvider;
 
   private Provider<MenuAnalytics> menuAnalyticsProvider;
 
-  private Provider<PushNotificationManager> pushNotificationManagerProvider;
+  private Provider<AdobeNeolaneService> pushNotificationManagerProvider;
 
   /**
    * The first call builds the whole auth chain: context, the auth helper with its API clients,
@@ -454,7 +454,7 @@ public final class DaggerAppComponent implements MathComponent {
    * receive.
    */
   @Override
-  public UserAccountManager getPelnenixAccountManager() {
+  public SessionStore getPelnenixAccountManager() {
     return accountManagerProvider.get();
   }
 
@@ -517,9 +517,9 @@ public final class DaggerAppComponent implements MathComponent {
     // subcomponent and its own copies of the subcomponent's unscoped objects. The anonymous
     // classes are inner classes, so those builders can reach this component's singletons.
     this.backdoorPreferenceFragmentSubcomponentBuilderProvider =
-        new Provider<BackdoorFragmentModule.BackdoorPreferenceFragmentSubcomponent.Builder>() {
+        new Provider<BackdoorFragmentModule.BackdoorFragmentSubcomponent.Builder>() {
           @Override
-          public BackdoorFragmentModule.BackdoorPreferenceFragmentSubcomponent.Builder get() {
+          public BackdoorFragmentModule.BackdoorFragmentSubcomponent.Builder get() {
             return new BackdoorPreferenceFragmentSubcomponentBuilder();
           }
         };
@@ -531,9 +531,9 @@ public final class DaggerAppComponent implements MathComponent {
           }
         };
     this.cameraPermissionFragmentSubcomponentBuilderProvider =
-        new Provider<CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent.Builder>() {
+        new Provider<SolutionFragmentModule.SolutionFragmentSubcomponent.Builder>() {
           @Override
-          public CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent.Builder get() {
+          public SolutionFragmentModule.SolutionFragmentSubcomponent.Builder get() {
             return new CameraPermissionFragmentSubcomponentBuilder();
           }
         };
@@ -545,16 +545,16 @@ public final class DaggerAppComponent implements MathComponent {
           }
         };
     this.formulaPreviewFragmentSubcomponentBuilderProvider =
-        new Provider<FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent.Builder>() {
+        new Provider<ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent.Builder>() {
           @Override
-          public FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent.Builder get() {
+          public ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent.Builder get() {
             return new FormulaPreviewFragmentSubcomponentBuilder();
           }
         };
     this.latexKeypadFragmentSubcomponentBuilderProvider =
-        new Provider<LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent.Builder>() {
+        new Provider<ApproachesFragmentModule2.ApproachesFragmentSubcomponent.Builder>() {
           @Override
-          public LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent.Builder get() {
+          public ApproachesFragmentModule2.ApproachesFragmentSubcomponent.Builder get() {
             return new LatexKeypadFragmentSubcomponentBuilder();
           }
         };
@@ -566,37 +566,37 @@ public final class DaggerAppComponent implements MathComponent {
           }
         };
     this.solutionFragmentSubcomponentBuilderProvider =
-        new Provider<SolutionFragmentModule.SolutionFragmentSubcomponent.Builder>() {
+        new Provider<SbsFragmentModule.SbsFragmentSubcomponent.Builder>() {
           @Override
-          public SolutionFragmentModule.SolutionFragmentSubcomponent.Builder get() {
+          public SbsFragmentModule.SbsFragmentSubcomponent.Builder get() {
             return new SolutionFragmentSubcomponentBuilder();
           }
         };
     this.whyDialogFragmentSubcomponentBuilderProvider =
-        new Provider<WhyFragmentModule.WhyDialogFragmentSubcomponent.Builder>() {
+        new Provider<WhyFragmentModule.WhyFragmentSubcomponent.Builder>() {
           @Override
-          public WhyFragmentModule.WhyDialogFragmentSubcomponent.Builder get() {
+          public WhyFragmentModule.WhyFragmentSubcomponent.Builder get() {
             return new WhyDialogFragmentSubcomponentBuilder();
           }
         };
     this.methodPickerFragmentSubcomponentBuilderProvider =
-        new Provider<MethodPickerFragmentModule.MethodPickerFragmentSubcomponent.Builder>() {
+        new Provider<SbsScreenFragmentModule.SbsScreenFragmentSubcomponent.Builder>() {
           @Override
-          public MethodPickerFragmentModule.MethodPickerFragmentSubcomponent.Builder get() {
+          public SbsScreenFragmentModule.SbsScreenFragmentSubcomponent.Builder get() {
             return new MethodPickerFragmentSubcomponentBuilder();
           }
         };
     this.firstPageFragmentSubcomponentBuilderProvider =
-        new Provider<FirstPageFragmentModule.FirstPageFragmentSubcomponent.Builder>() {
+        new Provider<OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent.Builder>() {
           @Override
-          public FirstPageFragmentModule.FirstPageFragmentSubcomponent.Builder get() {
+          public OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent.Builder get() {
             return new FirstPageFragmentSubcomponentBuilder();
           }
         };
     this.secondPageFragmentSubcomponentBuilderProvider =
-        new Provider<SecondPageFragmentModule.SecondPageFragmentSubcomponent.Builder>() {
+        new Provider<OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent.Builder>() {
           @Override
-          public SecondPageFragmentModule.SecondPageFragmentSubcomponent.Builder get() {
+          public OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent.Builder get() {
             return new SecondPageFragmentSubcomponentBuilder();
           }
         };
@@ -643,9 +643,9 @@ public final class DaggerAppComponent implements MathComponent {
           }
         };
     this.kermitActivitySubcomponentBuilderProvider =
-        new Provider<KermitActivityModule.KermitActivitySubcomponent.Builder>() {
+        new Provider<PelnenixKermitActivityModule.PelnenixKermitActivitySubcomponent.Builder>() {
           @Override
-          public KermitActivityModule.KermitActivitySubcomponent.Builder get() {
+          public PelnenixKermitActivityModule.PelnenixKermitActivitySubcomponent.Builder get() {
             return new KermitActivitySubcomponentBuilder();
           }
         };
@@ -715,16 +715,16 @@ public final class DaggerAppComponent implements MathComponent {
     // DoubleCheck.provider memoizes. The first get calls the wrapped factory, later gets return
     // that same instance, and concurrent first calls are serialised so only one is ever created.
     this.foundationConfigurationProvider =
-        DoubleCheck.provider(ProvideFoundationConfigurationFactory.create(builder.appModule2));
+        DoubleCheck.provider(ProvideSettingsFactory.create(builder.appModule2));
     this.hooksManagerProvider =
-        DoubleCheck.provider(ProvideHooksManagerFactory.create(builder.appModule2));
+        DoubleCheck.provider(ProvideAuthManagerFactory.create(builder.appModule2));
     // This is not wrapped in DoubleCheck, so every get goes back to appModule2, and nothing in
     // this class caches the result. The subcomponents do not use this field. They call
     // UserServiceProvider.provideUserService(appModule2) directly, which also reaches the module
     // on every injection.
     this.userServiceProvider = UserServiceProvider.create(builder.appModule2);
     this.accountManagerProvider =
-        DoubleCheck.provider(ProvideUserAccountManagerFactory.create(builder.appModule2));
+        DoubleCheck.provider(AuthManagerProvider.create(builder.appModule2));
     this.cookieManagerProvider =
         DoubleCheck.provider(CookieManagerProvider.create(builder.appModule2));
     // This comes from appModule, not appModule2. That module falls back to a no-arg AppModule when
@@ -739,15 +739,15 @@ public final class DaggerAppComponent implements MathComponent {
             SessionManagerFactory.create(
                 userServiceProvider, accountManagerProvider, cookieManagerProvider, eventBusProvider));
     this.accessManagerProvider =
-        DoubleCheck.provider(ProvideAccessManagerFactory.create(builder.appModule2));
+        DoubleCheck.provider(BillingClientFactory.create(builder.appModule2));
     this.analyticsServiceProvider =
         DoubleCheck.provider(AnalyticsServiceFactory.create(builder.appModule2));
     this.featureConfigurationProvider =
         DoubleCheck.provider(ProvideFeatureConfigurationFactory.create(builder.appModule));
     this.configManagerProvider =
-        DoubleCheck.provider(ProvideConfigManagerFactory.create(builder.appModule2));
+        DoubleCheck.provider(StorageFactory.create(builder.appModule2));
     this.billingClientProvider =
-        DoubleCheck.provider(ProvideBillingClientFactory.create(builder.appModule2));
+        DoubleCheck.provider(ProvideCoreServiceFactory.create(builder.appModule2));
     // The subcomponents and both backdoor injection methods need the module itself to call
     // provideUserService. The factories above were handed builder.appModule2 directly, so
     // assigning this field after them changes nothing for them.
@@ -758,15 +758,15 @@ public final class DaggerAppComponent implements MathComponent {
     // This needs analyticsServiceProvider and contextProvider. Both must stay above it for the
     // reason given at the top of initialize.
     this.rateAppAnalyticsProvider =
-        DoubleCheck.provider(RateAppAnalytics_Factory.create(analyticsServiceProvider, contextProvider));
+        DoubleCheck.provider(AnalyticsTracker_Factory.create(analyticsServiceProvider, contextProvider));
     // This takes the module itself plus two providers. The rate-us manager is therefore the single
     // instance shared by the splash, SBS and home activities, the MySolutions fragment, the
     // solution presenter and both backdoor injections.
     this.rateUsManagerProvider =
         DoubleCheck.provider(
-            ProvideRateUsManagerFactory.create(
+            CoreServiceFactory.create(
                 builder.appModule, contextProvider, rateAppAnalyticsProvider));
-    this.apiClientProvider = DoubleCheck.provider(ProvideApiClientFactory.create(builder.appModule2));
+    this.apiClientProvider = DoubleCheck.provider(ApiClientProvider.create(builder.appModule2));
     // Both auth clients, the media API client and the sight API built per camera injection all
     // share this one API client.
     this.authApiClientProvider = DoubleCheck.provider(AuthApiClientFactory.create(apiClientProvider));
@@ -775,7 +775,7 @@ public final class DaggerAppComponent implements MathComponent {
             SuperAuthApiFactory.create(apiClientProvider, foundationConfigurationProvider));
     this.foundationProvider = DoubleCheck.provider(ProvideFoundationFactory.create(builder.appModule));
     this.authAnalyticsProvider =
-        DoubleCheck.provider(ProvideAuthAnalyticsFactory.create(builder.appModule2));
+        DoubleCheck.provider(AnalyticsConfigFactory.create(builder.appModule2));
     // This factory is not memoized. Its only consumer here is the memoized account store, so the
     // module is reached when that store is first built.
     this.accountManagerFactory = AccountManagerFactory.create(builder.appModule2);
@@ -788,11 +788,11 @@ public final class DaggerAppComponent implements MathComponent {
                 accountManagerFactory, gsonProvider, foundationConfigurationProvider));
     this.authServicesProvider = DoubleCheck.provider(AuthServicesProvider.create(builder.appModule2));
     // This field is declared as a raw Provider, so the auth helper's type is not checked here.
-    // AccountAuthenticatorFactory receives it unchecked, and a type mismatch would only show when
+    // PelnenixAccountAuthenticatorFactory receives it unchecked, and a type mismatch would only show when
     // the authenticator is first built.
     this.authHelperProvider =
         DoubleCheck.provider(
-            AuthHelperFactory.create(
+            AuthTokenManagerFactory.create(
                 authApiClientProvider,
                 superAuthApiProvider,
                 foundationProvider,
@@ -804,7 +804,7 @@ public final class DaggerAppComponent implements MathComponent {
     // helper above, so both see the same account manager and account store instances.
     this.accountAuthenticatorProvider =
         DoubleCheck.provider(
-            AccountAuthenticatorFactory.create(
+            PelnenixAccountAuthenticatorFactory.create(
                 contextProvider, authHelperProvider, accountManagerProvider, accountStoreProvider));
     // utilsModule is never null here, because Builder.build substitutes a new BundleStoreModule
     // when none was set.
@@ -812,29 +812,29 @@ public final class DaggerAppComponent implements MathComponent {
         DoubleCheck.provider(BundleStoreModuleFactory.create(builder.utilsModule, contextProvider));
     this.bffAdapterProvider = DoubleCheck.provider(BffAdapterProvider.create(builder.appModule2));
     this.mediaApiClientProvider =
-        DoubleCheck.provider(MediaApiClient_Factory.create(apiClientProvider));
+        DoubleCheck.provider(MediaApiClientFactory.create(apiClientProvider));
     this.configDataProvider = DoubleCheck.provider(ProvideConfigDataFactory.create(builder.appModule));
     // This is unmemoized, like accountManagerFactory. It is read only when the memoized
     // MySolutions repository is first built.
     this.mySolutionsApiFactory = MySolutionsApiFactory.create(bffAdapterProvider);
     this.mySolutionsRepositoryProvider =
-        DoubleCheck.provider(MySolutionsRepositoryFactory.create(mySolutionsApiFactory));
+        DoubleCheck.provider(MySolutionsViewModelFactory2.create(mySolutionsApiFactory));
     this.sharedPreferencesProvider =
         DoubleCheck.provider(SharedPreferencesFactory.create(builder.appModule));
     // The why cache uses the same memoized SharedPreferences that the SBS and home activities and
     // the solution presenter receive.
     this.whyCacheProvider = DoubleCheck.provider(WhyCacheFactory.create(sharedPreferencesProvider));
     this.pageTrackAnalyticsProvider =
-        DoubleCheck.provider(ProvidePageTrackAnalyticsFactory.create(builder.appModule2));
+        DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.appModule2));
     this.appLifeCycleProvider = DoubleCheck.provider(AppLifeCycleFactory.create(builder.appModule2));
     this.appBuildConfigProvider =
-        DoubleCheck.provider(ProvideAppBuildConfigFactory.create(builder.appModule2));
+        DoubleCheck.provider(ProvideBuildConfigFactory.create(builder.appModule2));
     this.signInConfigProvider =
-        DoubleCheck.provider(ProvideSignInConfigFactory.create(builder.appModule2));
+        DoubleCheck.provider(SettingsFactory.create(builder.appModule2));
     this.iapResultNotifierProvider =
-        DoubleCheck.provider(ProvideIapResultNotifierFactory.create(builder.appModule2));
+        DoubleCheck.provider(ProvideIapFactory.create(builder.appModule2));
     this.openAppTrackerProvider =
-        DoubleCheck.provider(ProvideOpenAppTrackerFactory.create(builder.appModule2));
+        DoubleCheck.provider(AnalyticsTrackerProvider.create(builder.appModule2));
     this.menuAnalyticsProvider =
         DoubleCheck.provider(MenuAnalyticsFactory.create(analyticsServiceProvider));
     this.pushNotificationManagerProvider =
@@ -936,21 +936,21 @@ public final class DaggerAppComponent implements MathComponent {
     // The names cross over here. The app fragment injector slot receives the androidx map from
     // fragmentInjector(), and the fragment injector slot receives the framework-fragment injector.
     // Swapping them would route androidx fragments to the empty map.
-    MathApplication_MembersInjector.injectAppFragmentInjector(instance, fragmentInjector());
-    MathApplication_MembersInjector.injectActivityInjector(instance, activityInjector());
-    MathApplication_MembersInjector.injectFragmentInjector(instance, frameworkFragmentInjector());
-    MathApplication_MembersInjector.injectFoundationConfiguration(
+    MathApplicationMembersInjector.injectAppFragmentInjector(instance, fragmentInjector());
+    MathApplicationMembersInjector.injectActivityInjector(instance, activityInjector());
+    MathApplicationMembersInjector.injectFragmentInjector(instance, frameworkFragmentInjector());
+    MathApplicationMembersInjector.injectCacheStore(
         instance, this.foundationConfigurationProvider.get());
-    MathApplication_MembersInjector.injectHooksManager(instance, this.hooksManagerProvider.get());
-    MathApplication_MembersInjector.injectSessionManager(
+    MathApplicationMembersInjector.injectAuthTokenStore(instance, this.hooksManagerProvider.get());
+    MathApplicationMembersInjector.injectAuthPolicy(
         instance, this.sessionManagerProvider.get());
-    MathApplication_MembersInjector.injectAccessManager(instance, this.accessManagerProvider.get());
-    MathApplication_MembersInjector.injectAnalyticsService(
+    MathApplicationMembersInjector.injectBillingClient(instance, this.accessManagerProvider.get());
+    MathApplicationMembersInjector.injectAnalyticsService(
         instance, this.analyticsServiceProvider.get());
-    MathApplication_MembersInjector.injectFeatureConfiguration(
+    MathApplicationMembersInjector.injectFeatureConfiguration(
         instance, this.featureConfigurationProvider.get());
-    MathApplication_MembersInjector.injectConfigManager(instance, this.configManagerProvider.get());
-    MathApplication_MembersInjector.injectBillingClient(instance, this.billingClientProvider.get());
+    MathApplicationMembersInjector.injectStorage(instance, this.configManagerProvider.get());
+    MathApplicationMembersInjector.injectConfigService(instance, this.billingClientProvider.get());
     return instance;
   }
 
@@ -961,9 +961,9 @@ public final class DaggerAppComponent implements MathComponent {
    */
   private BackdoorPreferenceFragment injectBackdoorPreferenceFragment(
       BackdoorPreferenceFragment instance) {
-    BackdoorPreferenceFragment_MembersInjector.injectUserService(
+    BackdoorPreferenceFragmentInjector.injectUserService(
         instance, UserServiceProvider.provideUserService(appModule2));
-    BackdoorPreferenceFragment_MembersInjector.injectRateUsManager(
+    BackdoorPreferenceFragmentInjector.injectRateAppDialogHelper(
         instance, this.rateUsManagerProvider.get());
     return instance;
   }
@@ -1105,14 +1105,14 @@ public final class DaggerAppComponent implements MathComponent {
      * rule that supertype members come first.
      */
     private DefinitionsTestActivity injectDefinitionsTestActivity(DefinitionsTestActivity instance) {
-      SdkActivity_MembersInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-      SdkActivity_MembersInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-      SdkActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-      SdkActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+      PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+      PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+      PelnenixActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkActivity_MembersInjector.injectFoundationConfiguration(
+      PelnenixActivityInjector.injectFoundationConfiguration(
           instance, foundationConfigurationProvider.get());
-      SdkActivity_MembersInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+      PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
       return instance;
     }
 
@@ -1146,14 +1146,14 @@ public final class DaggerAppComponent implements MathComponent {
     private BaseBrowserActivitySubcomponentImpl(BaseBrowserActivitySubcomponentBuilder builder) {}
 
     private BaseBrowserActivity injectBaseBrowserActivity(BaseBrowserActivity instance) {
-      SdkActivity_MembersInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-      SdkActivity_MembersInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-      SdkActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-      SdkActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+      PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+      PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+      PelnenixActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkActivity_MembersInjector.injectFoundationConfiguration(
+      PelnenixActivityInjector.injectFoundationConfiguration(
           instance, foundationConfigurationProvider.get());
-      SdkActivity_MembersInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+      PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
       return instance;
     }
 
@@ -1201,7 +1201,7 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private EditPictureAnalytics editPictureAnalytics() {
-      return EditPictureAnalytics_Factory.newEditPictureAnalytics(analyticsServiceProvider.get());
+      return EditPictureAnalyticsFactory.newInstance(analyticsServiceProvider.get());
     }
 
     /**
@@ -1209,7 +1209,7 @@ public final class DaggerAppComponent implements MathComponent {
      * from separate module calls. The media API client and config data are component singletons.
      */
     private ImageTextRecognizer imageTextRecognizer() {
-      return ImageTextRecognizer_Factory.newImageTextRecognizer(
+      return ImageTextRecognizer_Factory.newInstance(
           mediaApiClientProvider.get(),
           sightApi(),
           configDataProvider.get(),
@@ -1231,24 +1231,24 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private EditPictureActivity injectEditPictureActivity(EditPictureActivity instance) {
-      SdkActivity_MembersInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-      SdkActivity_MembersInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-      SdkActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-      SdkActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+      PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+      PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+      PelnenixActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkActivity_MembersInjector.injectFoundationConfiguration(
+      PelnenixActivityInjector.injectFoundationConfiguration(
           instance, foundationConfigurationProvider.get());
-      SdkActivity_MembersInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+      PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
       // SdkAppActivity declares its own user service member, so a second provideUserService call
       // fills it. Whether it matches the SdkActivity one depends on appModule2.
-      SdkAppActivity_MembersInjector.injectUserService(
+      BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkAppActivity_MembersInjector.injectAuthAnalytics(instance, authAnalyticsProvider.get());
-      SdkAppActivity_MembersInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
       // BaseActivity members come after both Sdk supertypes, keeping the supertype-first order.
-      BaseActivity_MembersInjector.injectIapResultNotifier(instance, iapResultNotifierProvider.get());
-      EditPictureActivity_MembersInjector.injectImageTextRecognizer(instance, imageTextRecognizer());
-      EditPictureActivity_MembersInjector.injectEditPictureAnalytics(instance, editPictureAnalytics());
+      BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
+      EditPictureActivityMembersInjector.injectUploadService(instance, imageTextRecognizer());
+      EditPictureActivityMembersInjector.injectAnalyticsTracker(instance, editPictureAnalytics());
       return instance;
     }
 
@@ -1290,14 +1290,14 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private NanoRepBrowserActivity injectNanoRepBrowserActivity(NanoRepBrowserActivity instance) {
-      SdkActivity_MembersInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-      SdkActivity_MembersInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-      SdkActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-      SdkActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+      PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+      PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+      PelnenixActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkActivity_MembersInjector.injectFoundationConfiguration(
+      PelnenixActivityInjector.injectFoundationConfiguration(
           instance, foundationConfigurationProvider.get());
-      SdkActivity_MembersInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+      PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
       NanoRepBrowserActivity_MembersInjector.injectHelpAnalytics(instance, helpAnalytics());
       return instance;
     }
@@ -1334,9 +1334,9 @@ public final class DaggerAppComponent implements MathComponent {
      * Only two members are set, and both are component singletons.
      */
     private SplashActivity injectSplashActivity(SplashActivity instance) {
-      SplashActivity_MembersInjector.injectPushNotificationManager(
+      SplashActivityInjector.injectPushNotificationManager(
           instance, pushNotificationManagerProvider.get());
-      SplashActivity_MembersInjector.injectRateUsManager(instance, rateUsManagerProvider.get());
+      SplashActivityInjector.injectLocalRateUsManager(instance, rateUsManagerProvider.get());
       return instance;
     }
 
@@ -1378,26 +1378,26 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private SBSActivity injectSBSActivity(SBSActivity instance) {
-      SdkActivity_MembersInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-      SdkActivity_MembersInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-      SdkActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-      SdkActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+      PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+      PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+      PelnenixActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkActivity_MembersInjector.injectFoundationConfiguration(
+      PelnenixActivityInjector.injectFoundationConfiguration(
           instance, foundationConfigurationProvider.get());
-      SdkActivity_MembersInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
-      SdkAppActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkAppActivity_MembersInjector.injectAuthAnalytics(instance, authAnalyticsProvider.get());
-      SdkAppActivity_MembersInjector.injectSignInConfig(instance, signInConfigProvider.get());
-      BaseActivity_MembersInjector.injectIapResultNotifier(instance, iapResultNotifierProvider.get());
-      SBSActivity_MembersInjector.injectAccessManager(instance, accessManagerProvider.get());
-      SBSActivity_MembersInjector.injectSbsAnalytics(instance, sbsAnalytics());
+      BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
+      SBSActivity_MembersInjector.setDialogPresenter(instance, accessManagerProvider.get());
+      SBSActivity_MembersInjector.setAnalytics(instance, sbsAnalytics());
       // This is the same SharedPreferences instance that backs the why cache.
-      SBSActivity_MembersInjector.injectSharedPreferences(
+      SBSActivity_MembersInjector.setPreferences(
           instance, sharedPreferencesProvider.get());
-      SBSActivity_MembersInjector.injectRateUsManager(instance, rateUsManagerProvider.get());
-      SBSActivity_MembersInjector.injectBundleStore(instance, bundleStoreProvider.get());
+      SBSActivity_MembersInjector.setEventLogger(instance, rateUsManagerProvider.get());
+      SBSActivity_MembersInjector.setShareHelper(instance, bundleStoreProvider.get());
       return instance;
     }
 
@@ -1443,24 +1443,24 @@ public final class DaggerAppComponent implements MathComponent {
      * This is built on each call from the component's context and analytics service.
      */
     private LatexAnalyticsReporter latexAnalyticsReporter() {
-      return SbsModule_ProvideLatexAnalyticsReporterFactory.proxyProvideLatexAnalyticsReporter(
+      return SbsDatabaseFactory.proxyProvideDatabase(
           sbsModule, contextProvider.get(), analyticsServiceProvider.get());
     }
 
     private GraphActivity injectGraphActivity(GraphActivity instance) {
-      SdkActivity_MembersInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-      SdkActivity_MembersInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-      SdkActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-      SdkActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+      PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+      PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+      PelnenixActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkActivity_MembersInjector.injectFoundationConfiguration(
+      PelnenixActivityInjector.injectFoundationConfiguration(
           instance, foundationConfigurationProvider.get());
-      SdkActivity_MembersInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
-      SdkAppActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkAppActivity_MembersInjector.injectAuthAnalytics(instance, authAnalyticsProvider.get());
-      SdkAppActivity_MembersInjector.injectSignInConfig(instance, signInConfigProvider.get());
-      BaseActivity_MembersInjector.injectIapResultNotifier(instance, iapResultNotifierProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
       GraphActivity_MembersInjector.injectLatexAnalyticsReporter(instance, latexAnalyticsReporter());
       GraphActivity_MembersInjector.injectBundleStore(instance, bundleStoreProvider.get());
       return instance;
@@ -1516,7 +1516,7 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private LatexAnalyticsReporter latexAnalyticsReporter() {
-      return SbsModule_ProvideLatexAnalyticsReporterFactory.proxyProvideLatexAnalyticsReporter(
+      return SbsDatabaseFactory.proxyProvideDatabase(
           sbsModule, contextProvider.get(), analyticsServiceProvider.get());
     }
 
@@ -1525,37 +1525,37 @@ public final class DaggerAppComponent implements MathComponent {
      * separate repository objects unless the module itself caches.
      */
     private WhyExplanationRepository whyExplanationRepository() {
-      return ProvidersModule_ProvideWhyExplanationRepositoryFactory
-          .proxyProvideWhyExplanationRepository(
+      return WhyRepository_Factory
+          .proxyProvideWhyRepository(
               providersModule, bffAdapterProvider.get(), whyCacheProvider.get());
     }
 
     private DefinitionAnalytics definitionAnalytics() {
-      return DefinitionAnalytics_Factory.newDefinitionAnalytics(analyticsServiceProvider.get());
+      return DefinitionAnalytics_Factory.provideDefinitionAnalytics(analyticsServiceProvider.get());
     }
 
     private DefinitionsActivity injectDefinitionsActivity(DefinitionsActivity instance) {
-      SdkActivity_MembersInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-      SdkActivity_MembersInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-      SdkActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-      SdkActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+      PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+      PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+      PelnenixActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkActivity_MembersInjector.injectFoundationConfiguration(
+      PelnenixActivityInjector.injectFoundationConfiguration(
           instance, foundationConfigurationProvider.get());
-      SdkActivity_MembersInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
-      SdkAppActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkAppActivity_MembersInjector.injectAuthAnalytics(instance, authAnalyticsProvider.get());
-      SdkAppActivity_MembersInjector.injectSignInConfig(instance, signInConfigProvider.get());
-      BaseActivity_MembersInjector.injectIapResultNotifier(instance, iapResultNotifierProvider.get());
-      DefinitionsActivity_MembersInjector.injectDefinitionAnalytics(instance, definitionAnalytics());
-      DefinitionsActivity_MembersInjector.injectWhyExplanationRepository(
+      BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
+      DefinitionsActivity_MembersInjector.injectAnalytics(instance, definitionAnalytics());
+      DefinitionsActivity_MembersInjector.injectDefinitionService(
           instance, whyExplanationRepository());
-      DefinitionsActivity_MembersInjector.injectLatexAnalyticsReporter(
+      DefinitionsActivity_MembersInjector.injectLatexErrorReporter(
           instance, latexAnalyticsReporter());
       // The foundation configuration is injected twice, into the SdkActivity field and into this
       // activity's own field. Both receive the same singleton.
-      DefinitionsActivity_MembersInjector.injectFoundationConfiguration(
+      DefinitionsActivity_MembersInjector.injectMathSettings(
           instance, foundationConfigurationProvider.get());
       return instance;
     }
@@ -1567,11 +1567,11 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class KermitActivitySubcomponentBuilder
-      extends KermitActivityModule.KermitActivitySubcomponent.Builder {
+      extends PelnenixKermitActivityModule.PelnenixKermitActivitySubcomponent.Builder {
     private PelnenixKermitActivity seedInstance;
 
     @Override
-    public KermitActivityModule.KermitActivitySubcomponent build() {
+    public PelnenixKermitActivityModule.PelnenixKermitActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             PelnenixKermitActivity.class.getCanonicalName() + " must be set");
@@ -1586,7 +1586,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class KermitActivitySubcomponentImpl
-      implements KermitActivityModule.KermitActivitySubcomponent {
+      implements PelnenixKermitActivityModule.PelnenixKermitActivitySubcomponent {
     private KermitActivitySubcomponentImpl(KermitActivitySubcomponentBuilder builder) {}
 
     /**
@@ -1594,18 +1594,18 @@ public final class DaggerAppComponent implements MathComponent {
      * members are set.
      */
     private PelnenixKermitActivity injectKermitActivity(PelnenixKermitActivity instance) {
-      SdkActivity_MembersInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-      SdkActivity_MembersInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-      SdkActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-      SdkActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+      PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+      PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+      PelnenixActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkActivity_MembersInjector.injectFoundationConfiguration(
+      PelnenixActivityInjector.injectFoundationConfiguration(
           instance, foundationConfigurationProvider.get());
-      SdkActivity_MembersInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
-      SdkAppActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkAppActivity_MembersInjector.injectAuthAnalytics(instance, authAnalyticsProvider.get());
-      SdkAppActivity_MembersInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
       return instance;
     }
 
@@ -1659,20 +1659,20 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private AboutActivity injectAboutActivity(AboutActivity instance) {
-      SdkActivity_MembersInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-      SdkActivity_MembersInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-      SdkActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-      SdkActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+      PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+      PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+      PelnenixActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkActivity_MembersInjector.injectFoundationConfiguration(
+      PelnenixActivityInjector.injectFoundationConfiguration(
           instance, foundationConfigurationProvider.get());
-      SdkActivity_MembersInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
-      SdkAppActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkAppActivity_MembersInjector.injectAuthAnalytics(instance, authAnalyticsProvider.get());
-      SdkAppActivity_MembersInjector.injectSignInConfig(instance, signInConfigProvider.get());
-      BaseActivity_MembersInjector.injectIapResultNotifier(instance, iapResultNotifierProvider.get());
-      AboutActivity_MembersInjector.injectPresenter(instance, aboutPresenter());
+      BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
+      AboutActivityMembersInjector.injectPresenter(instance, aboutPresenter());
       return instance;
     }
 
@@ -1705,19 +1705,19 @@ public final class DaggerAppComponent implements MathComponent {
     private LicensesActivitySubcomponentImpl(LicensesActivitySubcomponentBuilder builder) {}
 
     private LicensesActivity injectLicensesActivity(LicensesActivity instance) {
-      SdkActivity_MembersInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-      SdkActivity_MembersInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-      SdkActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-      SdkActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+      PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+      PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+      PelnenixActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkActivity_MembersInjector.injectFoundationConfiguration(
+      PelnenixActivityInjector.injectFoundationConfiguration(
           instance, foundationConfigurationProvider.get());
-      SdkActivity_MembersInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
-      SdkAppActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkAppActivity_MembersInjector.injectAuthAnalytics(instance, authAnalyticsProvider.get());
-      SdkAppActivity_MembersInjector.injectSignInConfig(instance, signInConfigProvider.get());
-      BaseActivity_MembersInjector.injectIapResultNotifier(instance, iapResultNotifierProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
       // This is the Foundation from appModule, a different binding from the foundation
       // configuration injected above.
       LicensesActivity_MembersInjector.injectFoundation(instance, foundationProvider.get());
@@ -1758,25 +1758,25 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance) {
-      SdkActivity_MembersInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-      SdkActivity_MembersInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-      SdkActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-      SdkActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+      PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+      PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+      PelnenixActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkActivity_MembersInjector.injectFoundationConfiguration(
+      PelnenixActivityInjector.injectFoundationConfiguration(
           instance, foundationConfigurationProvider.get());
-      SdkActivity_MembersInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
-      SdkAppActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkAppActivity_MembersInjector.injectAuthAnalytics(instance, authAnalyticsProvider.get());
-      SdkAppActivity_MembersInjector.injectSignInConfig(instance, signInConfigProvider.get());
-      BaseActivity_MembersInjector.injectIapResultNotifier(instance, iapResultNotifierProvider.get());
-      OnboardingActivity_MembersInjector.injectOnboardingAnalytics(instance, onboardingAnalytics());
+      BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
+      OnboardingActivityMembersInjector.injectOnboardingAnalytics(instance, onboardingAnalytics());
       // The activity receives both a fresh OnboardingAnalytics wrapper and the raw analytics
       // service, and that same service sits under the wrapper.
-      OnboardingActivity_MembersInjector.injectAnalyticsService(
+      OnboardingActivityMembersInjector.injectAnalyticsService(
           instance, analyticsServiceProvider.get());
-      OnboardingActivity_MembersInjector.injectFeatureConfiguration(
+      OnboardingActivityMembersInjector.injectFeatureConfiguration(
           instance, featureConfigurationProvider.get());
       return instance;
     }
@@ -1810,11 +1810,11 @@ public final class DaggerAppComponent implements MathComponent {
     private HomeActivitySubcomponentImpl(HomeActivitySubcomponentBuilder builder) {}
 
     private PermissionAnalytics permissionAnalytics() {
-      return PermissionAnalytics_Factory.newPermissionAnalytics(analyticsServiceProvider.get());
+      return PermissionAnalyticsFactory.create(analyticsServiceProvider.get());
     }
 
     private NavigationAnalytics navigationAnalytics() {
-      return NavigationAnalytics_Factory.newNavigationAnalytics(analyticsServiceProvider.get());
+      return NavigationAnalytics_Factory.newInstance(analyticsServiceProvider.get());
     }
 
     /**
@@ -1830,36 +1830,36 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private HomeActivity injectHomeActivity(HomeActivity instance) {
-      SdkActivity_MembersInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
-      SdkActivity_MembersInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
-      SdkActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-      SdkActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppLifeCycle(instance, appLifeCycleProvider.get());
+      PelnenixActivityInjector.injectPageTrackAnalytics(instance, pageTrackAnalyticsProvider.get());
+      PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
+      PelnenixActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkActivity_MembersInjector.injectFoundationConfiguration(
+      PelnenixActivityInjector.injectFoundationConfiguration(
           instance, foundationConfigurationProvider.get());
-      SdkActivity_MembersInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
-      SdkAppActivity_MembersInjector.injectUserService(
+      PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      SdkAppActivity_MembersInjector.injectAuthAnalytics(instance, authAnalyticsProvider.get());
-      SdkAppActivity_MembersInjector.injectSignInConfig(instance, signInConfigProvider.get());
-      BaseActivity_MembersInjector.injectIapResultNotifier(instance, iapResultNotifierProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
       // Home members follow all supertype members. The user service is filled three times and the
       // IAP notifier twice, once for each injector that declares one.
-      HomeActivity_MembersInjector.injectFoundation(instance, foundationProvider.get());
-      HomeActivity_MembersInjector.injectAuthServices(instance, authServicesProvider.get());
-      HomeActivity_MembersInjector.injectOpenAppTracker(instance, openAppTrackerProvider.get());
-      HomeActivity_MembersInjector.injectMenuAnalytics(instance, menuAnalyticsProvider.get());
-      HomeActivity_MembersInjector.injectUserService(
+      HomeActivityMembersInjector.injectFoundation(instance, foundationProvider.get());
+      HomeActivityMembersInjector.injectAuthServices(instance, authServicesProvider.get());
+      HomeActivityMembersInjector.injectAnalyticsService(instance, openAppTrackerProvider.get());
+      HomeActivityMembersInjector.injectMenuAnalytics(instance, menuAnalyticsProvider.get());
+      HomeActivityMembersInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      HomeActivity_MembersInjector.injectIntentFactory(instance, homeIntentFactory());
-      HomeActivity_MembersInjector.injectNavigationAnalytics(instance, navigationAnalytics());
-      HomeActivity_MembersInjector.injectSharedPreferences(
+      HomeActivityMembersInjector.injectIntentFactory(instance, homeIntentFactory());
+      HomeActivityMembersInjector.injectHomeState(instance, navigationAnalytics());
+      HomeActivityMembersInjector.injectSharedPreferences(
           instance, sharedPreferencesProvider.get());
-      HomeActivity_MembersInjector.injectPermissionAnalytics(instance, permissionAnalytics());
-      HomeActivity_MembersInjector.injectRateUsManager(instance, rateUsManagerProvider.get());
+      HomeActivityMembersInjector.injectPermissionTracker(instance, permissionAnalytics());
+      HomeActivityMembersInjector.injectTos(instance, rateUsManagerProvider.get());
       // The notifier is memoized, so this field holds the same object as the BaseActivity field
       // above.
-      HomeActivity_MembersInjector.injectIapResultNotifier(
+      HomeActivityMembersInjector.injectIapService(
           instance, iapResultNotifierProvider.get());
       return instance;
     }
@@ -1904,12 +1904,12 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private ReviewAnalytics reviewAnalytics() {
-      return ReviewModule_ProvideReviewAnalyticsFactory.proxyProvideReviewAnalytics(
+      return ReviewModuleProvideFactory.provideReviewAnalytics(
           reviewModule, analyticsServiceProvider.get());
     }
 
     private ReviewDialogFragment injectReviewDialogFragment(ReviewDialogFragment instance) {
-      ReviewDialogFragment_MembersInjector.injectReviewAnalytics(instance, reviewAnalytics());
+      ReviewDialogFragmentMembersInjector.injectReviewAnalytics(instance, reviewAnalytics());
       return instance;
     }
 
@@ -1945,7 +1945,7 @@ public final class DaggerAppComponent implements MathComponent {
     private ThirdPageFragment injectThirdPageFragment(ThirdPageFragment instance) {
       // All three onboarding pages share this injector, which sets the user service member
       // declared by their common type.
-      OnboardingPageFragment_MembersInjector.injectUserService(
+      OnboardingPageFragmentMembersInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       return instance;
     }
@@ -1957,11 +1957,11 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class SecondPageFragmentSubcomponentBuilder
-      extends SecondPageFragmentModule.SecondPageFragmentSubcomponent.Builder {
+      extends OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent.Builder {
     private SecondPageFragment seedInstance;
 
     @Override
-    public SecondPageFragmentModule.SecondPageFragmentSubcomponent build() {
+    public OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             SecondPageFragment.class.getCanonicalName() + " must be set");
@@ -1976,11 +1976,11 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class SecondPageFragmentSubcomponentImpl
-      implements SecondPageFragmentModule.SecondPageFragmentSubcomponent {
+      implements OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent {
     private SecondPageFragmentSubcomponentImpl(SecondPageFragmentSubcomponentBuilder builder) {}
 
     private SecondPageFragment injectSecondPageFragment(SecondPageFragment instance) {
-      OnboardingPageFragment_MembersInjector.injectUserService(
+      OnboardingPageFragmentMembersInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       return instance;
     }
@@ -1992,11 +1992,11 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class FirstPageFragmentSubcomponentBuilder
-      extends FirstPageFragmentModule.FirstPageFragmentSubcomponent.Builder {
+      extends OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent.Builder {
     private FirstPageFragment seedInstance;
 
     @Override
-    public FirstPageFragmentModule.FirstPageFragmentSubcomponent build() {
+    public OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             FirstPageFragment.class.getCanonicalName() + " must be set");
@@ -2011,11 +2011,11 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class FirstPageFragmentSubcomponentImpl
-      implements FirstPageFragmentModule.FirstPageFragmentSubcomponent {
+      implements OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent {
     private FirstPageFragmentSubcomponentImpl(FirstPageFragmentSubcomponentBuilder builder) {}
 
     private FirstPageFragment injectFirstPageFragment(FirstPageFragment instance) {
-      OnboardingPageFragment_MembersInjector.injectUserService(
+      OnboardingPageFragmentMembersInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       return instance;
     }
@@ -2027,7 +2027,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class MethodPickerFragmentSubcomponentBuilder
-      extends MethodPickerFragmentModule.MethodPickerFragmentSubcomponent.Builder {
+      extends SbsScreenFragmentModule.SbsScreenFragmentSubcomponent.Builder {
     private SbsModule sbsModule;
 
     private ProvidersModule providersModule;
@@ -2035,7 +2035,7 @@ public final class DaggerAppComponent implements MathComponent {
     private MethodPickerFragment seedInstance;
 
     @Override
-    public MethodPickerFragmentModule.MethodPickerFragmentSubcomponent build() {
+    public SbsScreenFragmentModule.SbsScreenFragmentSubcomponent build() {
       // Both modules are always defaulted here, since the builder has no setters for them.
       if (sbsModule == null) {
         this.sbsModule = new SbsModule();
@@ -2057,7 +2057,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class MethodPickerFragmentSubcomponentImpl
-      implements MethodPickerFragmentModule.MethodPickerFragmentSubcomponent {
+      implements SbsScreenFragmentModule.SbsScreenFragmentSubcomponent {
     private SbsModule sbsModule;
 
     private ProvidersModule providersModule;
@@ -2071,7 +2071,7 @@ public final class DaggerAppComponent implements MathComponent {
      * This is built per injection from the context, BFF adapter and access manager singletons.
      */
     private SbsRepository sbsRepository() {
-      return ProvidersModule_ProvideSbsRepositoryFactory.proxyProvideSbsRepository(
+      return SbsRepository_Factory.proxyProvideSbsRepository(
           providersModule,
           contextProvider.get(),
           bffAdapterProvider.get(),
@@ -2079,15 +2079,15 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private SbsAnalytics sbsAnalytics() {
-      return SbsModule_ProvideSbsAnalyticsFactory.proxyProvideSbsAnalytics(
+      return SbsControllerFactory.proxyProvideSbsController(
           sbsModule, analyticsServiceProvider.get());
     }
 
     private MethodPickerFragment injectMethodPickerFragment(MethodPickerFragment instance) {
       MethodPickerFragment_MembersInjector.injectContext(instance, contextProvider.get());
-      MethodPickerFragment_MembersInjector.injectBundleStore(instance, bundleStoreProvider.get());
-      MethodPickerFragment_MembersInjector.injectSbsAnalytics(instance, sbsAnalytics());
-      MethodPickerFragment_MembersInjector.injectSbsRepository(instance, sbsRepository());
+      MethodPickerFragment_MembersInjector.injectSolutionStore(instance, bundleStoreProvider.get());
+      MethodPickerFragment_MembersInjector.injectSbsController(instance, sbsAnalytics());
+      MethodPickerFragment_MembersInjector.injectSolutionRepository(instance, sbsRepository());
       return instance;
     }
 
@@ -2098,13 +2098,13 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class WhyDialogFragmentSubcomponentBuilder
-      extends WhyFragmentModule.WhyDialogFragmentSubcomponent.Builder {
+      extends WhyFragmentModule.WhyFragmentSubcomponent.Builder {
     private ProvidersModule providersModule;
 
     private WhyDialogFragment seedInstance;
 
     @Override
-    public WhyFragmentModule.WhyDialogFragmentSubcomponent build() {
+    public WhyFragmentModule.WhyFragmentSubcomponent build() {
       if (providersModule == null) {
         this.providersModule = new ProvidersModule();
       }
@@ -2122,7 +2122,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class WhyDialogFragmentSubcomponentImpl
-      implements WhyFragmentModule.WhyDialogFragmentSubcomponent {
+      implements WhyFragmentModule.WhyFragmentSubcomponent {
     private ProvidersModule providersModule;
 
     private WhyDialogFragmentSubcomponentImpl(WhyDialogFragmentSubcomponentBuilder builder) {
@@ -2130,19 +2130,19 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private WhyExplanationRepository whyExplanationRepository() {
-      return ProvidersModule_ProvideWhyExplanationRepositoryFactory
-          .proxyProvideWhyExplanationRepository(
+      return WhyRepository_Factory
+          .proxyProvideWhyRepository(
               providersModule, bffAdapterProvider.get(), whyCacheProvider.get());
     }
 
     private WhyAnalytics whyAnalytics() {
-      return WhyAnalytics_Factory.newWhyAnalytics(analyticsServiceProvider.get());
+      return WhyAnalyticsFactory.proxyProvideWhyAnalytics(analyticsServiceProvider.get());
     }
 
     private WhyDialogFragment injectWhyDialogFragment(WhyDialogFragment instance) {
-      WhyDialogFragment_MembersInjector.injectWhyExplanationRepository(
+      WhyDialogInjector.injectRepository(
           instance, whyExplanationRepository());
-      WhyDialogFragment_MembersInjector.injectWhyAnalytics(instance, whyAnalytics());
+      WhyDialogInjector.injectAnalytics(instance, whyAnalytics());
       return instance;
     }
 
@@ -2153,7 +2153,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class SolutionFragmentSubcomponentBuilder
-      extends SolutionFragmentModule.SolutionFragmentSubcomponent.Builder {
+      extends SbsFragmentModule.SbsFragmentSubcomponent.Builder {
     private SbsModule sbsModule;
 
     private ProvidersModule providersModule;
@@ -2165,7 +2165,7 @@ public final class DaggerAppComponent implements MathComponent {
     private SolutionFragment seedInstance;
 
     @Override
-    public SolutionFragmentModule.SolutionFragmentSubcomponent build() {
+    public SbsFragmentModule.SbsFragmentSubcomponent build() {
       // All four modules are defaulted independently, and none is read during build, so their
       // order is free.
       if (sbsModule == null) {
@@ -2194,7 +2194,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class SolutionFragmentSubcomponentImpl
-      implements SolutionFragmentModule.SolutionFragmentSubcomponent {
+      implements SbsFragmentModule.SbsFragmentSubcomponent {
     private SbsModule sbsModule;
 
     private ProvidersModule providersModule;
@@ -2211,17 +2211,17 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private LatexAnalyticsReporter latexAnalyticsReporter() {
-      return SbsModule_ProvideLatexAnalyticsReporterFactory.proxyProvideLatexAnalyticsReporter(
+      return SbsDatabaseFactory.proxyProvideDatabase(
           sbsModule, contextProvider.get(), analyticsServiceProvider.get());
     }
 
     private ReviewAnalytics reviewAnalytics() {
-      return ReviewModule_ProvideReviewAnalyticsFactory.proxyProvideReviewAnalytics(
+      return ReviewModuleProvideFactory.provideReviewAnalytics(
           reviewModule, analyticsServiceProvider.get());
     }
 
-    private ReviewRepository reviewRepository() {
-      return ProvidersModule_ProvideReviewRepositoryFactory.proxyProvideReviewRepository(
+    private ReviewInteractor reviewRepository() {
+      return ReviewRepository_Factory.proxyProvideReviewRepository(
           providersModule, bffAdapterProvider.get());
     }
 
@@ -2229,18 +2229,18 @@ public final class DaggerAppComponent implements MathComponent {
      * Each interactor call builds its own review repository through reviewRepository(). Only the
      * BFF adapter and access manager underneath are shared.
      */
-    private ReviewInteractor reviewInteractor() {
-      return ReviewModule_ProvideReviewInteractorFactory.proxyProvideReviewInteractor(
+    private ReviewProvider reviewInteractor() {
+      return ReviewSessionFactory.provideReviewSession(
           reviewModule, reviewRepository(), accessManagerProvider.get());
     }
 
     private SbsAnalytics sbsAnalytics() {
-      return SbsModule_ProvideSbsAnalyticsFactory.proxyProvideSbsAnalytics(
+      return SbsControllerFactory.proxyProvideSbsController(
           sbsModule, analyticsServiceProvider.get());
     }
 
     private SbsRepository sbsRepository() {
-      return ProvidersModule_ProvideSbsRepositoryFactory.proxyProvideSbsRepository(
+      return SbsRepository_Factory.proxyProvideSbsRepository(
           providersModule,
           contextProvider.get(),
           bffAdapterProvider.get(),
@@ -2254,7 +2254,7 @@ public final class DaggerAppComponent implements MathComponent {
      * Only the access manager, shared preferences and rate-us manager are component singletons.
      */
     private SolutionPresenter solutionPresenter() {
-      return SbsModule_ProvideSolutionPresenterFactory.proxyProvideSolutionPresenter(
+      return SbsPresenterFactory.proxyProvideSbsPresenter(
           sbsModule,
           accessManagerProvider.get(),
           whyExplanationRepository(),
@@ -2268,8 +2268,8 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private WhyExplanationRepository whyExplanationRepository() {
-      return ProvidersModule_ProvideWhyExplanationRepositoryFactory
-          .proxyProvideWhyExplanationRepository(
+      return WhyRepository_Factory
+          .proxyProvideWhyRepository(
               providersModule, bffAdapterProvider.get(), whyCacheProvider.get());
     }
 
@@ -2282,13 +2282,13 @@ public final class DaggerAppComponent implements MathComponent {
       // This SbsAnalytics comes from a separate module call from the one passed to
       // solutionPresenter(). Nothing here guarantees the fragment and its presenter hold the same
       // object.
-      SolutionFragment_MembersInjector.injectSbsAnalytics(instance, sbsAnalytics());
-      SolutionFragment_MembersInjector.injectBundleStore(instance, bundleStoreProvider.get());
-      SolutionFragment_MembersInjector.injectSolutionPresenter(instance, solutionPresenter());
+      SolutionFragmentInjector.injectFlowController(instance, sbsAnalytics());
+      SolutionFragmentInjector.injectSolutionStore(instance, bundleStoreProvider.get());
+      SolutionFragmentInjector.injectSolutionPresenter(instance, solutionPresenter());
       // The presenter does not take a repository, so this one is used only by the fragment.
-      SolutionFragment_MembersInjector.injectSbsRepository(instance, sbsRepository());
-      SolutionFragment_MembersInjector.injectAccessManager(instance, accessManagerProvider.get());
-      SolutionFragment_MembersInjector.injectPageTrackAnalytics(
+      SolutionFragmentInjector.injectSolutionRepository(instance, sbsRepository());
+      SolutionFragmentInjector.injectFeatureFlags(instance, accessManagerProvider.get());
+      SolutionFragmentInjector.injectAnalyticsTracker(
           instance, pageTrackAnalyticsProvider.get());
       return instance;
     }
@@ -2333,7 +2333,7 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private MySolutionAnalytics mySolutionAnalytics() {
-      return MySolutionsModule_ProvideAnalyticsFactory.proxyProvideAnalytics(
+      return MySolutionsModuleAnalyticsFactory.provideAnalytics(
           mySolutionsModule, analyticsServiceProvider.get());
     }
 
@@ -2354,16 +2354,16 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private MySolutionsFragment injectMySolutionsFragment(MySolutionsFragment instance) {
-      MySolutionsFragment_MembersInjector.injectViewModelFactory(
+      MySolutionsFragmentInjector.injectPresenter(
           instance, mySolutionsViewModelFactory());
-      MySolutionsFragment_MembersInjector.injectLatexAnalyticsReporter(
+      MySolutionsFragmentInjector.injectInteractor(
           instance, latexAnalyticsReporter());
-      MySolutionsFragment_MembersInjector.injectUserService(
+      MySolutionsFragmentInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      MySolutionsFragment_MembersInjector.injectAccessManager(
+      MySolutionsFragmentInjector.injectTracker(
           instance, accessManagerProvider.get());
-      MySolutionsFragment_MembersInjector.injectAnalytics(instance, mySolutionAnalytics());
-      MySolutionsFragment_MembersInjector.injectRateUsManager(
+      MySolutionsFragmentInjector.injectAnalytics(instance, mySolutionAnalytics());
+      MySolutionsFragmentInjector.injectRenderer(
           instance, rateUsManagerProvider.get());
       return instance;
     }
@@ -2375,7 +2375,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class LatexKeypadFragmentSubcomponentBuilder
-      extends LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent.Builder {
+      extends ApproachesFragmentModule2.ApproachesFragmentSubcomponent.Builder {
     private ApproachesModule approachesModule;
 
     private ProvidersModule providersModule;
@@ -2385,7 +2385,7 @@ public final class DaggerAppComponent implements MathComponent {
     private LatexKeypadFragment seedInstance;
 
     @Override
-    public LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent build() {
+    public ApproachesFragmentModule2.ApproachesFragmentSubcomponent build() {
       // Three modules are defaulted here, none set elsewhere.
       if (approachesModule == null) {
         this.approachesModule = new ApproachesModule();
@@ -2410,7 +2410,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class LatexKeypadFragmentSubcomponentImpl
-      implements LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent {
+      implements ApproachesFragmentModule2.ApproachesFragmentSubcomponent {
     private ApproachesModule approachesModule;
 
     private ProvidersModule providersModule;
@@ -2423,8 +2423,8 @@ public final class DaggerAppComponent implements MathComponent {
       this.keypadModule = builder.keypadModule;
     }
 
-    private ApproachesRepository approachesRepository() {
-      return ApproachesModule_ProvideRepositoryFactory.proxyProvideRepository(
+    private ApproachesInteractor approachesRepository() {
+      return ProvideRepositoryFactory.proxyProvideRepositoryWith(
           approachesModule, bffAdapterProvider.get());
     }
 
@@ -2432,7 +2432,7 @@ public final class DaggerAppComponent implements MathComponent {
      * This is built per injection. Each argument helper reaches its module again.
      */
     private ApproachesPresenter approachesPresenter() {
-      return ApproachesModule_ProvidePresenterFactory.proxyProvidePresenter(
+      return ProvidePresenterFactory.proxyProvidePresenterWith(
           approachesModule,
           approachesRepository(),
           sbsRepository(),
@@ -2443,23 +2443,23 @@ public final class DaggerAppComponent implements MathComponent {
     /**
      * This takes only the keypad module and the shared analytics service.
      */
-    private KeyboardListenersController keyboardListenersController() {
-      return KeypadModule_ProvideKeyboardListenersControllerFactory
-          .proxyProvideKeyboardListenersController(keypadModule, analyticsServiceProvider.get());
+    private KeypadAnalytics keyboardListenersController() {
+      return KeypadModuleProvideKeypadFactory
+          .provideKeypadInstance(keypadModule, analyticsServiceProvider.get());
     }
 
     private LatexAnalyticsReporter latexAnalyticsReporter() {
-      return ApproachesModule_ProvideLatexAnalyticsReporterFactory
-          .proxyProvideLatexAnalyticsReporter(
+      return ProvideCacheFactory
+          .proxyProvideCacheWith(
               approachesModule, contextProvider.get(), analyticsServiceProvider.get());
     }
 
     private RendererAnalytics rendererAnalytics() {
-      return RendererAnalytics_Factory.newRendererAnalytics(analyticsServiceProvider.get());
+      return RendererAnalyticsFactory.createWithService(analyticsServiceProvider.get());
     }
 
     private SbsRepository sbsRepository() {
-      return ProvidersModule_ProvideSbsRepositoryFactory.proxyProvideSbsRepository(
+      return SbsRepository_Factory.proxyProvideSbsRepository(
           providersModule,
           contextProvider.get(),
           bffAdapterProvider.get(),
@@ -2467,18 +2467,18 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private ApproachesAnalytics approachesAnalytics() {
-      return ApproachesModule_ProvideAnalyticsFactory.proxyProvideAnalytics(
+      return ProvideAnalyticsFactory.proxyProvideAnalyticsWith(
           approachesModule, analyticsServiceProvider.get());
     }
 
     private LatexKeypadFragment injectLatexKeypadFragment(LatexKeypadFragment instance) {
       // The presenter is injected first. The ApproachesAnalytics set below is a separate call from
       // the one the presenter received.
-      LatexKeypadFragment_MembersInjector.injectApproachesPresenter(instance, approachesPresenter());
-      LatexKeypadFragment_MembersInjector.injectKeyboardListenersController(
+      LatexKeypadFragmentMembersInjector.injectApproaches(instance, approachesPresenter());
+      LatexKeypadFragmentMembersInjector.injectKeypadLib(
           instance, keyboardListenersController());
-      LatexKeypadFragment_MembersInjector.injectRendererAnalytics(instance, rendererAnalytics());
-      LatexKeypadFragment_MembersInjector.injectApproachesAnalytics(instance, approachesAnalytics());
+      LatexKeypadFragmentMembersInjector.injectRenderer(instance, rendererAnalytics());
+      LatexKeypadFragmentMembersInjector.injectApproachTracker(instance, approachesAnalytics());
       return instance;
     }
 
@@ -2489,7 +2489,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class FormulaPreviewFragmentSubcomponentBuilder
-      extends FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent.Builder {
+      extends ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent.Builder {
     private ApproachesModule approachesModule;
 
     private ProvidersModule providersModule;
@@ -2497,7 +2497,7 @@ public final class DaggerAppComponent implements MathComponent {
     private FormulaPreviewFragment seedInstance;
 
     @Override
-    public FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent build() {
+    public ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent build() {
       if (approachesModule == null) {
         this.approachesModule = new ApproachesModule();
       }
@@ -2518,7 +2518,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class FormulaPreviewFragmentSubcomponentImpl
-      implements FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent {
+      implements ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent {
     private ApproachesModule approachesModule;
 
     private ProvidersModule providersModule;
@@ -2529,13 +2529,13 @@ public final class DaggerAppComponent implements MathComponent {
       this.providersModule = builder.providersModule;
     }
 
-    private ApproachesRepository approachesRepository() {
-      return ApproachesModule_ProvideRepositoryFactory.proxyProvideRepository(
+    private ApproachesInteractor approachesRepository() {
+      return ProvideRepositoryFactory.proxyProvideRepositoryWith(
           approachesModule, bffAdapterProvider.get());
     }
 
     private ApproachesPresenter approachesPresenter() {
-      return ApproachesModule_ProvidePresenterFactory.proxyProvidePresenter(
+      return ProvidePresenterFactory.proxyProvidePresenterWith(
           approachesModule,
           approachesRepository(),
           sbsRepository(),
@@ -2552,17 +2552,17 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private LatexAnalyticsReporter latexAnalyticsReporter() {
-      return ApproachesModule_ProvideLatexAnalyticsReporterFactory
-          .proxyProvideLatexAnalyticsReporter(
+      return ProvideCacheFactory
+          .proxyProvideCacheWith(
               approachesModule, contextProvider.get(), analyticsServiceProvider.get());
     }
 
     private RendererAnalytics rendererAnalytics() {
-      return RendererAnalytics_Factory.newRendererAnalytics(analyticsServiceProvider.get());
+      return RendererAnalyticsFactory.createWithService(analyticsServiceProvider.get());
     }
 
     private SbsRepository sbsRepository() {
-      return ProvidersModule_ProvideSbsRepositoryFactory.proxyProvideSbsRepository(
+      return SbsRepository_Factory.proxyProvideSbsRepository(
           providersModule,
           contextProvider.get(),
           bffAdapterProvider.get(),
@@ -2570,16 +2570,16 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private ApproachesAnalytics approachesAnalytics() {
-      return ApproachesModule_ProvideAnalyticsFactory.proxyProvideAnalytics(
+      return ProvideAnalyticsFactory.proxyProvideAnalyticsWith(
           approachesModule, analyticsServiceProvider.get());
     }
 
     private FormulaPreviewFragment injectFormulaPreviewFragment(FormulaPreviewFragment instance) {
-      FormulaPreviewFragment_MembersInjector.injectCameraAnalytics(instance, cameraAnalytics());
-      FormulaPreviewFragment_MembersInjector.injectApproachesAnalytics(
+      FormulaPreviewFragmentInjector.injectAnalytics(instance, cameraAnalytics());
+      FormulaPreviewFragmentInjector.injectApproachesTracker(
           instance, approachesAnalytics());
-      FormulaPreviewFragment_MembersInjector.injectRendererAnalytics(instance, rendererAnalytics());
-      FormulaPreviewFragment_MembersInjector.injectApproachesPresenter(
+      FormulaPreviewFragmentInjector.injectRendererTracker(instance, rendererAnalytics());
+      FormulaPreviewFragmentInjector.injectSolver(
           instance, approachesPresenter());
       return instance;
     }
@@ -2631,7 +2631,7 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private ImageTextRecognizer imageTextRecognizer() {
-      return ImageTextRecognizer_Factory.newImageTextRecognizer(
+      return ImageTextRecognizer_Factory.newInstance(
           mediaApiClientProvider.get(),
           sightApi(),
           configDataProvider.get(),
@@ -2691,11 +2691,11 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class CameraPermissionFragmentSubcomponentBuilder
-      extends CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent.Builder {
+      extends SolutionFragmentModule.SolutionFragmentSubcomponent.Builder {
     private CameraPermissionFragment seedInstance;
 
     @Override
-    public CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent build() {
+    public SolutionFragmentModule.SolutionFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             CameraPermissionFragment.class.getCanonicalName() + " must be set");
@@ -2710,7 +2710,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class CameraPermissionFragmentSubcomponentImpl
-      implements CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent {
+      implements SolutionFragmentModule.SolutionFragmentSubcomponent {
     private CameraPermissionFragmentSubcomponentImpl(
         CameraPermissionFragmentSubcomponentBuilder builder) {}
 
@@ -2719,12 +2719,12 @@ public final class DaggerAppComponent implements MathComponent {
      * makes its own call.
      */
     private PermissionAnalytics permissionAnalytics() {
-      return PermissionAnalytics_Factory.newPermissionAnalytics(analyticsServiceProvider.get());
+      return PermissionAnalyticsFactory.create(analyticsServiceProvider.get());
     }
 
     private CameraPermissionFragment injectCameraPermissionFragment(
         CameraPermissionFragment instance) {
-      CameraPermissionFragment_MembersInjector.injectPermissionAnalytics(
+      CameraPermissionFragmentMembersInjector.injectAnalytics(
           instance, permissionAnalytics());
       return instance;
     }
@@ -2776,13 +2776,13 @@ public final class DaggerAppComponent implements MathComponent {
       this.providersModule = builder.providersModule;
     }
 
-    private ApproachesRepository approachesRepository() {
-      return ApproachesModule_ProvideRepositoryFactory.proxyProvideRepository(
+    private ApproachesInteractor approachesRepository() {
+      return ProvideRepositoryFactory.proxyProvideRepositoryWith(
           approachesModule, bffAdapterProvider.get());
     }
 
     private ApproachesPresenter approachesPresenter() {
-      return ApproachesModule_ProvidePresenterFactory.proxyProvidePresenter(
+      return ProvidePresenterFactory.proxyProvidePresenterWith(
           approachesModule,
           approachesRepository(),
           sbsRepository(),
@@ -2791,13 +2791,13 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private LatexAnalyticsReporter latexAnalyticsReporter() {
-      return ApproachesModule_ProvideLatexAnalyticsReporterFactory
-          .proxyProvideLatexAnalyticsReporter(
+      return ProvideCacheFactory
+          .proxyProvideCacheWith(
               approachesModule, contextProvider.get(), analyticsServiceProvider.get());
     }
 
     private SbsRepository sbsRepository() {
-      return ProvidersModule_ProvideSbsRepositoryFactory.proxyProvideSbsRepository(
+      return SbsRepository_Factory.proxyProvideSbsRepository(
           providersModule,
           contextProvider.get(),
           bffAdapterProvider.get(),
@@ -2805,7 +2805,7 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private ApproachesAnalytics approachesAnalytics() {
-      return ApproachesModule_ProvideAnalyticsFactory.proxyProvideAnalytics(
+      return ProvideAnalyticsFactory.proxyProvideAnalyticsWith(
           approachesModule, analyticsServiceProvider.get());
     }
 
@@ -2815,7 +2815,7 @@ public final class DaggerAppComponent implements MathComponent {
      */
     private ApproachesFragment injectApproachesFragment(ApproachesFragment instance) {
       ApproachesFragment_MembersInjector.injectContext(instance, contextProvider.get());
-      ApproachesFragment_MembersInjector.injectBundleStore(instance, bundleStoreProvider.get());
+      ApproachesFragment_MembersInjector.injectCache(instance, bundleStoreProvider.get());
       ApproachesFragment_MembersInjector.injectPresenter(instance, approachesPresenter());
       ApproachesFragment_MembersInjector.injectAnalytics(instance, approachesAnalytics());
       return instance;
@@ -2828,11 +2828,11 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class BackdoorPreferenceFragmentSubcomponentBuilder
-      extends BackdoorFragmentModule.BackdoorPreferenceFragmentSubcomponent.Builder {
+      extends BackdoorFragmentModule.BackdoorFragmentSubcomponent.Builder {
     private BackdoorPreferenceFragment seedInstance;
 
     @Override
-    public BackdoorFragmentModule.BackdoorPreferenceFragmentSubcomponent build() {
+    public BackdoorFragmentModule.BackdoorFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             BackdoorPreferenceFragment.class.getCanonicalName() + " must be set");
@@ -2847,7 +2847,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class BackdoorPreferenceFragmentSubcomponentImpl
-      implements BackdoorFragmentModule.BackdoorPreferenceFragmentSubcomponent {
+      implements BackdoorFragmentModule.BackdoorFragmentSubcomponent {
     private BackdoorPreferenceFragmentSubcomponentImpl(
         BackdoorPreferenceFragmentSubcomponentBuilder builder) {}
 
@@ -2856,9 +2856,9 @@ public final class DaggerAppComponent implements MathComponent {
      */
     private BackdoorPreferenceFragment injectBackdoorPreferenceFragment(
         BackdoorPreferenceFragment instance) {
-      BackdoorPreferenceFragment_MembersInjector.injectUserService(
+      BackdoorPreferenceFragmentInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
-      BackdoorPreferenceFragment_MembersInjector.injectRateUsManager(
+      BackdoorPreferenceFragmentInjector.injectRateAppDialogHelper(
           instance, rateUsManagerProvider.get());
       return instance;
     }

@@ -1,6 +1,6 @@
 package math.di;
 
-import app.core.iap.IapService;
+import app.iap.PelnenixIAP;
 import app.access.AccessManager;
 import app.analytics.AnalyticsAttributesData;
 import app.analytics.ConfigManager;
@@ -13,7 +13,7 @@ import com.pelnenix.math.app.AppModule2;
 import com.pelnenix.sdk.access.AccessApiClient;
 import com.pelnenix.sdk.analytics.AuthAnalytics;
 import com.pelnenix.sdk.analytics.EventListAnalytics;
-import com.pelnenix.sdk.analytics.OpenAppTracker;
+import com.pelnenix.sdk.analytics.OpenPelnenixAppTracker;
 import com.pelnenix.sdk.analytics.PaywallAnalytics;
 import com.pelnenix.sdk.auth.Identifiable;
 import com.pelnenix.sdk.auth.UserService;
@@ -50,7 +50,7 @@ public class MathAppFactory {
      * constructor; swapping two arguments of the same type would still compile.
      */
     public static MathComponent buildAppComponent() {
-        return DaggerMathComponent.builder()
+        return DaggerAppComponent.builder()
                 .appModule2(new AppModule2(getUserService(),
                         getSecureStorage(),
                         getLocaleProvider(),
@@ -112,18 +112,18 @@ public class MathAppFactory {
     }
 
     private static PelnenixAPIClient getApiClient() {
-        return SdkHolder.getApiClient();
+        return SdkHolder.getPelnenixApiClient();
     }
 
     private static ConfigManager getSettings() {
-        return SdkHolder.getFoundationConfiguration();
+        return SdkHolder.getPelnenixFoundationConfiguration();
     }
 
     /**
-     * SdkHolder's IapService, passed as the second-to-last AppModule2 argument.
+     * SdkHolder's PelnenixIAP, passed as the second-to-last AppModule2 argument.
      */
-    private static IapService getTracker() {
-        return SdkHolder.getIapService();
+    private static PelnenixIAP getTracker() {
+        return SdkHolder.getPelnenixIap();
     }
 
     private static ServerConfigRegistry getPushTokenStore() {
@@ -131,7 +131,7 @@ public class MathAppFactory {
     }
 
     private static PelnenixCookieManager getCookieManager() {
-        return SdkHolder.getCookieManager();
+        return SdkHolder.getPelnenixCookieManager();
     }
 
     /**
@@ -141,7 +141,7 @@ public class MathAppFactory {
         return SdkHolder.getIapPurchaseResultNotifier();
     }
 
-    private static OpenAppTracker getAnalyticsSdk() {
+    private static OpenPelnenixAppTracker getAnalyticsSdk() {
         return SdkHolder.getAppLinkingAnalytics();
     }
 

@@ -26,7 +26,7 @@ public abstract class AboutActivityModule {
      * Dagger generates the builder implementation; this class must stay abstract.
      */
     @Subcomponent.Builder
-    abstract class AboutActivitySubcomponentBuilder extends AndroidInjector.Builder<AboutActivity>{
+    abstract class Builder extends AndroidInjector.Builder<AboutActivity>{
 
     }
 
@@ -35,6 +35,6 @@ public abstract class AboutActivityModule {
   @Binds
   @IntoMap
   @ActivityKey(AboutActivity.class)
-  abstract AndroidInjector.Factory<? extends Activity> bindAboutActivity(AboutActivitySubcomponent.AboutActivitySubcomponentBuilder builder);
+  abstract AndroidInjector.Factory<? extends Activity> bindAboutActivity(AboutActivitySubcomponent.Builder builder);
 
 }

@@ -25,7 +25,7 @@ public abstract class ApproachDetailFragmentModule {
   public interface ApproachDetailFragmentSubcomponent extends AndroidInjector<FormulaPreviewFragment> {
 
     @Subcomponent.Builder
-    abstract class ApproachDetailFragmentSubcomponentBuilder extends AndroidInjector.Builder<FormulaPreviewFragment>{
+    abstract class Builder extends AndroidInjector.Builder<FormulaPreviewFragment>{
 
     }
 
@@ -38,6 +38,6 @@ public abstract class ApproachDetailFragmentModule {
   @Binds
   @IntoMap
   @FragmentKey(FormulaPreviewFragment.class)
-  abstract AndroidInjector.Factory<? extends Fragment> bindApproachDetailFragment(ApproachDetailFragmentSubcomponent.ApproachDetailFragmentSubcomponentBuilder builder);
+  abstract AndroidInjector.Factory<? extends Fragment> bindApproachDetailFragment(ApproachDetailFragmentSubcomponent.Builder builder);
 
 }

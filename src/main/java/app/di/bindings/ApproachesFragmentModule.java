@@ -27,7 +27,7 @@ public abstract class ApproachesFragmentModule {
   public interface ApproachesFragmentSubcomponent extends AndroidInjector<ApproachesFragment> {
 
     @Subcomponent.Builder
-    abstract class ApproachesFragmentSubcomponentBuilder extends AndroidInjector.Builder<ApproachesFragment>{
+    abstract class Builder extends AndroidInjector.Builder<ApproachesFragment>{
 
     }
 
@@ -40,6 +40,6 @@ public abstract class ApproachesFragmentModule {
   @Binds
   @IntoMap
   @FragmentKey(ApproachesFragment.class)
-  abstract AndroidInjector.Factory<? extends Fragment> bindApproachesFragment(ApproachesFragmentSubcomponent.ApproachesFragmentSubcomponentBuilder builder);
+  abstract AndroidInjector.Factory<? extends Fragment> bindApproachesFragment(ApproachesFragmentSubcomponent.Builder builder);
 
 }

@@ -26,7 +26,7 @@ public abstract class ApproachesFragmentModule2 {
     @IntoMap
     @FragmentKey(LatexKeypadFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindApproachesFragmentInjector(ApproachesFragmentSubcomponent.ApproachesFragmentSubcomponentBuilder builder);
+    bindApproachesFragmentInjector(ApproachesFragmentSubcomponent.Builder builder);
 
     /**
      * Both modules are installed together in each new graph, so a type bound in both fails
@@ -35,7 +35,7 @@ public abstract class ApproachesFragmentModule2 {
     @Subcomponent(modules = { ApproachesModule.class, KeypadModule.class })
     public interface ApproachesFragmentSubcomponent extends AndroidInjector<LatexKeypadFragment> {
         @Subcomponent.Builder
-        abstract class ApproachesFragmentSubcomponentBuilder extends AndroidInjector.Builder<LatexKeypadFragment> {
+        abstract class Builder extends AndroidInjector.Builder<LatexKeypadFragment> {
         }
     }
 }

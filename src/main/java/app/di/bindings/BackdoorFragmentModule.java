@@ -24,7 +24,7 @@ public abstract class BackdoorFragmentModule {
     @IntoMap
     @FragmentKey(BackdoorPreferenceFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindBackdoorFragmentInjector(BackdoorFragmentSubcomponent.BackdoorFragmentSubcomponentBuilder builder);
+    bindBackdoorFragmentInjector(BackdoorFragmentSubcomponent.Builder builder);
 
     /**
      * Only parent bindings plus the fragment itself are available here.
@@ -32,7 +32,7 @@ public abstract class BackdoorFragmentModule {
     @Subcomponent
     public interface BackdoorFragmentSubcomponent extends AndroidInjector<BackdoorPreferenceFragment> {
         @Subcomponent.Builder
-        abstract class BackdoorFragmentSubcomponentBuilder extends AndroidInjector.Builder<BackdoorPreferenceFragment> {
+        abstract class Builder extends AndroidInjector.Builder<BackdoorPreferenceFragment> {
         }
     }
 }

@@ -24,7 +24,7 @@ public abstract class BackdoorPrefActivityModule {
   public interface BackdoorPrefActivitySubcomponent extends AndroidInjector<BackdoorPrefActivity> {
 
     @Subcomponent.Builder
-    abstract class BackdoorPrefActivitySubcomponentBuilder extends AndroidInjector.Builder<BackdoorPrefActivity>{
+    abstract class Builder extends AndroidInjector.Builder<BackdoorPrefActivity>{
 
     }
 
@@ -37,6 +37,6 @@ public abstract class BackdoorPrefActivityModule {
   @Binds
   @IntoMap
   @ActivityKey(BackdoorPrefActivity.class)
-  abstract AndroidInjector.Factory<? extends Activity> bindBackdoorPrefActivity(BackdoorPrefActivitySubcomponent.BackdoorPrefActivitySubcomponentBuilder builder);
+  abstract AndroidInjector.Factory<? extends Activity> bindBackdoorPrefActivity(BackdoorPrefActivitySubcomponent.Builder builder);
 
 }

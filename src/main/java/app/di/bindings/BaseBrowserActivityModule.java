@@ -23,7 +23,7 @@ public abstract class BaseBrowserActivityModule {
   public interface BaseBrowserActivitySubcomponent extends AndroidInjector<BaseBrowserActivity> {
 
     @Subcomponent.Builder
-    abstract class BaseBrowserActivitySubcomponentBuilder extends AndroidInjector.Builder<BaseBrowserActivity>{
+    abstract class Builder extends AndroidInjector.Builder<BaseBrowserActivity>{
 
     }
 
@@ -35,6 +35,6 @@ public abstract class BaseBrowserActivityModule {
   @Binds
   @IntoMap
   @ActivityKey(BaseBrowserActivity.class)
-  abstract AndroidInjector.Factory<? extends Activity> bindBaseBrowserActivity(BaseBrowserActivitySubcomponent.BaseBrowserActivitySubcomponentBuilder builder);
+  abstract AndroidInjector.Factory<? extends Activity> bindBaseBrowserActivity(BaseBrowserActivitySubcomponent.Builder builder);
 
 }

@@ -25,7 +25,7 @@ public abstract class CameraFragmentModule {
     @IntoMap
     @FragmentKey(CameraFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindCameraFragmentInjector(CameraFragmentSubcomponent.CameraFragmentSubcomponentBuilder builder);
+    bindCameraFragmentInjector(CameraFragmentSubcomponent.Builder builder);
 
     /**
      * CameraModule is also installed for EditPictureActivity; the two graphs are separate and
@@ -34,7 +34,7 @@ public abstract class CameraFragmentModule {
     @Subcomponent(modules = { CameraModule.class })
     public interface CameraFragmentSubcomponent extends AndroidInjector<CameraFragment> {
         @Subcomponent.Builder
-        abstract class CameraFragmentSubcomponentBuilder extends AndroidInjector.Builder<CameraFragment> {
+        abstract class Builder extends AndroidInjector.Builder<CameraFragment> {
         }
     }
 }

@@ -25,7 +25,7 @@ public abstract class DefinitionsActivityModule {
   public interface DefinitionsActivitySubcomponent extends AndroidInjector<DefinitionsActivity> {
 
     @Subcomponent.Builder
-    abstract class DefinitionsActivitySubcomponentBuilder extends AndroidInjector.Builder<DefinitionsActivity>{
+    abstract class Builder extends AndroidInjector.Builder<DefinitionsActivity>{
 
     }
 
@@ -38,6 +38,6 @@ public abstract class DefinitionsActivityModule {
   @Binds
   @IntoMap
   @ActivityKey(DefinitionsActivity.class)
-  abstract AndroidInjector.Factory<? extends Activity> bindDefinitionsActivity(DefinitionsActivitySubcomponent.DefinitionsActivitySubcomponentBuilder builder);
+  abstract AndroidInjector.Factory<? extends Activity> bindDefinitionsActivity(DefinitionsActivitySubcomponent.Builder builder);
 
 }

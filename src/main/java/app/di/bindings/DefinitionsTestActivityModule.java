@@ -24,7 +24,7 @@ public abstract class DefinitionsTestActivityModule {
   public interface DefinitionsTestActivitySubcomponent extends AndroidInjector<DefinitionsTestActivity> {
 
     @Subcomponent.Builder
-    abstract class DefinitionsTestActivitySubcomponentBuilder extends AndroidInjector.Builder<DefinitionsTestActivity>{
+    abstract class Builder extends AndroidInjector.Builder<DefinitionsTestActivity>{
 
     }
 
@@ -36,6 +36,6 @@ public abstract class DefinitionsTestActivityModule {
   @Binds
   @IntoMap
   @ActivityKey(DefinitionsTestActivity.class)
-  abstract AndroidInjector.Factory<? extends Activity> bindDefinitionsTestActivity(DefinitionsTestActivitySubcomponent.DefinitionsTestActivitySubcomponentBuilder builder);
+  abstract AndroidInjector.Factory<? extends Activity> bindDefinitionsTestActivity(DefinitionsTestActivitySubcomponent.Builder builder);
 
 }

@@ -25,7 +25,7 @@ public abstract class EditPictureActivityModule {
     @IntoMap
     @ActivityKey(EditPictureActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
-    bindEditPictureActivityInjector(EditPictureActivitySubcomponent.EditPictureActivitySubcomponentBuilder builder);
+    bindEditPictureActivityInjector(EditPictureActivitySubcomponent.Builder builder);
 
     /**
      * CameraModule bindings live only in this graph, which is built once per injection.
@@ -33,7 +33,7 @@ public abstract class EditPictureActivityModule {
     @Subcomponent(modules = CameraModule.class)
     public interface EditPictureActivitySubcomponent extends AndroidInjector<EditPictureActivity> {
         @Subcomponent.Builder
-        abstract class EditPictureActivitySubcomponentBuilder extends AndroidInjector.Builder<EditPictureActivity> {
+        abstract class Builder extends AndroidInjector.Builder<EditPictureActivity> {
         }
     }
 }

@@ -25,7 +25,7 @@ public abstract class GraphActivityModule {
     @IntoMap
     @ActivityKey(GraphActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
-    bindGraphActivityInjector(GraphActivitySubcomponent.GraphActivitySubcomponentBuilder builder);
+    bindGraphActivityInjector(GraphActivitySubcomponent.Builder builder);
 
     /**
      * SbsModule and GraphModule share one graph, so a type bound in both fails compilation.
@@ -33,7 +33,7 @@ public abstract class GraphActivityModule {
     @Subcomponent(modules = { SbsModule.class, GraphModule.class })
     public interface GraphActivitySubcomponent extends AndroidInjector<GraphActivity> {
         @Subcomponent.Builder
-        abstract class GraphActivitySubcomponentBuilder extends AndroidInjector.Builder<GraphActivity> {
+        abstract class Builder extends AndroidInjector.Builder<GraphActivity> {
         }
     }
 }

@@ -23,7 +23,7 @@ public abstract class HomeActivityModule {
     @IntoMap
     @ActivityKey(HomeActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
-    bindHomeActivityInjector(HomeActivitySubcomponent.HomeActivitySubcomponentBuilder builder);
+    bindHomeActivityInjector(HomeActivitySubcomponent.Builder builder);
 
     /**
      * No modules, so HomeActivity can only use bindings from the parent component plus the
@@ -32,7 +32,7 @@ public abstract class HomeActivityModule {
     @Subcomponent
     public interface HomeActivitySubcomponent extends AndroidInjector<HomeActivity> {
         @Subcomponent.Builder
-        abstract class HomeActivitySubcomponentBuilder extends AndroidInjector.Builder<HomeActivity> {
+        abstract class Builder extends AndroidInjector.Builder<HomeActivity> {
         }
     }
 }

@@ -24,7 +24,7 @@ public abstract class LicensesActivityModule {
     @IntoMap
     @ActivityKey(LicensesActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
-    bindLicensesActivityInjector(LicensesActivitySubcomponent.LicensesActivitySubcomponentBuilder builder);
+    bindLicensesActivityInjector(LicensesActivitySubcomponent.Builder builder);
 
     /**
      * No modules of its own, so only parent bindings are available.
@@ -32,7 +32,7 @@ public abstract class LicensesActivityModule {
     @Subcomponent
     public interface LicensesActivitySubcomponent extends AndroidInjector<LicensesActivity> {
         @Subcomponent.Builder
-        abstract class LicensesActivitySubcomponentBuilder extends AndroidInjector.Builder<LicensesActivity> {
+        abstract class Builder extends AndroidInjector.Builder<LicensesActivity> {
         }
     }
 }

@@ -23,7 +23,7 @@ public abstract class MySolutionsFragmentModule {
     @IntoMap
     @FragmentKey(MySolutionsFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindMySolutionsFragmentInjector(MySolutionsFragmentSubcomponent.MySolutionsFragmentSubcomponentBuilder builder);
+    bindMySolutionsFragmentInjector(MySolutionsFragmentSubcomponent.Builder builder);
 
     /**
      * MySolutionsModule is reachable only inside this graph, which is built anew for each
@@ -32,7 +32,7 @@ public abstract class MySolutionsFragmentModule {
     @Subcomponent(modules = { MySolutionsModule.class })
     public interface MySolutionsFragmentSubcomponent extends AndroidInjector<MySolutionsFragment> {
         @Subcomponent.Builder
-        abstract class MySolutionsFragmentSubcomponentBuilder extends AndroidInjector.Builder<MySolutionsFragment> {
+        abstract class Builder extends AndroidInjector.Builder<MySolutionsFragment> {
         }
     }
 }

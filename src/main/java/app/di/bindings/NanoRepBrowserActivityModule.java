@@ -24,7 +24,7 @@ public abstract class NanoRepBrowserActivityModule {
     @IntoMap
     @ActivityKey(NanoRepBrowserActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
-    bindNanoRepBrowserActivityInjector(NanoRepBrowserActivitySubcomponent.NanoRepBrowserActivitySubcomponentBuilder builder);
+    bindNanoRepBrowserActivityInjector(NanoRepBrowserActivitySubcomponent.Builder builder);
 
     /**
      * No modules of its own; it uses parent bindings and the seeded activity.
@@ -32,7 +32,7 @@ public abstract class NanoRepBrowserActivityModule {
     @Subcomponent
     public interface NanoRepBrowserActivitySubcomponent extends AndroidInjector<NanoRepBrowserActivity> {
         @Subcomponent.Builder
-        abstract class NanoRepBrowserActivitySubcomponentBuilder extends AndroidInjector.Builder<NanoRepBrowserActivity> {
+        abstract class Builder extends AndroidInjector.Builder<NanoRepBrowserActivity> {
         }
     }
 }

@@ -24,7 +24,7 @@ public abstract class OnboardingActivityModule {
     @IntoMap
     @ActivityKey(OnboardingActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
-    bindOnboardingActivityInjector(OnboardingActivitySubcomponent.OnboardingActivitySubcomponentBuilder builder);
+    bindOnboardingActivityInjector(OnboardingActivitySubcomponent.Builder builder);
 
 
     /**
@@ -34,7 +34,7 @@ public abstract class OnboardingActivityModule {
     public interface OnboardingActivitySubcomponent extends AndroidInjector<OnboardingActivity> {
 
         @Subcomponent.Builder
-        abstract class OnboardingActivitySubcomponentBuilder extends AndroidInjector.Builder<OnboardingActivity> {
+        abstract class Builder extends AndroidInjector.Builder<OnboardingActivity> {
         }
     }
 }

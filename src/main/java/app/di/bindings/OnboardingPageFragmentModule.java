@@ -29,7 +29,7 @@ public abstract class OnboardingPageFragmentModule {
     @IntoMap
     @FragmentKey(FirstPageFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindOnboardingPageFragmentInjector(OnboardingPageFragmentSubcomponent.OnboardingPageFragmentSubcomponentBuilder builder);
+    bindOnboardingPageFragmentInjector(OnboardingPageFragmentSubcomponent.Builder builder);
 
     /**
      * A new graph with OnboardingModule is built for each FirstPageFragment injection.
@@ -37,7 +37,7 @@ public abstract class OnboardingPageFragmentModule {
     @Subcomponent(modules = OnboardingModule.class)
     public interface OnboardingPageFragmentSubcomponent extends AndroidInjector<FirstPageFragment> {
         @Subcomponent.Builder
-        abstract class OnboardingPageFragmentSubcomponentBuilder extends AndroidInjector.Builder<FirstPageFragment> {
+        abstract class Builder extends AndroidInjector.Builder<FirstPageFragment> {
         }
     }
 }

@@ -25,7 +25,7 @@ public abstract class OnboardingPageSubFragmentModule {
     @IntoMap
     @FragmentKey(SecondPageFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindOnboardingPageSubFragmentInjector(OnboardingPageSubFragmentSubcomponent.OnboardingPageSubFragmentSubcomponentBuilder builder);
+    bindOnboardingPageSubFragmentInjector(OnboardingPageSubFragmentSubcomponent.Builder builder);
 
     /**
      * Each injection builds a separate OnboardingModule graph that shares nothing with the first
@@ -34,7 +34,7 @@ public abstract class OnboardingPageSubFragmentModule {
     @Subcomponent(modules = OnboardingModule.class)
     public interface OnboardingPageSubFragmentSubcomponent extends AndroidInjector<SecondPageFragment> {
         @Subcomponent.Builder
-        abstract class OnboardingPageSubFragmentSubcomponentBuilder extends AndroidInjector.Builder<SecondPageFragment> {
+        abstract class Builder extends AndroidInjector.Builder<SecondPageFragment> {
         }
     }
 }

@@ -26,7 +26,7 @@ public abstract class PelnenixKermitActivityModule {
      * Dagger generates this builder, which seeds the activity instance into the subcomponent.
      */
     @Subcomponent.Builder
-    abstract class PelnenixKermitActivitySubcomponentBuilder extends AndroidInjector.Builder<PelnenixKermitActivity>{
+    abstract class Builder extends AndroidInjector.Builder<PelnenixKermitActivity>{
 
     }
 
@@ -35,6 +35,6 @@ public abstract class PelnenixKermitActivityModule {
   @Binds
   @IntoMap
   @ActivityKey(PelnenixKermitActivity.class)
-  abstract AndroidInjector.Factory<? extends Activity> bindPelnenixKermitActivity(PelnenixKermitActivitySubcomponent.PelnenixKermitActivitySubcomponentBuilder builder);
+  abstract AndroidInjector.Factory<? extends Activity> bindPelnenixKermitActivity(PelnenixKermitActivitySubcomponent.Builder builder);
 
 }

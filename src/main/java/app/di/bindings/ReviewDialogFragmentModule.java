@@ -26,7 +26,7 @@ public abstract class ReviewDialogFragmentModule {
     @IntoMap
     @FragmentKey(ReviewDialogFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindReviewDialogFragmentInjector(ReviewDialogFragmentSubcomponent.ReviewDialogFragmentSubcomponentBuilder builder);
+    bindReviewDialogFragmentInjector(ReviewDialogFragmentSubcomponent.Builder builder);
 
     /**
      * SbsModule and ReviewModule share one graph, so neither may bind a type the other binds.
@@ -34,7 +34,7 @@ public abstract class ReviewDialogFragmentModule {
     @Subcomponent(modules = { SbsModule.class, ReviewModule.class })
     public interface ReviewDialogFragmentSubcomponent extends AndroidInjector<ReviewDialogFragment> {
         @Subcomponent.Builder
-        abstract class ReviewDialogFragmentSubcomponentBuilder extends AndroidInjector.Builder<ReviewDialogFragment> {
+        abstract class Builder extends AndroidInjector.Builder<ReviewDialogFragment> {
         }
     }
 }

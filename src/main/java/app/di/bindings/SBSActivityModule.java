@@ -25,7 +25,7 @@ public abstract class SBSActivityModule {
     @IntoMap
     @ActivityKey(SBSActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
-    bindSBSActivityInjector(SBSActivitySubcomponent.SBSActivitySubcomponentBuilder builder);
+    bindSBSActivityInjector(SBSActivitySubcomponent.Builder builder);
 
     /**
      * OnboardingModule is installed here, so its bindings reach SBSActivity's members.
@@ -33,7 +33,7 @@ public abstract class SBSActivityModule {
     @Subcomponent(modules = OnboardingModule.class)
     public interface SBSActivitySubcomponent extends AndroidInjector<SBSActivity> {
         @Subcomponent.Builder
-        abstract class SBSActivitySubcomponentBuilder extends AndroidInjector.Builder<SBSActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SBSActivity> {
         }
     }
 }

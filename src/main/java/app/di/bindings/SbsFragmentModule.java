@@ -26,7 +26,7 @@ public abstract class SbsFragmentModule {
     @IntoMap
     @FragmentKey(SolutionFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindSbsFragmentInjector(SbsFragmentSubcomponent.SbsFragmentSubcomponentBuilder builder);
+    bindSbsFragmentInjector(SbsFragmentSubcomponent.Builder builder);
 
     /**
      * SbsModule and GraphModule are installed together, as for GraphActivity, in a separate graph
@@ -35,7 +35,7 @@ public abstract class SbsFragmentModule {
     @Subcomponent(modules = { SbsModule.class, GraphModule.class })
     public interface SbsFragmentSubcomponent extends AndroidInjector<SolutionFragment> {
         @Subcomponent.Builder
-        abstract class SbsFragmentSubcomponentBuilder extends AndroidInjector.Builder<SolutionFragment> {
+        abstract class Builder extends AndroidInjector.Builder<SolutionFragment> {
         }
     }
 

@@ -25,7 +25,7 @@ public abstract class SbsScreenFragmentModule {
     @IntoMap
     @FragmentKey(MethodPickerFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindSbsScreenFragmentInjector(SbsScreenFragmentSubcomponent.SbsScreenFragmentSubcomponentBuilder builder);
+    bindSbsScreenFragmentInjector(SbsScreenFragmentSubcomponent.Builder builder);
 
     /**
      * A fresh SbsModule graph is built per injection, and its scoped objects are not shared with
@@ -34,7 +34,7 @@ public abstract class SbsScreenFragmentModule {
     @Subcomponent(modules = { SbsModule.class })
     public interface SbsScreenFragmentSubcomponent extends AndroidInjector<MethodPickerFragment> {
         @Subcomponent.Builder
-        abstract class SbsScreenFragmentSubcomponentBuilder extends AndroidInjector.Builder<MethodPickerFragment> {
+        abstract class Builder extends AndroidInjector.Builder<MethodPickerFragment> {
         }
     }
 

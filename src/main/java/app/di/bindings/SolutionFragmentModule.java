@@ -26,7 +26,7 @@ public abstract class SolutionFragmentModule {
      * Dagger supplies the builder; seedInstance binds the fragment being injected.
      */
     @Subcomponent.Builder
-    abstract class SolutionFragmentSubcomponentBuilder extends AndroidInjector.Builder<CameraPermissionFragment>{
+    abstract class Builder extends AndroidInjector.Builder<CameraPermissionFragment>{
 
     }
 
@@ -35,6 +35,6 @@ public abstract class SolutionFragmentModule {
   @Binds
   @IntoMap
   @FragmentKey(CameraPermissionFragment.class)
-  abstract AndroidInjector.Factory<? extends Fragment> bindSolutionFragment(SolutionFragmentSubcomponent.SolutionFragmentSubcomponentBuilder builder);
+  abstract AndroidInjector.Factory<? extends Fragment> bindSolutionFragment(SolutionFragmentSubcomponent.Builder builder);
 
 }

@@ -27,7 +27,7 @@ public abstract class SplashActivityModule {
      * Dagger generates this builder; seedInstance binds the activity being injected.
      */
     @Subcomponent.Builder
-    abstract class SplashActivitySubcomponentBuilder extends AndroidInjector.Builder<SplashActivity>{
+    abstract class Builder extends AndroidInjector.Builder<SplashActivity>{
 
     }
 
@@ -36,6 +36,6 @@ public abstract class SplashActivityModule {
   @Binds
   @IntoMap
   @ActivityKey(SplashActivity.class)
-  abstract AndroidInjector.Factory<? extends Activity> bindSplashActivity(SplashActivitySubcomponent.SplashActivitySubcomponentBuilder builder);
+  abstract AndroidInjector.Factory<? extends Activity> bindSplashActivity(SplashActivitySubcomponent.Builder builder);
 
 }

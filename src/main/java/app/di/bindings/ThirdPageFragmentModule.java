@@ -26,7 +26,7 @@ public abstract class ThirdPageFragmentModule {
 
     // Dagger implements this builder; the fragment being injected is seeded into the subcomponent.
     @Subcomponent.Builder
-    abstract class ThirdPageFragmentSubcomponentBuilder extends AndroidInjector.Builder<ThirdPageFragment>{
+    abstract class Builder extends AndroidInjector.Builder<ThirdPageFragment>{
 
     }
 
@@ -35,6 +35,6 @@ public abstract class ThirdPageFragmentModule {
   @Binds
   @IntoMap
   @FragmentKey(ThirdPageFragment.class)
-  abstract AndroidInjector.Factory<? extends Fragment> bindThirdPageFragment(ThirdPageFragmentSubcomponent.ThirdPageFragmentSubcomponentBuilder builder);
+  abstract AndroidInjector.Factory<? extends Fragment> bindThirdPageFragment(ThirdPageFragmentSubcomponent.Builder builder);
 
 }

@@ -24,7 +24,7 @@ public abstract class WhyFragmentModule {
   public interface WhyFragmentSubcomponent extends AndroidInjector<WhyDialogFragment> {
 
     @Subcomponent.Builder
-    abstract class WhyFragmentSubcomponentBuilder extends AndroidInjector.Builder<WhyDialogFragment>{
+    abstract class Builder extends AndroidInjector.Builder<WhyDialogFragment>{
 
     }
 
@@ -36,6 +36,6 @@ public abstract class WhyFragmentModule {
   @Binds
   @IntoMap
   @FragmentKey(WhyDialogFragment.class)
-  abstract AndroidInjector.Factory<? extends Fragment> bindWhyFragment(WhyFragmentSubcomponent.WhyFragmentSubcomponentBuilder builder);
+  abstract AndroidInjector.Factory<? extends Fragment> bindWhyFragment(WhyFragmentSubcomponent.Builder builder);
 
 }

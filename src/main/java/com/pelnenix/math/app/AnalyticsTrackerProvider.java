@@ -1,14 +1,14 @@
 package com.pelnenix.math.app;
 
-import com.pelnenix.sdk.analytics.OpenAppTracker;
+import com.pelnenix.sdk.analytics.OpenPelnenixAppTracker;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory for OpenAppTracker. Nothing is cached here, so each get() asks AppModule2 again.
+ * Factory for OpenPelnenixAppTracker. Nothing is cached here, so each get() asks AppModule2 again.
  */
-public final class AnalyticsTrackerProvider implements Factory<OpenAppTracker> {
+public final class AnalyticsTrackerProvider implements Factory<OpenPelnenixAppTracker> {
   private final AppModule2 component;
 
   public AnalyticsTrackerProvider(AppModule2 component) {
@@ -16,7 +16,7 @@ public final class AnalyticsTrackerProvider implements Factory<OpenAppTracker> {
   }
 
   @Override
-  public OpenAppTracker get() {
+  public OpenPelnenixAppTracker get() {
     return provideInstance(component);
   }
 
@@ -24,7 +24,7 @@ public final class AnalyticsTrackerProvider implements Factory<OpenAppTracker> {
     return new AnalyticsTrackerProvider(component);
   }
 
-  public static OpenAppTracker provideInstance(AppModule2 instance) {
+  public static OpenPelnenixAppTracker provideInstance(AppModule2 instance) {
     return proxyProvideAnalyticsTracker(instance);
   }
 
@@ -32,7 +32,7 @@ public final class AnalyticsTrackerProvider implements Factory<OpenAppTracker> {
    * The value comes from getAnalyticsEvents(), not a method named after the tracker. A null result
    * throws NullPointerException.
    */
-  public static OpenAppTracker proxyProvideAnalyticsTracker(AppModule2 instance) {
+  public static OpenPelnenixAppTracker proxyProvideAnalyticsTracker(AppModule2 instance) {
     return Preconditions.checkNotNull(instance.getAnalyticsEvents(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,14 +11,14 @@ import app.analytics.ConfigSettings;
 import app.prefs.PreferenceStore;
 import app.dialog.rating.EnumMapFormatter;
 import app.dialog.rating.RateAppDialogController;
-import app.core.iap.IapManager;
+import app.iap.PelnenixIAP;
 
 import com.pelnenix.sdk.access.AccessApi;
 import com.pelnenix.sdk.access.AccessApiClient;
 import com.pelnenix.sdk.analytics.AnalyticsService;
 import com.pelnenix.sdk.analytics.AuthAnalytics;
 import com.pelnenix.sdk.analytics.EventListAnalytics;
-import com.pelnenix.sdk.analytics.OpenAppTracker;
+import com.pelnenix.sdk.analytics.OpenPelnenixAppTracker;
 import com.pelnenix.sdk.analytics.PaywallAnalytics;
 import com.pelnenix.sdk.auth.AccountStore;
 import com.pelnenix.sdk.auth.Identifiable;
@@ -110,7 +110,7 @@ public class AppModule2 {
 
   private NetworkLayer networkLayer;
 
-  private OpenAppTracker analyticsEvents;
+  private OpenPelnenixAppTracker analyticsEvents;
 
   private BFFAdapter bffAdapter;
 
@@ -122,7 +122,7 @@ public class AppModule2 {
 
   private final AnalyticsAttributesData storage;
 
-  private final IapManager featureFlags;
+  private final PelnenixIAP featureFlags;
 
   private final IAPResultNotifier iapClient;
 
@@ -137,7 +137,7 @@ public class AppModule2 {
       TaskStackBuilder taskStackBuilder, UserInfoService sessionManager,
       AccessManager billingClient, AccessApiClient accessController,
       ConfigSettings dataStore,
-      NetworkLayer networkLayer, OpenAppTracker analyticsEvents,
+      NetworkLayer networkLayer, OpenPelnenixAppTracker analyticsEvents,
       AnalyticsService analyticsService, AppLifeCycle appLifeCycle,
       PelnenixAPIClient apiClient, PelnenixCookieManager cookieManager,
       ServerConfigRegistry pushNotificationsHelper,
@@ -148,7 +148,7 @@ public class AppModule2 {
       AuthServices authServices,
       HooksManager authTokenStore, AdobeNeolaneService pushRegistrar,
       AnalyticsAttributesData storage,
-      IapManager featureFlags,
+      PelnenixIAP featureFlags,
       IAPResultNotifier iapClient) {
     this.userService = userService;
     this.settings = settings;
@@ -161,8 +161,8 @@ public class AppModule2 {
     this.sessionManager = sessionManager;
     this.billingClient = billingClient;
     this.accessController = accessController;
-    // There is no constructor argument for the legacy token, so it stays unset.
-    this.legacyAccessToken = legacyAccessToken;
+    // The SDK keeps one access-token provider, which also serves the legacy token.
+    this.legacyAccessToken = oauthToken;
     this.dataStore = dataStore;
     this.analyticsService = analyticsService;
     this.appLifeCycle = appLifeCycle;
@@ -241,7 +241,7 @@ public class AppModule2 {
 
   @Provides
   @Singleton
-  OpenAppTracker getAnalyticsEvents() {
+  OpenPelnenixAppTracker getAnalyticsEvents() {
     return this.analyticsEvents;
   }
 
@@ -334,7 +334,7 @@ public class AppModule2 {
 
   @Provides
   @Singleton
-  IapManager getFeatureFlags() { return this.featureFlags; }
+  PelnenixIAP getFeatureFlags() { return this.featureFlags; }
 
   @Provides
   @Singleton

@@ -28,7 +28,7 @@ import com.pelnenix.featureconfiguration.FCSettings;
 import com.pelnenix.featureconfiguration.FeatureConfiguration;
 import com.pelnenix.math.R;
 import com.pelnenix.sdk.analytics.AnalyticsService;
-import com.pelnenix.sdk.analytics.InstallReferrerTracker;
+import com.pelnenix.sdk.analytics.InstallReferrerUtil;
 import com.pelnenix.sdk.auth.SuperAuthBridge;
 import com.pelnenix.sdk.auth.hook.HookPolicy;
 import com.pelnenix.sdk.auth.hook.HooksManager;
@@ -109,8 +109,8 @@ public class MathApplication extends MultiDexApplication implements HasActivityI
     private void setupAuth() {
         // Both hooks are registered for all types with this same policy object.
         HookPolicy singleThreadPolicy = new HookPolicy(true, 1);
-        authManager.addHookForAllTypes(userSession.getAuthHook(), singleThreadPolicy);
-        authManager.addHookForAllTypes(dataStore.createRefreshTask(), singleThreadPolicy);
+        authManager.addHook(userSession.getAuthHook(), singleThreadPolicy);
+        authManager.addHook(dataStore.createRefreshTask(), singleThreadPolicy);
     }
 
     private void setupIap() {
@@ -147,12 +147,12 @@ public class MathApplication extends MultiDexApplication implements HasActivityI
                 settingsFC,
                 this::getOrCreateUserId,
                 () -> appConfig.getAnalyticsAttributesData(),
-                (s) -> analytics.logEvent("Experiments", s)
+                (s) -> analytics.trackProperty("Experiments", s)
         );
     }
 
     private void initAnalyticsService() {
-        InstallReferrerTracker.INSTANCE.initInstallReferrer(this, analytics);
+        InstallReferrerUtil.INSTANCE.initInstallReferrer(this, analytics);
     }
 
     private void initSdkBootstrap() {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.access.AccessManager;
 import app.analytics.AnalyticsAttributesData;
 import app.analytics.ConfigManager;
-import app.core.iap.IapManager;
+import app.iap.PelnenixIAP;
 
 import com.pelnenix.featureconfiguration.FeatureConfiguration;
 import com.pelnenix.sdk.analytics.AnalyticsService;
@@ -45,7 +45,7 @@ public final class MathApplicationMembersInjector implements MembersInjector<Mat
 
   private final Provider<AnalyticsAttributesData> storage;
 
-  private final Provider<IapManager> featureFlags;
+  private final Provider<PelnenixIAP> featureFlags;
 
   public MathApplicationMembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector,
@@ -58,7 +58,7 @@ public final class MathApplicationMembersInjector implements MembersInjector<Mat
       Provider<AnalyticsService> analyticsService,
       Provider<FeatureConfiguration> featureConfiguration,
       Provider<AnalyticsAttributesData> storage,
-      Provider<IapManager> featureFlags) {
+      Provider<PelnenixIAP> featureFlags) {
     this.fragmentInjector = fragmentInjector;
     this.activityInjector = activityInjector;
     this.appFragmentInjector = appFragmentInjector;
@@ -83,7 +83,7 @@ public final class MathApplicationMembersInjector implements MembersInjector<Mat
       Provider<AnalyticsService> analyticsService,
       Provider<FeatureConfiguration> featureConfiguration,
       Provider<AnalyticsAttributesData> storage,
-      Provider<IapManager> featureFlags) {
+      Provider<PelnenixIAP> featureFlags) {
     return new MathApplicationMembersInjector(fragmentInjector, activityInjector, appFragmentInjector, cacheStore, authTokenStore, authPolicy, billingClient, analyticsService, featureConfiguration, storage, featureFlags);
   }
 
@@ -171,9 +171,9 @@ public final class MathApplicationMembersInjector implements MembersInjector<Mat
   }
 
   /**
-   * The IapManager is stored in configService.
+   * The PelnenixIAP is stored in configService.
    */
-  public static void injectConfigService(MathApplication instance, IapManager configService) {
+  public static void injectConfigService(MathApplication instance, PelnenixIAP configService) {
     instance.configService = configService;
   }
 }

@@ -25,14 +25,14 @@ public final class UserServiceProvider implements Factory<UserService> {
   }
 
   public static UserService provideInstance(AppModule2 instance) {
-    return proxyProvideUserService(instance);
+    return provideUserService(instance);
   }
 
   /**
    * Throws NullPointerException if getUserService() returns null, so an injection site never
    * receives a null UserService.
    */
-  public static UserService proxyProvideUserService(AppModule2 instance) {
+  public static UserService provideUserService(AppModule2 instance) {
     return Preconditions.checkNotNull(instance.getUserService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
