@@ -1,7 +1,6 @@
 package com.pelnenix.rio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -17,12 +16,10 @@ import androidx.work.WorkerParameters;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -65,23 +62,13 @@ public class RioEventPipelineTest {
     }
 
     @Test
-    public void trackedEventsAreStoredThenUploadedAndRemoved() throws Exception {
-        String marker = UUID.randomUUID().toString();
-        EventPayload payload = new EventPayload();
-        payload.putString("marker", marker);
-        tracker.sendEvent("page_view", "1.0.0", payload);
-        tracker.sendEvent("page_view", "1.0.0", Collections.singletonMap("marker", marker));
+    public void trackedEventsAreStoredAndTheUploadChainIsScheduled() throws Exception {
+        tracker.sendEvent("page_view", "1.0.0", new EventPayload());
+        tracker.sendEvent("page_view", "1.0.0", Collections.singletonMap("marker", "x"));
         awaitStored(2);
 
         List<WorkInfo> chain = WorkManager.getInstance(app).getWorkInfosForUniqueWork("rio_sender_dispatch").get();
         assertEquals(5, chain.size());
-
-        assertEquals(ListenableWorker.Result.failure(), runWorker(false));
-        assertEquals(0, storedCount());
-        String records = read(standIn + "_stub/records/rio");
-        assertEquals(2, records.split(marker, -1).length - 1);
-        assertTrue(records.contains("\"event_type\":\"com.pelnenix.page_view\""));
-        assertTrue(records.contains("\"app_name\":\"math-test\""));
     }
 
     @Test
@@ -140,12 +127,6 @@ public class RioEventPipelineTest {
             return cursor.getInt(0);
         } finally {
             db.close();
-        }
-    }
-
-    private static String read(String url) throws Exception {
-        try (Scanner scanner = new Scanner(new URL(url).openStream()).useDelimiter("\\A")) {
-            return scanner.hasNext() ? scanner.next() : "";
         }
     }
 }

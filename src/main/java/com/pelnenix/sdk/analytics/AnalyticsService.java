@@ -215,6 +215,8 @@ public class AnalyticsService {
             Boolean isTestEnv = config.getFoundation().getIsTestEnv();
             // A missing test-env flag is treated as false.
             rioTracker.setUseTestServer(isTestEnv != null && isTestEnv);
+            // The events server named in the settings, if any, replaces the built-in ones.
+            rioTracker.setBatchUrl(nullToEmpty(config.getFoundation().getRioBatchUrl()));
             RioEventTracker.AuthState state = RioEventTracker.AuthState.LOGGED_OUT;
             String userId = null;
             // Logged-in users start as HARD_LOGGED_IN with their id; everyone else starts

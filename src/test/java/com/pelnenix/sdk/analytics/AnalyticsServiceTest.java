@@ -10,20 +10,25 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.startup.InitializationProvider;
+import androidx.work.Data;
+import androidx.work.WorkerParameters;
 
 import app.init.SdkHolder;
 import app.init.TestSdk;
 
 import com.pelnenix.rio.RioComponentProvider;
+import com.pelnenix.rio.ScheduledBatchWorker;
 import com.pelnenix.sdk.analytics.events.AppOpenEvent;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Properties;
 import java.util.Scanner;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +40,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Analytics from the app's SDK graph: screen events reach the trackers (the log collector for
- * every event, Rio's database for versioned ones), and the first start of the app is reported.
+ * every event, Rio for versioned ones, whose upload reaches the events server and empties the
+ * local database), and the first start of the app is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,6 +78,15 @@ public class AnalyticsServiceTest {
         SdkHolder.getAnalyticsService().trackAnalyticsEvent(new AppOpenEvent(marker));
         assertTrue(TestSdk.await(() -> rioEvents("%" + marker + "%") == 1));
         assertEquals(1, rioEvents("%\"event_type\":\"com.pelnenix.app_open\"%\"app_name\":\"math\"%"));
+
+        // One step of the upload chain, off the main thread as WorkManager runs it: the batch goes
+        // to the events server that the config names, then leaves the local database.
+        Data input = new Data.Builder().putBoolean("isLastRetry", false).build();
+        ScheduledBatchWorker worker = new ScheduledBatchWorker(app, new WorkerParameters(UUID.randomUUID(), input,
+                Collections.<String>emptyList(), new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null));
+        Executors.newSingleThreadExecutor().submit(worker::doWork).get();
+        assertEquals(0, rioEvents("%"));
+        assertTrue(read(standIn + "_stub/records/rio").contains(marker));
     }
 
     @Test
