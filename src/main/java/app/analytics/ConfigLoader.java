@@ -7,14 +7,13 @@ import com.pelnenix.sdk.log.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
  * Creates one ConfigSync per asset in config/default and keeps them for refreshAll.
  */
 public class ConfigLoader {
-    private static final String CONFIG_URL_FORMAT = "%sconfig/android/%s/%s/%s/%s";
+    private static final String CONFIG_URL_FORMAT = "config/android/%s/%s/%s/%s";
     private static final String DEFAULT_CONFIG_DIR = "config/default";
     private static final String CONFIG_PACKAGE = "com.pelnenix.config";
     private Context context;
@@ -37,8 +36,6 @@ public class ConfigLoader {
 
     public void loadConfigs(ConfigSettings configSettings, String configFolder) {
         String[] filenames = listDefaultConfigFiles();
-        // Foundation loads first: its configServerUrl is the root of every file's refresh URL.
-        Arrays.sort(filenames, (a, b) -> Boolean.compare(!a.startsWith("Foundation."), !b.startsWith("Foundation.")));
         // The file stem before the first dot names a class in com.pelnenix.config, e.g.
         // "Foundation.json" becomes com.pelnenix.config.Foundation.
         for (String file : filenames) {
@@ -48,14 +45,15 @@ public class ConfigLoader {
                 ConfigSync loader = createLoader(type);
                 loaders.add(loader);
 
-                // The whole URL is lowercased. For example, platform "p", folder "prod", market
-                // "US" and file "Foundation.json" give ".../p/prod/us/foundation.json".
+                // The whole path on the config server is lowercased. For example, platform "p",
+                // folder "prod", market "US" and file "Foundation.json" give
+                // ".../p/prod/us/foundation.json".
                 loader.start(
                         type,
                         configFolder,
                         fileName,
                         configSettings,
-                        String.format(CONFIG_URL_FORMAT, ConfigRegistry.getFoundation().getConfigServerUrl(), configSettings.getPlatform(), configFolder, configSettings.getMarket(), file)
+                        String.format(CONFIG_URL_FORMAT, configSettings.getPlatform(), configFolder, configSettings.getMarket(), file)
                                 .toLowerCase());
 
             } catch (ClassNotFoundException e) {

@@ -267,7 +267,8 @@ class ConfigSync<T> {
             }
         };
         // Requires SdkHolder to be initialized, because the injector is dereferenced here.
-        SdkHolder.getInjector().getConfigurationApi().fetchConfig(remoteId, callback);
+        // remoteId is the file's path on the config server, whose root the Foundation config names.
+        SdkHolder.getInjector().getConfigurationApi().fetchConfig(ConfigRegistry.getFoundation().getConfigServerUrl() + remoteId, callback);
     }
 
 }

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import androidx.core.app.TaskStackBuilder;
+import androidx.startup.InitializationProvider;
 
 import app.analytics.ConfigLoader;
 import app.analytics.ConfigRegistry;
@@ -16,12 +17,13 @@ import com.pelnenix.math.app.MathIAppBuildConfig;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test fixture: the first half of MathApplication.onCreate, for tests that run before the whole
- * application starts: the environment, the config from assets (with the config-lib's keys), then
- * the SDK graph.
+ * Test fixture: the process start (the manifest's startup provider) and the first half of
+ * MathApplication.onCreate, for tests that run before the whole application starts: the
+ * environment, the config from assets (with the config-lib's keys), then the SDK graph.
  */
 public final class TestSdk {
 
@@ -30,6 +32,8 @@ public final class TestSdk {
 
     public static ConfigLoader start() {
         Application app = RuntimeEnvironment.getApplication();
+        // What Android does at process start: the manifest's startup provider starts WorkManager.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelnenix.math.androidx-startup");
         EnvironmentHolder.setEnvironment("PROD");
         ConfigLoader loader = new ConfigLoader(app);
         loader.loadConfigs(MathIAppBuildConfig.getInstance(), EnvironmentHolder.getEnvironment().getName());
