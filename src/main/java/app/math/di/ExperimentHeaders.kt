@@ -1,8 +1,8 @@
 package app.math.di
 
 import android.preference.PreferenceManager
+import app.init.SdkHolder
 import com.pelnenix.math.R
-import com.pelnenix.math.app.MathApplication
 import com.pelnenix.sdk.network.bff.BFFAdapter
 import com.pelnenix.sdk.network.bff.models.GraphqlQuery
 import com.pelnenix.sdk.network.cheggapiclient.PelnenixApiResponse
@@ -34,7 +34,7 @@ fun <T> BFFAdapter.execCustomQuery(
  * set.
  */
 fun isMathEngineV2Enabled(): Boolean {
-    val application = MathApplication.getInstance()
+    val application = SdkHolder.getAppContext()
     val sharedPref = PreferenceManager.getDefaultSharedPreferences(application)
     val key = application.getString(R.string.pref_math_engine_v2_key)
     return sharedPref.getBoolean(key, false)
