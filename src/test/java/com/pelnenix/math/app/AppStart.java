@@ -1,0 +1,62 @@
+package com.pelnenix.math.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's side of the start, for the start command and the tests that go through the start:
+ * the launcher's intent, an activity opened as the host opens it, and the next screen the app
+ * starts.
+ */
+public final class AppStart {
+
+    private AppStart() {
+    }
+
+    /** What the home screen's icon sends: the manifest's MAIN / LAUNCHER activity. */
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Creates, starts, resumes and shows the activity the intent names, as the host does. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next activity the app asks to start, waiting up to 10 s (the splash hands on from a timer thread). */
+    public static Intent nextStarted() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int waited = 0; waited < 10000; waited += 25) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    /** Starts the app from its launcher and opens each screen it hands on to until one stays: the first screen after splash. */
+    public static Activity throughSplash() throws InterruptedException {
+        Activity screen = open(launcherIntent());
+        Intent next = nextStarted();
+        return next == null ? screen : open(next);
+    }
+}
