@@ -12,15 +12,14 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.init.SdkHolder;
-
 import com.braintreepayments.api.BraintreeFragment;
 import com.braintreepayments.api.models.PayPalAccountNonce;
 import com.braintreepayments.api.models.PostalAddress;
 
-import com.pelnenix.math.app.MathIAppBuildConfig;
-import com.pelnenix.math.base.ScreensTestApp;
-import com.pelnenix.sdk.kermit.KermitTestSupport;
+import app.analytics.ConfigRegistry;
+
+import com.pelnenix.config.ConfigData;
+import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.sdk.kermit.KermitWebView;
 import com.pelnenix.sdk.kermit.MobileApiFragment;
 import com.pelnenix.sdk.kermit.NavigateOptions;
@@ -35,46 +34,24 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 28, the web container: the account page opens in PelnenixKermitActivity, the page's plug-in
+ * Job 28, the web container, after the app's start: the account page opens in PelnenixKermitActivity
+ * (as the home drawer's HomeIntentFactory.createKermitIntent asks), the page's plug-in
  * calls (as cordova.exec makes them; the page's script does not run here) move between pages,
  * open native screens by page name, and do what each plug-in says; PayPal checkout runs on the
  * Braintree stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@RunWith(StartRunner.class)
 public class KermitContainerTest {
 
     private static final String SITE = "http://localhost:8765/";
-
-    /** The container with one page entry that records the lifecycle calls it gets. */
-    public static class Recording extends PelnenixKermitActivity {
-        final List<String> calls = new ArrayList<>();
-
-        @Override
-        protected PageEntry createPluginHandler() {
-            return new PageEntry() {
-                public void attach(NavigateOptions options) { }
-                public boolean isEnabled() { return true; }
-                public void onStart() { calls.add("start"); }
-                public void onResume() { calls.add("resume"); }
-                public void onPause() { calls.add("pause"); }
-                public void onStop() { calls.add("stop"); }
-                public void onDestroy() { calls.add("destroy"); }
-                public void onCreateOptionsMenu(Menu menu) { }
-                public boolean onOptionsItemSelected(MenuItem item) { return false; }
-            };
-        }
-    }
 
     private final List<KermitMessageReceivedEvent> messages = new ArrayList<>();
 
@@ -83,40 +60,35 @@ public class KermitContainerTest {
         messages.add(event);
     }
 
-    @Before
-    public void setUp() {
-        KermitTestSupport.start();
-        ScreensTestApp.INJECTORS.put(Recording.class, instance -> PelnenixKermitActivityMembersInjector.create(
-                SdkHolder::getAppLifeCycle, SdkHolder::getPageTrackAnalytics, EventBus::getDefault,
-                SdkHolder::getUserService, SdkHolder::getPelnenixFoundationConfiguration, MathIAppBuildConfig::getInstance,
-                SdkHolder::getSigninAnalytics, SdkHolder::getRateAppDialogController).injectMembers((Recording) instance));
-    }
-
-    private ActivityController<Recording> open(Intent intent) {
-        ActivityController<Recording> controller = Robolectric.buildActivity(Recording.class, intent).setup();
+    /** The container as HomeIntentFactory.createKermitIntent starts it: the account's orders page. */
+    private static ActivityController<PelnenixKermitActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PelnenixKermitActivity.class).putExtra(
+                "mobile_api_key_options", MathNavigation.createMyAccountOptions(RuntimeEnvironment.getApplication(),
+                        (ConfigData) ConfigRegistry.getConfigData()));
+        ActivityController<PelnenixKermitActivity> controller = Robolectric.buildActivity(PelnenixKermitActivity.class, intent).setup();
         idle();
         return controller;
     }
 
-    private static MobileApiFragment top(Recording activity) {
+    private static MobileApiFragment top(PelnenixKermitActivity activity) {
         return activity.getNavigator().getTopFragment();
     }
 
     /** The handshake the page makes once loaded: socket ready, title, initiated. */
-    private static void handshake(Recording activity, String title) throws Exception {
+    private static void handshake(PelnenixKermitActivity activity, String title) throws Exception {
         assertTrue(call(plugin(activity.getNavigator(), "PelnenixCordovaValidationPlugin"), "socketReady", new JSONObject()).ok());
         call(plugin(activity.getNavigator(), "PelnenixCordovaLifecycleEventsPlugin"), "setTitle", new JSONObject().put("title", title));
         assertTrue(call(plugin(activity.getNavigator(), "PelnenixCordovaValidationPlugin"), "appInitiated", new JSONObject()).ok());
     }
 
-    private Answers navigate(Recording activity, JSONObject options, String url) throws Exception {
+    private Answers navigate(PelnenixKermitActivity activity, JSONObject options, String url) throws Exception {
         return call(plugin(activity.getNavigator(), "PelnenixCordovaNavigationPlugin"), "cordovaNavigate",
                 new JSONObject().put("url", url).put("options", options));
     }
 
     @Test
     public void accountPageOpensWithTheInAppParametersAndShowsAfterTheHandshake() throws Exception {
-        Recording activity = open(new Intent()).get();
+        PelnenixKermitActivity activity = open().get();
         MobileApiFragment page = top(activity);
         String loaded = shadowOf(page.getWebView()).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(SITE + "my/orders?"));
@@ -131,7 +103,7 @@ public class KermitContainerTest {
 
     @Test
     public void navigateOpensTheNextPageAndBackReturns() throws Exception {
-        Recording activity = open(new Intent()).get();
+        PelnenixKermitActivity activity = open().get();
         handshake(activity, "Orders");
         MobileApiFragment orders = top(activity);
 
@@ -158,7 +130,7 @@ public class KermitContainerTest {
 
     @Test
     public void aNativeScreenOpensByPageName() throws Exception {
-        Recording activity = open(new Intent()).get();
+        PelnenixKermitActivity activity = open().get();
         handshake(activity, "Orders");
 
         assertTrue(navigate(activity, new JSONObject().put("nativePageName", "APPSTORE")
@@ -175,7 +147,7 @@ public class KermitContainerTest {
 
     @Test
     public void pluginsDoTheirActions() throws Exception {
-        Recording activity = open(new Intent()).get();
+        PelnenixKermitActivity activity = open().get();
         handshake(activity, "Orders");
         EventBus.getDefault().register(this);
         try {
@@ -196,12 +168,16 @@ public class KermitContainerTest {
 
         call(plugin(activity.getNavigator(), "PelnenixCordovaLifecycleEventsPlugin"), "setRightButton",
                 new JSONObject().put("title", "Share").put("eventName", "share"));
-        assertEquals("Share", shadowOf(activity).getOptionsMenu().findItem(com.pelnenix.sdk.kermit.R.id.menu_mobile_api).getTitle());
+        MenuItem button = shadowOf(activity).getOptionsMenu().findItem(com.pelnenix.sdk.kermit.R.id.menu_mobile_api);
+        assertEquals(android.R.drawable.ic_menu_share, shadowOf(button.getIcon()).getCreatedFromResId());
+        assertTrue(activity.onOptionsItemSelected(button));
+        String fired = shadowOf(top(activity).getWebView()).getLastLoadedUrl();
+        assertTrue(fired, fired.startsWith("javascript:MobileApi.Events.fireEvent('share', "));
     }
 
     @Test
     public void payPalCheckoutAnswersThePageWithTheNonceOrTheCancel() throws Exception {
-        Recording activity = open(new Intent()).get();
+        PelnenixKermitActivity activity = open().get();
         handshake(activity, "Checkout");
 
         BraintreeFragment.approveNextPayment(new PayPalAccountNonce("nonce-1", "payer-1", "Ada", "Lovelace", "555",
@@ -219,7 +195,7 @@ public class KermitContainerTest {
     }
 
     /** paypalNative from the page, the checkout screen run, its result handed back to the container. */
-    private static Answers checkout(Recording activity) throws Exception {
+    private static Answers checkout(PelnenixKermitActivity activity) throws Exception {
         Answers answers = call(plugin(activity.getNavigator(), "PelnenixCordovaPaymentPlugin"), "paypalNative",
                 new JSONObject().put("token", "client-token"));
         assertTrue(answers.results.isEmpty());
@@ -234,10 +210,20 @@ public class KermitContainerTest {
 
     @Test
     public void pageEntriesGetThePageLifecycleInOrder() {
-        ActivityController<Recording> controller = open(new Intent());
-        Recording activity = controller.get();
-        activity.calls.clear();
-        controller.pause().stop().destroy();
-        assertEquals(List.of("pause", "stop", "destroy"), activity.calls);
+        ActivityController<PelnenixKermitActivity> controller = open();
+        List<String> calls = new ArrayList<>();
+        controller.get().getNavigator().getNavigationPages().add(new PageEntry() {
+            public void attach(NavigateOptions options) { }
+            public boolean isEnabled() { return true; }
+            public void onStart() { calls.add("start"); }
+            public void onResume() { calls.add("resume"); }
+            public void onPause() { calls.add("pause"); }
+            public void onStop() { calls.add("stop"); }
+            public void onDestroy() { calls.add("destroy"); }
+            public void onCreateOptionsMenu(Menu menu) { }
+            public boolean onOptionsItemSelected(MenuItem item) { return false; }
+        });
+        controller.pause().stop().start().resume().pause().stop().destroy();
+        assertEquals(List.of("pause", "stop", "start", "resume", "pause", "stop", "destroy"), calls);
     }
 }

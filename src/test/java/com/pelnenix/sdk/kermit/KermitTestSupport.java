@@ -2,21 +2,7 @@ package com.pelnenix.sdk.kermit;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-
-import androidx.core.app.TaskStackBuilder;
-
-import app.analytics.ConfigRegistry;
-import app.init.SdkHolder;
-import app.init.TestSdk;
-
-import com.pelnenix.math.app.MathIAppBuildConfig;
-import com.pelnenix.math.features.home.HomeActivity;
-import com.pelnenix.sdk.kermit.inject.DaggerKermitInjector;
-import com.pelnenix.sdk.kermit.inject.KermitInjectorProvider;
-import com.pelnenix.sdk.kermit.inject.KermitModule;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -28,28 +14,16 @@ import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PluginManager;
 import org.apache.cordova.PluginResult;
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test fixture: the SDK graph and the web container's own graph (as math.di.KermitSetup builds it),
- * and the page's side of Cordova: a plug-in call as cordova.exec makes it, its answers recorded.
+ * Test fixture: the page's side of Cordova: a plug-in call as cordova.exec makes it, its answers
+ * recorded as Cordova's CallbackContext hands them on (after a final answer, later ones are dropped).
  */
 public final class KermitTestSupport {
 
     private KermitTestSupport() {
-    }
-
-    public static void start() {
-        TestSdk.start();
-        Application app = RuntimeEnvironment.getApplication();
-        KermitInjectorProvider.INSTANCE = DaggerKermitInjector.builder().kermitModule(new KermitModule(app,
-                MathIAppBuildConfig.getInstance(), SdkHolder.getAnalyticsService(), EventBus.getDefault(),
-                SdkHolder.getPelnenixAccountManager(), SdkHolder.getAuthServices(),
-                TaskStackBuilder.create(app).addNextIntent(new Intent(app, HomeActivity.class)),
-                null, null, ConfigRegistry.getFoundation())).build();
     }
 
     public static void idle() {
@@ -81,7 +55,9 @@ public final class KermitTestSupport {
 
         @Override
         public void sendPluginResult(PluginResult pluginResult) {
-            results.add(pluginResult);
+            if (results.isEmpty() || results.get(results.size() - 1).getKeepCallback()) {
+                results.add(pluginResult);
+            }
         }
 
         public boolean ok() {
