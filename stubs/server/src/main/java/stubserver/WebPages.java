@@ -7,9 +7,10 @@ import java.nio.file.Path;
 /**
  * The website's pages that the app opens in its web container (ConfigData.webSite + my/orders,
  * shoppingcart, textbooks/..., coupon-consolidation) and the help center (ConfigData.helpCenter.url).
- * The container pages load cordova.js (the one of the app's Cordova release, served from the app's
- * build folder: cordovaJs in the settings), answer the container's handshake (socketReady, setTitle,
- * appInitiated), show the events the app fires (MobileApi.Events.fireEvent) and call the plug-ins.
+ * The container pages load cordova.js (that of the app's Cordova release: cordovaAndroidVersion in the
+ * settings, unpacked from npm by the app's own tools/cordova-framework.sh into cordovaDir at first use,
+ * so it is there whether or not the app was built), answer the container's handshake (socketReady,
+ * setTitle, appInitiated), show the events the app fires (MobileApi.Events.fireEvent) and call the plug-ins.
  */
 final class WebPages {
     private final BackendServer server;
@@ -30,11 +31,27 @@ final class WebPages {
     }
 
     private void cordovaJs(Call call) throws IOException {
-        Path file = server.settings.path("cordovaJs");
+        call.send(200, "application/javascript; charset=UTF-8", Files.readAllBytes(cordovaJsFile()));
+    }
+
+    /** The release's cordova.js, unpacked once (the script keeps it and fetches nothing when it is there). */
+    private synchronized Path cordovaJsFile() {
+        Path folder = server.settings.path("cordovaDir");
+        Path file = folder.resolve("cordova-android/bin/templates/project/assets/www/cordova.js");
         if (!Files.isRegularFile(file)) {
-            throw Call.Fail.api(404, "404", "cordova.js not built yet: " + file);
+            try {
+                Process unpack = new ProcessBuilder("bash", server.settings.path("cordovaScript").toString(),
+                        server.settings.get("cordovaAndroidVersion"), folder.toString())
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                unpack.waitFor();
+            } catch (IOException | InterruptedException e) {
+                throw Call.Fail.api(503, "503", "cordova.js could not be unpacked: " + e.getMessage());
+            }
+            if (!Files.isRegularFile(file)) {
+                throw Call.Fail.api(503, "503", "cordova.js could not be unpacked from npm into " + folder);
+            }
         }
-        call.send(200, "application/javascript; charset=UTF-8", Files.readAllBytes(file));
+        return file;
     }
 
     private static String link(String text, String script) {
