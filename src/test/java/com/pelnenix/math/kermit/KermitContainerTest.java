@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.webkit.WebViewClient;
 
 import com.braintreepayments.api.BraintreeFragment;
 import com.braintreepayments.api.models.PayPalAccountNonce;
@@ -21,6 +22,7 @@ import app.analytics.ConfigRegistry;
 import com.pelnenix.config.ConfigData;
 import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.sdk.kermit.KermitWebView;
+import com.pelnenix.sdk.kermit.KermitWebView2;
 import com.pelnenix.sdk.kermit.MobileApiFragment;
 import com.pelnenix.sdk.kermit.NavigateOptions;
 import com.pelnenix.sdk.kermit.PageEntry;
@@ -129,6 +131,23 @@ public class KermitContainerTest {
     }
 
     @Test
+    public void siteLinksReloadInTheContainerAndOtherHostsOpenOutside() throws Exception {
+        PelnenixKermitActivity activity = open().get();
+        handshake(activity, "Orders");
+        KermitWebView2 web = top(activity).getWebView();
+        WebViewClient cordovaClient = shadowOf(web).getWebViewClient();
+
+        assertTrue(cordovaClient.shouldOverrideUrlLoading(web, SITE + "textbooks/algebra"));
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(SITE + "textbooks/algebra?") && loaded.contains("is_in_app=true"));
+
+        assertTrue(cordovaClient.shouldOverrideUrlLoading(web, "https://example.org/page"));
+        Intent outside = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://example.org/page", outside.getDataString());
+    }
+
+    @Test
     public void aNativeScreenOpensByPageName() throws Exception {
         PelnenixKermitActivity activity = open().get();
         handshake(activity, "Orders");
@@ -157,6 +176,10 @@ public class KermitContainerTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+        assertTrue(call(plugin(activity.getNavigator(), "PelnenixCordovaSharePlugin"), "share", new JSONObject().put("method", "email")
+                .put("params", new JSONObject().put("message", "Body").put("subject", "Orders").put("url", SITE))).ok());
+        Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Orders", shared.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(call(plugin(activity.getNavigator(), "PelnenixCordovaToastPlugin"), "showToast", new JSONObject().put("text", "Saved")).ok());
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(call(plugin(activity.getNavigator(), "PelnenixCordovaLoggingPlugin"), "log",
