@@ -1,7 +1,6 @@
 package com.pelnenix.sdk.iap
 
 import android.content.Context
-import android.os.Bundle
 import android.view.Window
 import androidx.appcompat.app.AppCompatDialog
 
@@ -10,8 +9,7 @@ import androidx.appcompat.app.AppCompatDialog
  */
 class IAPPaywallDialog(context: Context) : AppCompatDialog(context) {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
+    init {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
-        super.onCreate(savedInstanceState)
     }
 }

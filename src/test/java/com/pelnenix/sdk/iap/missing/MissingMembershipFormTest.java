@@ -1,0 +1,82 @@
+package com.pelnenix.sdk.iap.missing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.init.TestSdk;
+import app.lib.base.R;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.pelnenix.sdk.iap.IapTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 27: the missing-membership form sends its report by e-mail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MissingMembershipFormTest {
+
+    private IAPMembershipMissingFormActivity form;
+
+    @Before
+    public void open() {
+        TestSdk.start();
+        form = Robolectric.buildActivity(IAPMembershipMissingFormActivity.class).setup().get();
+    }
+
+    private void fill(int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aFilledFormIsMailedToFeedback() {
+        IapTestSupport.installMailApp();
+        fill(R.id.editText_first_name, "Ann");
+        fill(R.id.editText_last_name, "Lee");
+        fill(R.id.editText_email, "ann@example.com");
+        fill(R.id.editText_order_number, "GPA.1234");
+
+        shadowOf(form).clickMenuItem(R.id.action_send_email);
+
+        Intent chooser = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("feedback@localhost", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("missing membership"));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("Full name: Ann Lee") && body.contains("E-mail: ann@example.com")
+                && body.contains("Order number: GPA.1234") && body.contains("Android version: "));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void requiredFieldsAndAMissingMailAppStopTheReport() {
+        fill(R.id.editText_email, "not an address");
+        shadowOf(form).clickMenuItem(R.id.action_send_email);
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals(form.getString(R.string.missing_membership_err_first_name_required),
+                ((TextInputLayout) form.findViewById(R.id.til_first_name)).getError().toString());
+        assertEquals(form.getString(R.string.missing_membership_err_email_not_valid),
+                ((TextInputLayout) form.findViewById(R.id.til_email)).getError().toString());
+
+        fill(R.id.editText_first_name, "Ann");
+        fill(R.id.editText_last_name, "Lee");
+        fill(R.id.editText_email, "ann@example.com");
+        shadowOf(form).clickMenuItem(R.id.action_send_email);
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals(form.getString(R.string.err_no_email_client), ShadowToast.getTextOfLatestToast());
+    }
+}
