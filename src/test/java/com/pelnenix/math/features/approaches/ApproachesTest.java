@@ -23,9 +23,9 @@ import app.init.TestSdk;
 
 import com.pelnenix.latexview.PageLoadingWebView;
 import com.pelnenix.math.R;
+import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.math.base.BaseFragment;
 import com.pelnenix.math.base.ParentFragment;
-import com.pelnenix.math.base.ScreensTestApp;
 import com.pelnenix.math.base.error.DefaultErrorHandler;
 import com.pelnenix.math.features.home.tabs.HomeTabsController;
 import com.pelnenix.math.features.sbs.SBSActivity;
@@ -37,17 +37,16 @@ import com.pelnenix.sdk.network.bff.BFFAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Approaches (job 9) against the backend stand-in: one approach and one variable is solved at once
+ * Approaches (job 9) of the started app against the backend stand-in: one approach and one variable is solved at once
  * and opens the solution; otherwise the approaches screen lists the variables and approaches, a
  * variable refetches them, and a choice solves and opens the solution.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class, shadows = PageLoadingWebView.class)
+@RunWith(StartRunner.class)
+@Config(shadows = PageLoadingWebView.class)
 public class ApproachesTest {
 
     /** A home tab, as the keypad and camera tabs are: its child asks for the approaches. */
@@ -80,7 +79,6 @@ public class ApproachesTest {
 
     @Test
     public void oneApproachSolvesAtOnceElseTheScreenOffersVariablesAndApproaches() throws Exception {
-        TestSdk.start();
         Application app = RuntimeEnvironment.getApplication();
         BFFAdapter bff = SdkHolder.getBffAdapter();
         ApproachesModule module = new ApproachesModule();
@@ -89,12 +87,6 @@ public class ApproachesTest {
                 new SolutionRepository(bff, SdkHolder.getSubscriptionManager()), analytics,
                 module.provideCache(app, SdkHolder.getAnalyticsService()));
         BundleStore store = new BundleStore(app);
-        ScreensTestApp.INJECTORS.put(ApproachesFragment.class, fragment -> {
-            ApproachesFragment_MembersInjector.injectContext((ApproachesFragment) fragment, app);
-            ApproachesFragment_MembersInjector.injectCache((ApproachesFragment) fragment, store);
-            ApproachesFragment_MembersInjector.injectPresenter((ApproachesFragment) fragment, presenter);
-            ApproachesFragment_MembersInjector.injectAnalytics((ApproachesFragment) fragment, analytics);
-        });
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Tab tab = new Tab();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
