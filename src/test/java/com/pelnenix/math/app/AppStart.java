@@ -5,7 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelnenix.math.R;
+
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,5 +67,31 @@ public final class AppStart {
         Activity screen = open(launcherIntent());
         Intent next = nextStarted();
         return next == null ? screen : open(next);
+    }
+
+    /** From the launcher to Home as a first-time user goes: through the splash, onboarding swiped to its last page, "Skip". */
+    public static Activity home() throws InterruptedException {
+        Activity onboarding = throughSplash();
+        ViewPager pages = onboarding.findViewById(R.id.viewPager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tap(onboarding.findViewById(R.id.skipTextView));
+    }
+
+    /** Taps the view as a user does and opens the screen it starts (null: none within 10 s). */
+    public static Activity tap(View view) throws InterruptedException {
+        view.performClick();
+        Intent next = nextStarted();
+        return next == null ? null : open(next);
+    }
+
+    /** Draws the screen's frames over a second and a half, as the host does: animations that advance on drawing (the drawer's slide) finish. */
+    public static void frames(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 3; i++) {
+            decor.draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 }
