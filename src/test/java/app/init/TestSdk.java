@@ -15,10 +15,15 @@ import app.analytics.EnvironmentHolder;
 import com.pelnenix.config.ConfigData;
 import com.pelnenix.math.app.MathIAppBuildConfig;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import timber.log.Timber;
 
 /**
  * Test fixture: the process start (the manifest's startup provider) and the first half of
@@ -32,6 +37,7 @@ public final class TestSdk {
 
     public static ConfigLoader start() {
         Application app = RuntimeEnvironment.getApplication();
+        freshProcess();
         // What Android does at process start: the manifest's startup provider starts WorkManager.
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pelnenix.math.androidx-startup");
         EnvironmentHolder.setEnvironment("PROD");
@@ -40,6 +46,21 @@ public final class TestSdk {
         SdkHolder.initialize(app, null, MathIAppBuildConfig.getInstance(), TaskStackBuilder.create(app),
                 ConfigRegistry.getFoundation(), ((ConfigData) ConfigRegistry.getConfigData()).getAccessDetailsOffers());
         return loader;
+    }
+
+    /**
+     * Robolectric keeps static state between tests; a new process starts with no planted log
+     * trees and a new default event bus.
+     */
+    private static void freshProcess() {
+        Timber.uprootAll();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper (where responses are delivered) until done holds, for up to 10 s. */
