@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -93,5 +95,38 @@ public final class AppStart {
             decor.draw(new Canvas(frame));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
+    }
+
+    /** The shown TextView under root whose text is text, or null. */
+    public static TextView shown(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view whose text is text, on the screen. */
+    public static TextView shown(Activity screen, String text) {
+        TextView view = shown(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" shown on " + screen.getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    /** Opens Home's drawer with the toolbar's button, taps the row and opens what it starts (null: none). */
+    public static Activity drawer(Activity home, String row) throws InterruptedException {
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        frames(home);
+        return tap(shown(home, row));
     }
 }
