@@ -18,6 +18,8 @@ import com.pelnenix.config.ConfigData
 import com.pelnenix.math.R
 import com.pelnenix.math.base.BaseFragment
 import com.pelnenix.math.base.ChildNavigation
+import com.pelnenix.math.features.home.HomeActivity
+import com.pelnenix.math.features.home.tabs.HomeTabsController
 import com.pelnenix.math.features.latex.impl.LatexInteractorImpl
 import com.pelnenix.math.features.sbs.SBSActivity
 import com.pelnenix.math.utils.AppConstants
@@ -94,6 +96,9 @@ class MySolutionsFragment : BaseFragment() {
             emptyView.visibility = View.GONE
             errorView.visibility = View.VISIBLE
         })
+        // Home opened straight on this tab reports no page selection for it: the list loads now.
+        val tabs = (activity as? HomeActivity)?.observePurchaseResults()
+        if (tabs != null && tabs.currentTab == HomeTabsController.HomeTab.TAB_MY_SOLUTIONS.code) setVisibleState(true)
     }
 
     /**
@@ -103,9 +108,12 @@ class MySolutionsFragment : BaseFragment() {
         loading?.dispose()
         val interactorImpl = latexInteractor
         if (isVisible && interactorImpl != null) {
-            loading = viewModel.loadMySolutions(interactorImpl, DEFAULT_LIMIT, mathEngineMajorVersion())
+            loading = viewModel.loadMySolutions(interactorImpl, limit(), mathEngineMajorVersion())
         }
     }
+
+    /** The page size the config gives (ConfigData.mySolution.limit), else the default. */
+    private fun limit(): Int = (ConfigRegistry.getConfigData() as ConfigData).mySolution?.limit ?: DEFAULT_LIMIT
 
     private fun mathEngineMajorVersion(): String =
         if (isMathEngineV2Enabled()) "2" else (ConfigRegistry.getConfigData() as ConfigData).mathEngineMajorVersion ?: ""

@@ -1,0 +1,104 @@
+package com.pelnenix.math.features.home;
+
+import static com.pelnenix.math.base.ScreensTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import app.init.SdkHolder;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelnenix.math.R;
+import com.pelnenix.math.app.AppStart;
+import com.pelnenix.math.app.StartRunner;
+import com.pelnenix.math.base.ScreensTestSupport;
+import com.pelnenix.math.features.help.NanoRepBrowserActivity;
+import com.pelnenix.math.kermit.PelnenixKermitActivity;
+import com.pelnenix.sdk.auth.AuthenticateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 3 beside the start's journey (ShellJourneyTest: tabs, back, feedback, About): the last tab
+ * kept and reopened, back leaving from the camera tab, the drawer's other rows signed out and in.
+ */
+@RunWith(StartRunner.class)
+public class HomeActivityTest {
+
+    /** Opens the drawer with the toolbar's button and taps its row. */
+    private static void menu(HomeActivity home, String row) {
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        AppStart.frames(home);
+        AppStart.shown(home, row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theLastTabIsKeptAndBackLeavesFromTheCamera() {
+        HomeActivity home = open(HomeActivity.class);
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        assertEquals("camera, keypad, My Solutions (the config enables it)", 3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(home).getInt("EXTRA_LAST_HOME_TAB", -1));
+        ViewPager next = open(HomeActivity.class).findViewById(R.id.viewPager);
+        assertEquals("the next Home opens on the last tab", 1, next.getCurrentItem());
+
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue("back on the camera tab leaves", home.isFinishing());
+    }
+
+    @Test
+    public void drawerSignedOut() {
+        HomeActivity home = open(HomeActivity.class);
+        ShadowActivity shadow = shadowOf(home);
+
+        menu(home, "Help");
+        Intent help = shadow.getNextStartedActivity();
+        assertEquals(NanoRepBrowserActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("http://localhost:8765/help", help.getDataString());
+
+        menu(home, "Sign in");
+        ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
+        assertEquals(AuthenticateActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        assertEquals(HomeMenuPresenter.REQUEST_CODE_SIGN_IN_MENU, signIn.requestCode);
+
+        menu(home, "My account");
+        ShadowActivity.IntentForResult account = shadow.getNextStartedActivityForResult();
+        assertEquals(AuthenticateActivity.class.getName(), account.intent.getComponent().getClassName());
+        assertEquals("signed out: sign in first", HomeMenuPresenter.REQUEST_CODE_SIGN_IN, account.requestCode);
+
+        menu(home, "Other app");
+        Intent store = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.pelnenix.other", store.getDataString());
+    }
+
+    @Test
+    public void drawerSignedIn() throws InterruptedException {
+        ScreensTestSupport.signUp();
+        HomeActivity home = open(HomeActivity.class);
+
+        menu(home, "My account");
+        assertEquals(PelnenixKermitActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        menu(home, "Sign out");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SdkHolder.getUserService().isLoggedIn());
+    }
+}
