@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,7 +27,6 @@ import com.pelnenix.math.R;
 import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.math.base.BaseFragment;
 import com.pelnenix.math.base.ParentFragment;
-import com.pelnenix.math.base.error.DefaultErrorHandler;
 import com.pelnenix.math.features.home.tabs.HomeTabsController;
 import com.pelnenix.math.features.sbs.SBSActivity;
 import com.pelnenix.math.features.sbs.model.ApiResponse;
@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Approaches (job 9) of the started app against the backend stand-in: one approach and one variable is solved at once
@@ -73,26 +74,31 @@ public class ApproachesTest {
 
         void go(String term) {
             presenter.fetchApproaches(term, null, new ApproachesCallback(this,
-                    new DefaultErrorHandler(getContext(), this, analytics), HomeTabsController.HomeTab.TAB_KEYPAD, presenter));
+                    new ApproachesErrorHandler(getContext(), this, analytics), HomeTabsController.HomeTab.TAB_KEYPAD, presenter));
         }
+    }
+
+    /** A keypad-like tab in an activity, its child wired to the approaches as the keypad is. */
+    private static Entry entry(FragmentActivity activity) {
+        Application app = RuntimeEnvironment.getApplication();
+        BFFAdapter bff = SdkHolder.getBffAdapter();
+        ApproachesModule module = new ApproachesModule();
+        Tab tab = new Tab();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Entry entry = (Entry) tab.getChildFragmentManager().getFragments().get(0);
+        entry.analytics = module.provideAnalytics(SdkHolder.getAnalyticsService());
+        entry.presenter = module.providePresenter(module.provideRepository(bff),
+                new SolutionRepository(bff, SdkHolder.getSubscriptionManager()), entry.analytics,
+                module.provideCache(app, SdkHolder.getAnalyticsService()));
+        return entry;
     }
 
     @Test
     public void oneApproachSolvesAtOnceElseTheScreenOffersVariablesAndApproaches() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BFFAdapter bff = SdkHolder.getBffAdapter();
-        ApproachesModule module = new ApproachesModule();
-        ApproachesAnalytics analytics = module.provideAnalytics(SdkHolder.getAnalyticsService());
-        ApproachesPresenter presenter = module.providePresenter(module.provideRepository(bff),
-                new SolutionRepository(bff, SdkHolder.getSubscriptionManager()), analytics,
-                module.provideCache(app, SdkHolder.getAnalyticsService()));
-        BundleStore store = new BundleStore(app);
+        BundleStore store = new BundleStore(RuntimeEnvironment.getApplication());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Tab tab = new Tab();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        Entry entry = (Entry) tab.getChildFragmentManager().getFragments().get(0);
-        entry.presenter = presenter;
-        entry.analytics = analytics;
+        Entry entry = entry(activity);
+        ParentFragment tab = (ParentFragment) entry.getParentFragment();
 
         entry.go("2x+3=7");
         assertTrue(TestSdk.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
@@ -118,6 +124,15 @@ public class ApproachesTest {
         ApiResponse chosen = store.load(BundleStore.Section.Solution, ApiResponse.class);
         assertEquals("y = -x + 3", chosen.getData().getResult());
         assertEquals("x+y=3", chosen.getData().getLabel());
+    }
+
+    @Test
+    public void aTermTheServerCantReadShowsItsMessage() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        entry(activity).go("1+");
+        assertTrue(TestSdk.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("We couldn't read this formula. Please check it and try again.", message.getText().toString());
     }
 
     private static ApproachesFragment screen(ParentFragment tab) {
