@@ -2,8 +2,6 @@ package com.pelnenix.math.features.ocr.screens.camera;
 
 import android.app.Application;
 
-import androidx.startup.InitializationProvider;
-
 import app.analytics.ConfigRegistry;
 import app.init.SdkHolder;
 import app.init.TestSdk;
@@ -13,10 +11,8 @@ import app.ocr.recognition.ImageTextRecognizer_Factory;
 import app.sight.api.SightApiImpl;
 
 import com.pelnenix.config.ConfigData;
-import com.pelnenix.config.Foundation;
 import com.pelnenix.sdk.analytics.AnalyticsService;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -29,12 +25,6 @@ public final class InputTestRig {
     public final CameraAnalytics cameraAnalytics;
 
     public InputTestRig() {
-        if (ConfigRegistry.getFoundation() == null) {
-            // ConfigLoader reads the Foundation's server URL before it loads the Foundation itself
-            ConfigRegistry.setFoundation(new Foundation());
-        }
-        // as the manifest's startup provider does when the app starts (Rio's uploads run on WorkManager)
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelnenix.math.androidx-startup");
         TestSdk.start();
         analytics = SdkHolder.getAnalyticsService();
         cameraAnalytics = CameraAnalytics_Factory.newCameraAnalytics(analytics);

@@ -1,0 +1,144 @@
+package com.pelnenix.math.features.ocr.screens.camera;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.camera.CameraHostFragment;
+import app.camera.permission.CameraPermissionFragment;
+import app.camera.permission.CameraPermissionFragmentMembersInjector;
+import app.camera.permission.PermissionAnalyticsFactory;
+import app.math.formula.preview.FormulaPreviewFragment;
+import app.keypad.listeners.ApproachesTestGraph;
+import app.math.formula.preview.FormulaPreviewFragmentInjector;
+
+import com.pelnenix.math.R;
+import com.pelnenix.math.base.ScreensTestApp;
+import com.pelnenix.math.features.approaches.ApproachesAnalytics;
+import com.pelnenix.math.features.renderer.RendererAnalyticsFactory;
+import com.pelnenix.math.features.ocr.screens.camera.lib.simple_crop_view.CropImageView;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * Job 7: the camera tab takes a picture, crops it to the frame, has the backend stand-in read it,
+ * and shows the recognised formula in the preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = ScreensTestApp.class, shadows = CameraRecognitionTest.PictureCamera.class)
+public class CameraRecognitionTest {
+
+    /** The host's camera: its still picture is the one the test puts in front of it. */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        static byte[] picture;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            shutter.onShutter();
+            jpeg.onPictureTaken(picture, null);
+        }
+    }
+
+    @Test
+    public void aPictureIsRecognisedAndShownInThePreview() throws Exception {
+        InputTestRig graph = new InputTestRig();
+        shadowOf(graph.app).grantPermissions(Manifest.permission.CAMERA);
+        ScreensTestApp.INJECTORS.put(CameraPermissionFragment.class, instance -> CameraPermissionFragmentMembersInjector
+                .injectAnalytics((CameraPermissionFragment) instance, PermissionAnalyticsFactory.create(graph.analytics)));
+        ScreensTestApp.INJECTORS.put(CameraFragment.class, instance -> {
+            CameraFragment_MembersInjector.injectOcrPresenter((CameraFragment) instance, new CameraPresenter(graph.app, (CameraFragment) instance, graph.recognizer(), graph.cameraAnalytics));
+            CameraFragment_MembersInjector.injectCameraAnalytics((CameraFragment) instance, graph.cameraAnalytics);
+        });
+        ScreensTestApp.INJECTORS.put(FormulaPreviewFragment.class, instance -> {
+            FormulaPreviewFragment preview = (FormulaPreviewFragment) instance;
+            FormulaPreviewFragmentInjector.injectAnalytics(preview, graph.cameraAnalytics);
+            FormulaPreviewFragmentInjector.injectApproachesTracker(preview, new ApproachesAnalytics(graph.analytics));
+            FormulaPreviewFragmentInjector.injectRendererTracker(preview, RendererAnalyticsFactory.createWithService(graph.analytics));
+            FormulaPreviewFragmentInjector.injectSolver(preview, ApproachesTestGraph.approaches(graph.app, graph.analytics));
+        });
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CameraHostFragment.newInstance()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraFragment camera = find(home.getSupportFragmentManager(), CameraFragment.class);
+        assertNotNull(camera);
+
+        // the preview's surface comes up, as the device's would
+        CameraSourcePreview preview = camera.requireView().findViewById(R.id.camera_source_preview);
+        SurfaceView surface = (SurfaceView) preview.getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        CropImageView frame = camera.requireView().findViewById(R.id.crop_view);
+        PictureCamera.picture = picture(preview.getWidth(), preview.getHeight(), frame.getActualCropRect(), "12+30");
+
+        camera.requireView().findViewById(R.id.ic_camera_button_id).performClick();
+        FormulaPreviewFragment result = null;
+        for (int i = 0; i < 1200 && result == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = find(home.getSupportFragmentManager(), FormulaPreviewFragment.class);
+        }
+        assertNotNull("no preview", result);
+        String url = shadowOf((WebView) result.requireView().findViewById(R.id.mathRendererView)).getLastLoadedUrl();
+        // the recognised LaTeX, or the list of it when the config asks for lists
+        assertTrue(url, Uri.parse(url).getQueryParameter("formula").contains("12+30"));
+    }
+
+    /** A photo of the text, written large inside the crop frame. */
+    static byte[] picture(int width, int height, RectF frame, String text) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(frame.height() * 0.6f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(text, frame.centerX(), frame.centerY() + paint.getTextSize() / 3, paint);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return out.toByteArray();
+    }
+
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
