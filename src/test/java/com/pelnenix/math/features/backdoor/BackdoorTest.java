@@ -1,0 +1,107 @@
+package com.pelnenix.math.features.backdoor;
+
+import static com.pelnenix.math.base.ScreensTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
+
+import app.analytics.ConfigRegistry;
+import app.analytics.EnvironmentHolder;
+import app.init.TestSdk;
+
+import com.pelnenix.config.ConfigData;
+import com.pelnenix.math.R;
+import com.pelnenix.math.app.AppStart;
+import com.pelnenix.math.app.MathIAppBuildConfig;
+import com.pelnenix.math.app.StartRunner;
+import com.pelnenix.math.features.backdoor.definitions.DefinitionsTestActivity;
+import com.pelnenix.math.features.definitions.DefinitionsActivity;
+import com.pelnenix.math.features.home.HomeActivity;
+
+import math.di.RemoteConfigSetup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 5: in a test build (ConfigData.configTestEnabled) Home's menu opens the backdoor: the
+ * environment chosen there is the one the next start loads; config dumps, the rating dialog and
+ * the definitions test screen open from it.
+ */
+@RunWith(StartRunner.class)
+public class BackdoorTest {
+
+    private static Intent click(Activity screen, Preference preference) {
+        preference.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The backdoor's row with that title. */
+    private static Preference row(PreferenceFragmentCompat settings, int title) {
+        PreferenceScreen screen = settings.getPreferenceScreen();
+        for (int i = 0; i < screen.getPreferenceCount(); i++) {
+            if (settings.getString(title).contentEquals(screen.getPreference(i).getTitle())) {
+                return screen.getPreference(i);
+            }
+        }
+        throw new AssertionError("no row " + settings.getString(title));
+    }
+
+    @Test
+    public void fromHomeEnvironmentDumpsRatingAndDefinitions() throws InterruptedException {
+        // A test build's config turns the backdoor on; the start's config refresh (a release
+        // config: off) is let land first.
+        ConfigData config = (ConfigData) ConfigRegistry.getConfigData();
+        config.setConfigTestEnabled(null);
+        TestSdk.await(() -> config.getConfigTestEnabled() != null);
+        config.setConfigTestEnabled(true);
+        HomeActivity home = open(HomeActivity.class);
+        AppStart.frames(home);
+        Menu menu = shadowOf(home).getOptionsMenu();
+        ((MenuBuilder) menu).performItemAction(menu.getItem(menu.size() - 1), 0);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(BackdoorPrefActivity.class.getName(), started.getComponent().getClassName());
+        BackdoorPrefActivity backdoor = (BackdoorPrefActivity) AppStart.open(started);
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat)
+                backdoor.getSupportFragmentManager().findFragmentById(R.id.backdoorPrefContainer);
+
+        ListPreference environment = (ListPreference) row(settings, R.string.backdoor_environment);
+        assertTrue(environment.isEnabled());
+        if (environment.callChangeListener("STAGE")) {
+            environment.setValue("STAGE");
+        }
+        assertEquals("STAGE", PreferenceManager.getDefaultSharedPreferences(home).getString("pref_environment", null));
+        RemoteConfigSetup.load(home, EnvironmentHolder.Environment.PROD, MathIAppBuildConfig.getInstance());
+        assertEquals("the next start loads the chosen environment", EnvironmentHolder.Environment.STAGE, EnvironmentHolder.getEnvironment());
+
+        Activity dump = AppStart.open(click(backdoor, row(settings, R.string.backdoor_config_data)));
+        assertTrue(((TextView) dump.findViewById(R.id.listTextView)).getText().toString().contains("\"mySolution\""));
+
+        click(backdoor, row(settings, R.string.backdoor_test_rate_app_dialog));
+        assertTrue("the rating dialog shows", ShadowDialog.getLatestDialog().isShowing());
+
+        DefinitionsTestActivity definitions = (DefinitionsTestActivity) AppStart.open(click(backdoor, row(settings, R.string.backdoor_definitions_test)));
+        ((EditText) definitions.findViewById(R.id.definitionIdEditText)).setText("quadratic-equation");
+        definitions.findViewById(R.id.openDefinitionButton).performClick();
+        Intent definition = shadowOf(definitions).getNextStartedActivity();
+        assertNotNull(definition);
+        assertEquals(DefinitionsActivity.class.getName(), definition.getComponent().getClassName());
+    }
+}
