@@ -11,4 +11,4 @@ build="$(realpath -m "${BUILD_DIR:-target}")"
 only='-Dtest.includes=com/pelnenix/math/app/** -Dtest.includes2=com/pelnenix/math/app/**'
 mvn -B -q test-compile -Dbuild.dir="$build" $only "$@"
 mvn -B -q exec:exec -Dbuild.dir="$build" $only "$@" -Dexec.executable=java -Dexec.classpathScope=test \
-  -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -Djava.library.path=$build/config-lib -classpath %classpath com.pelnenix.math.app.StartLauncher"
+  -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -Djava.library.path=$build/config-lib --add-opens=java.base/java.io=ALL-UNNAMED --add-opens=java.base/java.lang=ALL-UNNAMED -classpath %classpath com.pelnenix.math.app.StartLauncher"

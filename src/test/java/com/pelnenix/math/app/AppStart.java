@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,9 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelnenix.math.R;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's side of the start, for the start command and the tests that go through the start:
@@ -27,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
  * starts.
  */
 public final class AppStart {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
     private AppStart() {
     }
@@ -42,18 +49,19 @@ public final class AppStart {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
             shadowOf(Looper.getMainLooper()).idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** The next activity the app asks to start, waiting up to 10 s (the splash hands on from a timer thread). */
+    /** The next activity the app asks to start, waiting up to 20 s (the splash hands on from a timer thread, screens after network calls). */
     public static Intent nextStarted() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        for (int waited = 0; waited < 10000; waited += 25) {
+        for (int waited = 0; waited < 20000; waited += 25) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -80,7 +88,7 @@ public final class AppStart {
         return tap(onboarding.findViewById(R.id.skipTextView));
     }
 
-    /** Taps the view as a user does and opens the screen it starts (null: none within 10 s). */
+    /** Taps the view as a user does and opens the screen it starts (null: none within 20 s). */
     public static Activity tap(View view) throws InterruptedException {
         view.performClick();
         Intent next = nextStarted();
@@ -128,5 +136,19 @@ public final class AppStart {
         shadowOf(home).clickMenuItem(android.R.id.home);
         frames(home);
         return tap(shown(home, row));
+    }
+
+    /** The user comes back to a screen opened here (the one above it is done): it stops and restarts as under the host. */
+    public static void back(Activity screen) {
+        CONTROLLERS.get(screen).pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the link in the text view (LinkMovementMethod hands a tap on it to its span) and opens what it starts. */
+    public static Activity tapLink(TextView view) throws InterruptedException {
+        ClickableSpan[] links = ((Spanned) view.getText()).getSpans(0, view.getText().length(), ClickableSpan.class);
+        links[0].onClick(view);
+        Intent next = nextStarted();
+        return next == null ? null : open(next);
     }
 }
