@@ -75,12 +75,13 @@ public final class IapTestSupport {
         packages.addIntentFilterForActivity(mail, filter);
     }
 
-    /** Signs up a new user on the backend stand-in, who is then signed in. */
+    /** Signs up a new user on the backend stand-in, who is then signed in (instead of anyone signed in before). */
     static void signUp() throws InterruptedException {
         AuthServices auth = SdkHolder.getAuthServices();
         AuthServices.Credential user = new AuthServices.Credential("iap-" + UUID.randomUUID() + "@example.com", "secret123", "iap test");
         Thread worker = new Thread(() -> {
             try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> auth.signOut(continuation));
                 BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                         (scope, continuation) -> auth.signUp(AuthServices.Providers.Pelnenix, user, error -> Unit.INSTANCE, continuation));
             } catch (InterruptedException e) {
@@ -88,7 +89,7 @@ public final class IapTestSupport {
             }
         });
         worker.start();
-        if (!TestSdk.await(() -> !worker.isAlive()) || !SdkHolder.getUserService().isLoggedIn()) {
+        if (!TestSdk.await(() -> !worker.isAlive()) || !user.getEmail().equals(SdkHolder.getUserService().getEmail())) {
             throw new AssertionError("sign-up on the stand-in failed");
         }
         // the server asks a new user to accept its terms first (code 17): accepted on the terms screen
