@@ -151,4 +151,10 @@ public final class AppStart {
         Intent next = nextStarted();
         return next == null ? null : open(next);
     }
+
+    /** The user comes back from a finished screen that the previous one started for a result: the host hands the result over. */
+    public static void returnFrom(Activity done, Activity previous) {
+        shadowOf(previous).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        back(previous);
+    }
 }

@@ -1,0 +1,66 @@
+package com.pelnenix.math.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import app.init.SdkHolder;
+import app.init.TestSdk;
+
+import com.android.billingclient.api.BillingStandIn;
+import com.pelnenix.math.R;
+import com.pelnenix.math.features.home.HomeActivity;
+import com.pelnenix.sdk.iap.IAPPaywallFragment;
+
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Jobs 25-26 from the launcher: onboarding's promo opens the paywall; buying while signed out signs up first, then the purchase grants access. */
+@RunWith(StartRunner.class)
+public class PurchaseJourneyTest {
+
+    static View paywall(FragmentActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IAPPaywallFragment && ((DialogFragment) fragment).getDialog() != null) {
+                return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void paywallFromOnboardingSignUpThenBuy() throws Exception {
+        FragmentActivity onboarding = (FragmentActivity) AppStart.throughSplash();
+        ViewPager pages = onboarding.findViewById(R.id.viewPager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        onboarding.findViewById(R.id.promoTextView).performClick();
+        assertTrue("the paywall shows its price", TestSdk.await(() -> paywall(onboarding) != null
+                && "$4.99/month".equals(((TextView) paywall(onboarding).findViewById(R.id.sub_modal_price)).getText().toString())));
+
+        BillingStandIn.approveNextPurchase();
+        Activity auth = AppStart.tap(paywall(onboarding).findViewById(R.id.sub_modal_action_btn));
+        ((EditText) auth.findViewById(R.id.auth_email)).setText("buyer-" + UUID.randomUUID() + "@example.org");
+        ((EditText) auth.findViewById(R.id.auth_password)).setText("Passw0rd!");
+        Activity terms = AppStart.tap(auth.findViewById(R.id.auth_submit));
+        terms.findViewById(R.id.tos_layout_accept_btn).performClick();
+        assertTrue("signed up", TestSdk.await(auth::isFinishing));
+
+        AppStart.returnFrom(auth, onboarding);
+        assertEquals(HomeActivity.class.getName(), AppStart.nextStarted().getComponent().getClassName());
+        assertTrue(SdkHolder.getSubscriptionManager().hasAccess());
+    }
+}
