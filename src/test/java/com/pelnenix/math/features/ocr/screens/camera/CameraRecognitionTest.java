@@ -1,10 +1,12 @@
 package com.pelnenix.math.features.ocr.screens.camera;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,7 +18,9 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -25,8 +29,8 @@ import app.camera.CameraHostFragment;
 import app.camera.permission.CameraPermissionFragment;
 import app.camera.permission.CameraPermissionFragmentMembersInjector;
 import app.camera.permission.PermissionAnalyticsFactory;
-import app.math.formula.preview.FormulaPreviewFragment;
 import app.keypad.listeners.ApproachesTestGraph;
+import app.math.formula.preview.FormulaPreviewFragment;
 import app.math.formula.preview.FormulaPreviewFragmentInjector;
 
 import com.pelnenix.math.R;
@@ -46,10 +50,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 7: the camera tab takes a picture, crops it to the frame, has the backend stand-in read it,
- * and shows the recognised formula in the preview.
+ * and shows the recognised formula in the preview; a picture with nothing to read gets "can't read
+ * photo" and the camera starts again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +66,14 @@ public class CameraRecognitionTest {
     @Implements(Camera.class)
     public static class PictureCamera extends ShadowCamera {
         static byte[] picture;
+        static int previews;
+
+        @Implementation
+        @Override
+        protected void startPreview() {
+            previews++;
+            super.startPreview();
+        }
 
         @Implementation
         @Override
@@ -71,6 +85,49 @@ public class CameraRecognitionTest {
 
     @Test
     public void aPictureIsRecognisedAndShownInThePreview() throws Exception {
+        AppCompatActivity home = startCameraTab();
+        CameraFragment camera = find(home.getSupportFragmentManager(), CameraFragment.class);
+        CameraSourcePreview preview = camera.requireView().findViewById(R.id.camera_source_preview);
+        CropImageView frame = camera.requireView().findViewById(R.id.crop_view);
+        PictureCamera.picture = picture(preview.getWidth(), preview.getHeight(), frame.getActualCropRect(), "12+30");
+
+        camera.requireView().findViewById(R.id.ic_camera_button_id).performClick();
+        FormulaPreviewFragment result = null;
+        for (int i = 0; i < 1200 && result == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = find(home.getSupportFragmentManager(), FormulaPreviewFragment.class);
+        }
+        assertNotNull("no preview", result);
+        String url = shadowOf((WebView) result.requireView().findViewById(R.id.mathRendererView)).getLastLoadedUrl();
+        // the recognised LaTeX, or the list of it when the config asks for lists
+        assertTrue(url, Uri.parse(url).getQueryParameter("formula").contains("12+30"));
+    }
+
+    @Test
+    public void aPictureWithoutAFormulaShowsCantReadPhotoAndTheCameraStartsAgain() throws Exception {
+        AppCompatActivity home = startCameraTab();
+        CameraFragment camera = find(home.getSupportFragmentManager(), CameraFragment.class);
+        CameraSourcePreview preview = camera.requireView().findViewById(R.id.camera_source_preview);
+        CropImageView frame = camera.requireView().findViewById(R.id.crop_view);
+        PictureCamera.picture = picture(preview.getWidth(), preview.getHeight(), frame.getActualCropRect(), "");
+        PictureCamera.previews = 0;
+
+        camera.requireView().findViewById(R.id.ic_camera_button_id).performClick();
+        Dialog dialog = null;
+        for (int i = 0; i < 1200 && !(dialog instanceof AlertDialog); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull("no dialog", dialog);
+        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(home.getString(R.string.error_message_cant_read_photo), title.getText().toString());
+        assertEquals(1, PictureCamera.previews);
+    }
+
+    /** The camera tab, granted the camera, with its preview's surface up as the device's would be. */
+    private static AppCompatActivity startCameraTab() {
         InputTestRig graph = new InputTestRig();
         shadowOf(graph.app).grantPermissions(Manifest.permission.CAMERA);
         ScreensTestApp.INJECTORS.put(CameraPermissionFragment.class, instance -> CameraPermissionFragmentMembersInjector
@@ -92,26 +149,12 @@ public class CameraRecognitionTest {
         CameraFragment camera = find(home.getSupportFragmentManager(), CameraFragment.class);
         assertNotNull(camera);
 
-        // the preview's surface comes up, as the device's would
         CameraSourcePreview preview = camera.requireView().findViewById(R.id.camera_source_preview);
         SurfaceView surface = (SurfaceView) preview.getChildAt(0);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
-        CropImageView frame = camera.requireView().findViewById(R.id.crop_view);
-        PictureCamera.picture = picture(preview.getWidth(), preview.getHeight(), frame.getActualCropRect(), "12+30");
-
-        camera.requireView().findViewById(R.id.ic_camera_button_id).performClick();
-        FormulaPreviewFragment result = null;
-        for (int i = 0; i < 1200 && result == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            result = find(home.getSupportFragmentManager(), FormulaPreviewFragment.class);
-        }
-        assertNotNull("no preview", result);
-        String url = shadowOf((WebView) result.requireView().findViewById(R.id.mathRendererView)).getLastLoadedUrl();
-        // the recognised LaTeX, or the list of it when the config asks for lists
-        assertTrue(url, Uri.parse(url).getQueryParameter("formula").contains("12+30"));
+        return home;
     }
 
     /** A photo of the text, written large inside the crop frame. */
