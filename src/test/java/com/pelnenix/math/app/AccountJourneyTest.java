@@ -2,11 +2,9 @@ package com.pelnenix.math.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,9 +14,7 @@ import app.init.TestSdk;
 
 import com.pelnenix.math.R;
 import com.pelnenix.sdk.auth.CheckEmailActivity;
-import com.pelnenix.sdk.tos.TOSActivity;
 
-import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,29 +24,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(StartRunner.class)
 public class AccountJourneyTest {
 
-    private static final String PASSWORD = "Passw0rd!";
-
     /** Jobs 19-22: sign up from the drawer; the access check meets the terms (code 17), accepted; sign out; forgot password. */
     @Test
     public void signUpTermsSignOutForgotPassword() throws Exception {
         Activity home = AppStart.home();
-        Activity auth = AppStart.drawer(home, "Sign in");
-        AppStart.shown(auth, "No account yet? Sign up").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        String email = "journey-" + UUID.randomUUID() + "@example.org";
-        ((EditText) auth.findViewById(R.id.auth_email)).setText(email);
-        ((EditText) auth.findViewById(R.id.auth_password)).setText(PASSWORD);
-        Activity terms = AppStart.tap(auth.findViewById(R.id.auth_submit));
-        assertEquals(TOSActivity.class, terms.getClass());
-        terms.findViewById(R.id.tos_layout_accept_btn).performClick();
-        assertTrue("signed up", TestSdk.await(auth::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+        String email = AppStart.signUp(home);
         assertEquals(email, SdkHolder.getUserService().getEmail());
         String accountType = SdkHolder.getPelnenixFoundationConfiguration().getAccountType();
         assertEquals(1, SdkHolder.getAccountManager().getAccountsByType(accountType).length);
 
-        AppStart.back(home);
-        AppStart.drawer(home, "Sign out");
+        AppStart.openDrawer(home);
+        AppStart.shown(home, "Sign out").performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("signed out", TestSdk.await(() -> !SdkHolder.getUserService().isLoggedIn()));

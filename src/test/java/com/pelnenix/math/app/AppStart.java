@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,6 +21,7 @@ import com.pelnenix.math.R;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.UUID;
 import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
@@ -131,10 +133,15 @@ public final class AppStart {
         return view;
     }
 
-    /** Opens Home's drawer with the toolbar's button, taps the row and opens what it starts (null: none). */
-    public static Activity drawer(Activity home, String row) throws InterruptedException {
+    /** Opens Home's drawer with the toolbar's button. */
+    public static void openDrawer(Activity home) {
         shadowOf(home).clickMenuItem(android.R.id.home);
         frames(home);
+    }
+
+    /** Opens Home's drawer, taps the row and opens what it starts (null: none). */
+    public static Activity drawer(Activity home, String row) throws InterruptedException {
+        openDrawer(home);
         return tap(shown(home, row));
     }
 
@@ -156,5 +163,25 @@ public final class AppStart {
     public static void returnFrom(Activity done, Activity previous) {
         shadowOf(previous).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         back(previous);
+    }
+
+    /** Signs up a new user from Home's drawer as a user does (sign-up form, then the terms that the access check meets); back on Home. */
+    public static String signUp(Activity home) throws InterruptedException {
+        Activity auth = drawer(home, "Sign in");
+        shown(auth, "No account yet? Sign up").performClick();
+        String email = "journey-" + UUID.randomUUID() + "@example.org";
+        ((EditText) auth.findViewById(R.id.auth_email)).setText(email);
+        ((EditText) auth.findViewById(R.id.auth_password)).setText("Passw0rd!");
+        Activity terms = tap(auth.findViewById(R.id.auth_submit));
+        terms.findViewById(R.id.tos_layout_accept_btn).performClick();
+        for (int waited = 0; waited < 20000 && !auth.isFinishing(); waited += 25) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        if (!auth.isFinishing()) {
+            throw new AssertionError("the sign-up did not finish");
+        }
+        returnFrom(auth, home);
+        return email;
     }
 }

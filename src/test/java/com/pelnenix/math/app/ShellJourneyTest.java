@@ -52,8 +52,7 @@ public class ShellJourneyTest {
         home.onBackPressed();
         assertEquals(0, pager.getCurrentItem());
 
-        shadowOf(home).clickMenuItem(android.R.id.home);
-        AppStart.frames(home);
+        AppStart.openDrawer(home);
         AppStart.shown(home, "Feedback").performClick();
         Intent mail = AppStart.nextStarted();
         assertTrue(mail.toString(), String.valueOf(mail.getAction()).startsWith("android.intent.action.SEND")
