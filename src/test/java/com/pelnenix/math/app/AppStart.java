@@ -46,11 +46,13 @@ public final class AppStart {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    /** Creates, starts, resumes and shows the activity the intent names, as the host does. */
+    /** Creates, starts, resumes and shows the activity the intent names (or the manifest's activity that answers it), as the host does. */
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    Class.forName(intent.getComponent() != null ? intent.getComponent().getClassName()
+                            : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name)
+                            .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             CONTROLLERS.put(controller.get(), controller);
             shadowOf(Looper.getMainLooper()).idle();
