@@ -7,10 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import app.analytics.ConfigRegistry;
 import app.build.R;
 import app.init.SdkHolder;
 import app.init.TestSdk;
 
+import com.pelnenix.config.ConfigData;
 import com.pelnenix.math.app.AppStart;
 import com.pelnenix.sdk.auth.AuthenticateActivity;
 import com.pelnenix.sdk.tos.TOSActivity;
@@ -19,7 +21,7 @@ import java.util.UUID;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Test fixture of the screens: a screen opened as the host opens it, a new user. */
+/** Test fixture of the screens: a screen opened as the host opens it, the config once refreshed, a new user. */
 public final class ScreensTestSupport {
 
     private ScreensTestSupport() {
@@ -27,6 +29,17 @@ public final class ScreensTestSupport {
 
     public static <T extends Activity> T open(Class<T> screen) {
         return screen.cast(AppStart.open(new Intent(RuntimeEnvironment.getApplication(), screen)));
+    }
+
+    /**
+     * Waits until the start's config refresh has landed (it overlays the server's values on the
+     * config from the assets: a release config, the backdoor off), so that a test's own settings stay.
+     */
+    public static void configRefreshed() throws InterruptedException {
+        ConfigData config = (ConfigData) ConfigRegistry.getConfigData();
+        Object rules = ConfigRegistry.getFoundation().getRateUsParams();
+        config.setConfigTestEnabled(null);
+        TestSdk.await(() -> config.getConfigTestEnabled() != null && ConfigRegistry.getFoundation().getRateUsParams() != rules);
     }
 
     /** Signs up a new user on the backend stand-in through the sign-up screen, accepting the terms when they are shown. */

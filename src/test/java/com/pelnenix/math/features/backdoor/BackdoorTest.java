@@ -22,13 +22,13 @@ import androidx.preference.PreferenceScreen;
 
 import app.analytics.ConfigRegistry;
 import app.analytics.EnvironmentHolder;
-import app.init.TestSdk;
 
 import com.pelnenix.config.ConfigData;
 import com.pelnenix.math.R;
 import com.pelnenix.math.app.AppStart;
 import com.pelnenix.math.app.MathIAppBuildConfig;
 import com.pelnenix.math.app.StartRunner;
+import com.pelnenix.math.base.ScreensTestSupport;
 import com.pelnenix.math.features.backdoor.definitions.DefinitionsTestActivity;
 import com.pelnenix.math.features.definitions.DefinitionsActivity;
 import com.pelnenix.math.features.home.HomeActivity;
@@ -66,12 +66,8 @@ public class BackdoorTest {
 
     @Test
     public void fromHomeEnvironmentDumpsRatingAndDefinitions() throws InterruptedException {
-        // A test build's config turns the backdoor on; the start's config refresh (a release
-        // config: off) is let land first.
-        ConfigData config = (ConfigData) ConfigRegistry.getConfigData();
-        config.setConfigTestEnabled(null);
-        TestSdk.await(() -> config.getConfigTestEnabled() != null);
-        config.setConfigTestEnabled(true);
+        ScreensTestSupport.configRefreshed();
+        ((ConfigData) ConfigRegistry.getConfigData()).setConfigTestEnabled(true);
         HomeActivity home = open(HomeActivity.class);
         AppStart.frames(home);
         Menu menu = shadowOf(home).getOptionsMenu();

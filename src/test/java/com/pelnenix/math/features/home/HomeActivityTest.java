@@ -3,6 +3,7 @@ package com.pelnenix.math.features.home;
 import static com.pelnenix.math.base.ScreensTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,12 @@ import android.preference.PreferenceManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import app.analytics.ConfigRegistry;
 import app.init.SdkHolder;
+import app.math.analytics.TriggerEvent;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelnenix.config.RateUsParams;
 import com.pelnenix.math.R;
 import com.pelnenix.math.app.AppStart;
 import com.pelnenix.math.app.StartRunner;
@@ -32,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 3 beside the start's journey (ShellJourneyTest: tabs, back, feedback, About): the last tab
- * kept and reopened, back leaving from the camera tab, the drawer's other rows signed out and in.
+ * kept and reopened, back leaving from the camera tab, the drawer's other rows signed out and in;
+ * and job 17's prompt as Home observes it.
  */
 @RunWith(StartRunner.class)
 public class HomeActivityTest {
@@ -100,5 +105,24 @@ public class HomeActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SdkHolder.getUserService().isLoggedIn());
+    }
+
+    /** Job 17 from Home: once the config's conditions are met, a trigger shows the prompt; "rate" opens the store page. */
+    @Test
+    public void ratePromptOnATriggerOpensTheStore() throws InterruptedException {
+        ScreensTestSupport.configRefreshed();
+        RateUsParams rules = ConfigRegistry.getFoundation().getRateUsParams();
+        rules.setAppSessions(1);
+        rules.setSbsViewedAndClosedTargetCount(1);
+        HomeActivity home = open(HomeActivity.class);
+        home.pageTrackAnalytics.notifyTriggerEvent(TriggerEvent.SBS_VIEWED_AND_CLOSED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no click trigger yet", ShadowDialog.getLatestDialog());
+        home.pageTrackAnalytics.notifyTriggerEvent(TriggerEvent.MY_SOLUTIONS_EXPRESSION_CLICKED);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.generic_dialog_action_btn).performClick();
+        Intent store = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.pelnenix.math", store.getDataString());
     }
 }
