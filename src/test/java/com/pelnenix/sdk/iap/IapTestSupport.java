@@ -2,21 +2,23 @@ package com.pelnenix.sdk.iap;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.ConfigRegistry;
+import app.iap.PurchaseResult;
 import app.init.SdkHolder;
 import app.init.TestSdk;
-import app.iap.PurchaseResult;
 
-import com.android.billingclient.api.BillingStandIn;
+import com.pelnenix.math.app.AppStart;
 import com.pelnenix.sdk.R;
 import com.pelnenix.sdk.auth.api.AuthServices;
 import com.pelnenix.sdk.iap.analytics.IapClientConfigFactory;
@@ -31,9 +33,13 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Test fixture: the SDK graph and the IAP library as MathApplication starts them; users on the backend stand-in. */
+/**
+ * Test fixture for the tests that run from the app's start (StartRunner): the paywall as the
+ * onboarding's promotion opens it, users on the backend stand-in, the results the library hands on.
+ */
 public final class IapTestSupport {
 
     /** The first product that the backend stand-in offers (stubs/backend.properties). */
@@ -42,23 +48,13 @@ public final class IapTestSupport {
     private IapTestSupport() {
     }
 
-    /** The SDK graph, then MathApplication.setupIap; signs up a new user first when signedIn. */
-    static void start(boolean signedIn) throws InterruptedException {
-        BillingStandIn.reset();
-        TestSdk.start();
-        if (signedIn) {
-            signUp();
-        }
-        startIap();
-    }
-
-    /** MathApplication.setupIap: the IAP library starts (and restores). */
-    static void startIap() {
+    /** MathApplication.setupIap once more, as the app's next start runs it: the library starts and restores. */
+    static void restartIap() {
         Application app = RuntimeEnvironment.getApplication();
         SdkHolder.getPelnenixIap().initialize(IapClientConfigFactory.createIapClientConfig(app, ConfigRegistry.getFoundation(), false));
     }
 
-    /** The purchase result that the library last handed to the app, or null. */
+    /** The purchase result that the library last handed to the app (when no screen took it), or null. */
     static PurchaseResult lastResult() {
         LiveEvent<PurchaseResult> event = SdkHolder.getIapPurchaseResultNotifier().getResults().getValue();
         return event == null ? null : event.getContentIfNotHandled();
@@ -89,10 +85,10 @@ public final class IapTestSupport {
             }
         });
         worker.start();
-        if (!TestSdk.await(() -> !worker.isAlive()) || !user.getEmail().equals(SdkHolder.getUserService().getEmail())) {
+        if (!TestSdk.await(() -> acceptTerms() && !worker.isAlive()) || !user.getEmail().equals(SdkHolder.getUserService().getEmail())) {
             throw new AssertionError("sign-up on the stand-in failed");
         }
-        // the server asks a new user to accept its terms first (code 17): accepted on the terms screen
+        // the server asks a new user to accept its terms (code 17): accepted on the terms screen
         serverGrantsAccess();
     }
 
@@ -119,47 +115,54 @@ public final class IapTestSupport {
         return true;
     }
 
-    /** A host activity with the paywall open, as the onboarding's promo link opens it. */
-    static Host openPaywall() throws InterruptedException {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        IAPPaywallFragment paywall = IAPPaywallFragment.newInstance(new IAPPaywallConfiguration("Math menu",
-                new IAPPaywallStrings("title", "subtitle", "first", "second", "Continue", "legal",
-                        "No membership for %s", "sign in reason", "sign up reason")));
-        paywall.show(host.getSupportFragmentManager(), "Math menu");
-        if (!TestSdk.await(() -> host.paywall() != null && host.paywall().getView() != null
-                && host.paywall().requireView().findViewById(R.id.sub_modal_action_btn).isEnabled())) {
+    /** From the launcher to the onboarding's last page, whose promotion opens the paywall; waits for its product. */
+    static FragmentActivity openPaywall() throws InterruptedException {
+        FragmentActivity onboarding = (FragmentActivity) AppStart.throughSplash();
+        ViewPager pages = onboarding.findViewById(com.pelnenix.math.R.id.viewPager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        onboarding.findViewById(com.pelnenix.math.R.id.promoTextView).performClick();
+        if (!TestSdk.await(() -> paywall(onboarding) != null && paywall(onboarding).getView() != null
+                && paywall(onboarding).requireView().findViewById(R.id.sub_modal_action_btn).isEnabled())) {
             throw new AssertionError("the paywall shows no product");
         }
-        return host;
+        return onboarding;
     }
 
-    /** Hosts the paywall and hears how the purchase ended. */
-    public static class Host extends AppCompatActivity implements PurchaseCallbacks {
-        int completed;
-        int cancelled;
+    static IAPPaywallFragment paywall(FragmentActivity host) {
+        return (IAPPaywallFragment) host.getSupportFragmentManager().findFragmentByTag("Math menu");
+    }
 
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(com.pelnenix.math.R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
+    static String text(FragmentActivity host, int id) {
+        return ((TextView) paywall(host).requireView().findViewById(id)).getText().toString();
+    }
 
-        IAPPaywallFragment paywall() {
-            return (IAPPaywallFragment) getSupportFragmentManager().findFragmentByTag("Math menu");
-        }
+    static void buy(FragmentActivity host) {
+        paywall(host).requireView().findViewById(R.id.sub_modal_action_btn).performClick();
+    }
 
-        String text(int id) {
-            return ((TextView) paywall().requireView().findViewById(id)).getText().toString();
-        }
+    /** The next start of the screen that asks for a result (the earlier starts are passed over), waiting up to 10 s. */
+    static ShadowActivity.IntentForResult startedForResult(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        TestSdk.await(() -> {
+            for (ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult(); next != null && found[0] == null;
+                    next = shadowOf(from).getNextStartedActivityForResult()) {
+                if (next.intent.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
 
-        @Override
-        public void onPurchaseCompleted() {
-            completed++;
+    /** Whether the app asked to start the screen (the other starts asked for meanwhile are passed over). */
+    static boolean started(Activity from, Class<? extends Activity> screen) {
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return true;
+            }
         }
-
-        @Override
-        public void onPurchaseCancelled() {
-            cancelled++;
-        }
+        return false;
     }
 }

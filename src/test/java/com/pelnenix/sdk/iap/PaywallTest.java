@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
+import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.sdk.R;
 import com.pelnenix.sdk.auth.AuthenticateActivity;
 import com.pelnenix.sdk.iap.missing.IAPMembershipMissingFormActivity;
@@ -18,55 +20,50 @@ import com.pelnenix.sdk.tos.TOSActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowActivity;
 
-/** Job 25: the paywall. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** Job 25: the paywall, from the app's start (the onboarding's promotion). */
+@RunWith(StartRunner.class)
 public class PaywallTest {
 
     @Test
     public void showsThePriceOfTheServersProductAndSendsASignedOutBuyerToSignUp() throws Exception {
-        IapTestSupport.start(false);
-        IapTestSupport.Host host = IapTestSupport.openPaywall();
+        FragmentActivity onboarding = IapTestSupport.openPaywall();
 
-        assertEquals("$4.99/month", host.text(R.id.sub_modal_price));
-        assertEquals("Continue", host.text(R.id.sub_modal_button_text));
-        assertEquals(host.getString(R.string.signin), host.text(R.id.sub_modal_action_text));
+        assertEquals("$4.99/month", IapTestSupport.text(onboarding, R.id.sub_modal_price));
+        assertEquals(onboarding.getString(R.string.sub_modal_btn_continue), IapTestSupport.text(onboarding, R.id.sub_modal_button_text));
+        assertEquals(onboarding.getString(R.string.signin), IapTestSupport.text(onboarding, R.id.sub_modal_action_text));
 
-        host.paywall().requireView().findViewById(R.id.sub_modal_action_btn).performClick();
-        app.init.TestSdk.await(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult signUp = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(AuthenticateActivity.class.getName(), signUp.intent.getComponent().getClassName());
-        assertEquals(2001, signUp.requestCode & 0xffff); // the fragment's own request code
+        IapTestSupport.buy(onboarding);
+        ShadowActivity.IntentForResult signUp = IapTestSupport.startedForResult(onboarding, AuthenticateActivity.class);
+        assertEquals(2001, signUp.requestCode & 0xffff); // the fragment's own request code: resume the purchase
         assertEquals("SIGNUP", signUp.intent.getStringExtra("signin_activity_start_state"));
-        assertEquals("sign up reason", signUp.intent.getStringExtra("signupreason"));
+        assertEquals(onboarding.getString(R.string.sub_modal_sign_up_promotion), signUp.intent.getStringExtra("signupreason"));
     }
 
     @Test
     public void signedInMemberFindsTheMissingMembershipFormAndTheTermsAndPrivacyLinks() throws Exception {
-        IapTestSupport.start(true);
-        IapTestSupport.Host host = IapTestSupport.openPaywall();
-        View view = host.paywall().requireView();
-        assertEquals(host.getString(R.string.sub_modal_already_member_user), host.text(R.id.sub_modal_action_text));
+        IapTestSupport.signUp();
+        FragmentActivity onboarding = IapTestSupport.openPaywall();
+        View view = IapTestSupport.paywall(onboarding).requireView();
+        assertEquals(onboarding.getString(R.string.sub_modal_already_member_user), IapTestSupport.text(onboarding, R.id.sub_modal_action_text));
         assertEquals(View.GONE, view.findViewById(R.id.sub_modal_action_text_prefix).getVisibility());
 
         view.findViewById(R.id.terms_of_use).performClick();
-        Intent terms = shadowOf(host).getNextStartedActivity();
+        Intent terms = shadowOf(onboarding).getNextStartedActivity();
         assertEquals(TOSActivity.class.getName(), terms.getComponent().getClassName());
         assertTrue(terms.getBooleanExtra(TOSActivity.showTermsOfUseExtra, false));
         view.findViewById(R.id.privacy_policy).performClick();
-        assertFalse(shadowOf(host).getNextStartedActivity().getBooleanExtra(TOSActivity.showTermsOfUseExtra, true));
+        assertFalse(shadowOf(onboarding).getNextStartedActivity().getBooleanExtra(TOSActivity.showTermsOfUseExtra, true));
 
         view.findViewById(R.id.sub_modal_action_text).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(onboarding.getString(R.string.missing_membership_dlg_message),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        Intent form = shadowOf(host).getNextStartedActivity();
-        assertEquals(IAPMembershipMissingFormActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(IapTestSupport.started(onboarding, IAPMembershipMissingFormActivity.class));
     }
 }

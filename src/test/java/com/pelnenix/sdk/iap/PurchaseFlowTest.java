@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.iap.IapGrantReason;
 import app.iap.PurchaseResult;
@@ -14,6 +18,8 @@ import app.init.TestSdk;
 
 import com.android.billingclient.api.BillingStandIn;
 import com.android.billingclient.api.Purchase;
+import com.pelnenix.math.app.StartRunner;
+import com.pelnenix.math.features.home.HomeActivity;
 import com.pelnenix.sdk.R;
 
 import iap.analytics.AnalyticsEvent;
@@ -25,12 +31,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** Job 26: purchase options from the server, billing (unpaid stand-in), completePurchase, a fresh access check; restore at start. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/**
+ * Job 26, from the app's start: purchase options from the server, product details and the purchase
+ * screen from billing (the unpaid stand-in), completePurchase on the server, a fresh access check;
+ * restore at start; the result dialog.
+ */
+@RunWith(StartRunner.class)
 public class PurchaseFlowTest {
 
     private final List<AnalyticsEvent> events = new CopyOnWriteArrayList<>();
@@ -38,50 +45,43 @@ public class PurchaseFlowTest {
     @Before
     public void signedIn() throws InterruptedException {
         BillingStandIn.reset();
-        TestSdk.start();
         SdkHolder.getIapLibraryCallbacks().setAnalyticsListener(events::add);
         IapTestSupport.signUp();
     }
 
-    private void buy(IapTestSupport.Host host) {
-        host.paywall().requireView().findViewById(R.id.sub_modal_action_btn).performClick();
-    }
-
     @Test
     public void aPurchaseEndsUnpaidAndAccessStaysDenied() throws Exception {
-        IapTestSupport.startIap();
-        IapTestSupport.Host host = IapTestSupport.openPaywall();
-        buy(host);
+        FragmentActivity onboarding = IapTestSupport.openPaywall();
+        IapTestSupport.buy(onboarding);
 
         assertTrue(TestSdk.await(() -> events.stream().anyMatch(e -> e instanceof AnalyticsEvent.NativePurchaseFailed
                 && ((AnalyticsEvent.NativePurchaseFailed) e).getFailureReason() instanceof FailureReason.CanceledByUser)));
-        assertEquals(0, host.completed);
-        assertTrue(host.paywall().requireView().findViewById(R.id.sub_modal_action_btn).isEnabled());
-        assertNull(IapTestSupport.lastResult());
         assertFalse(SdkHolder.getSubscriptionManager().hasAccess());
         assertFalse(IapTestSupport.serverGrantsAccess());
+        assertTrue(IapTestSupport.paywall(onboarding).requireView().findViewById(R.id.sub_modal_action_btn).isEnabled());
+        assertFalse(onboarding.isFinishing());
+        assertNull(onboarding.getSupportFragmentManager().findFragmentByTag("IAPResultDialog"));
     }
 
     @Test
-    public void aPurchaseThatTheTestSetsIsCompletedByTheServerAndGrantsAccess() throws Exception {
-        IapTestSupport.startIap();
-        IapTestSupport.Host host = IapTestSupport.openPaywall();
+    public void aPurchaseThatTheTestSetsIsCompletedByTheServerGrantsAccessAndShowsItsDialog() throws Exception {
+        FragmentActivity onboarding = IapTestSupport.openPaywall();
         BillingStandIn.approveNextPurchase();
-        buy(host);
+        IapTestSupport.buy(onboarding);
 
-        assertTrue(TestSdk.await(() -> host.completed == 1));
-        PurchaseResult.SubscriptionGranted granted = (PurchaseResult.SubscriptionGranted) IapTestSupport.lastResult();
-        IapGrantReason.NewPurchase reason = (IapGrantReason.NewPurchase) granted.getReason();
-        assertEquals(IapTestSupport.PRODUCT, reason.getPurchase().getPurchase().getSku());
+        assertTrue(TestSdk.await(onboarding::isFinishing));
+        assertTrue(IapTestSupport.started(onboarding, HomeActivity.class));
         assertTrue(SdkHolder.getSubscriptionManager().hasAccess());
         assertTrue(IapTestSupport.serverGrantsAccess());
-        assertTrue(TestSdk.await(() -> host.paywall() == null));
+        Dialog result = ((DialogFragment) onboarding.getSupportFragmentManager().findFragmentByTag("IAPResultDialog")).getDialog();
+        assertEquals(onboarding.getString(app.build.R.string.purchase_complete_dialog_title_success),
+                ((TextView) result.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     @Test
     public void restoreAtStartCompletesAnEarlierPurchaseOnlyForItsOwnAccount() throws Exception {
         Purchase earlier = BillingStandIn.addOwnedPurchase(IapTestSupport.PRODUCT);
-        IapTestSupport.startIap();
+        IapTestSupport.restartIap();
 
         assertTrue(TestSdk.await(() -> SdkHolder.getIapPurchaseResultNotifier().getResults().getValue() != null));
         assertTrue(SdkHolder.getSubscriptionManager().hasAccess());
@@ -92,7 +92,7 @@ public class PurchaseFlowTest {
         // the same store purchase on another account: the server refuses it, nothing is granted
         events.clear();
         IapTestSupport.signUp();
-        IapTestSupport.startIap();
+        IapTestSupport.restartIap();
         assertTrue(TestSdk.await(() -> events.stream().anyMatch(e -> e instanceof AnalyticsEvent.RestoreFinishedEvent)));
         assertEquals(1, ((AnalyticsEvent.RestoreFinishedEvent) events.stream()
                 .filter(e -> e instanceof AnalyticsEvent.RestoreFinishedEvent).findFirst().get()).getFailedRestoredPurchasesCount());

@@ -5,35 +5,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import app.init.TestSdk;
 import app.lib.base.R;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.pelnenix.math.app.AppStart;
+import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.sdk.iap.IapTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: the missing-membership form sends its report by e-mail. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** Job 27, from the app's start: the missing-membership form sends its report by e-mail. */
+@RunWith(StartRunner.class)
 public class MissingMembershipFormTest {
 
     private IAPMembershipMissingFormActivity form;
 
     @Before
     public void open() {
-        TestSdk.start();
-        form = Robolectric.buildActivity(IAPMembershipMissingFormActivity.class).setup().get();
+        form = (IAPMembershipMissingFormActivity) AppStart.open(new Intent(RuntimeEnvironment.getApplication(), IAPMembershipMissingFormActivity.class));
     }
 
     private void fill(int id, String text) {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -20,6 +20,7 @@ import app.iap.PurchaseResult;
 import com.android.billingclient.api.Purchase;
 import com.pelnenix.iap.models.IAPCompletePurchaseRequest;
 import com.pelnenix.iap.models.IAPPurchase;
+import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.sdk.iap.IapTestSupport;
 
 import java.nio.charset.StandardCharsets;
@@ -29,21 +30,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 26: the purchase results as the activities show them (BaseActivity: toDialogTrigger, then IAPResultDialog). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** Job 26: the purchase results as the app's screens show them (BaseActivity: toDialogTrigger, then IAPResultDialog). */
+@RunWith(StartRunner.class)
 public class ResultDialogTest {
 
     private AppCompatActivity host;
 
+    /** A screen of the app's theme. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(com.pelnenix.math.R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
     @Before
     public void host() {
-        host = Robolectric.buildActivity(IapTestSupport.Host.class).setup().get();
+        host = Robolectric.buildActivity(Host.class).setup().get();
     }
 
     private AlertDialog show(PurchaseResult result, ContactSupportFailedPolicy policy) {
