@@ -13,10 +13,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.analytics.ConfigRegistry;
 import app.init.SdkHolder;
 import app.init.TestSdk;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelnenix.config.Foundation;
 import com.pelnenix.latexview.PageLoadingWebView;
 import com.pelnenix.math.R;
 import com.pelnenix.math.app.StartRunner;
@@ -37,7 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 16: My Solutions lists the user's solved terms from the backend stand-in (empty before the
- * first), and a tap opens that solution; Home opened straight on the tab loads it at once.
+ * first), and a tap opens that solution; Home opened straight on the tab loads it at once; a
+ * failed load shows the error, which a tap retries.
  */
 @RunWith(StartRunner.class)
 @Config(shadows = PageLoadingWebView.class)
@@ -86,5 +89,21 @@ public class MySolutionsTest {
         assertEquals(SBSActivity.class.getName(), opened.intent.getComponent().getClassName());
         MySolution selected = opened.intent.getParcelableExtra("selectedSolution");
         assertEquals(TERM, selected.getTerm());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndATapRetries() throws InterruptedException {
+        ScreensTestSupport.configRefreshed();
+        Foundation foundation = ConfigRegistry.getFoundation();
+        String server = foundation.getBaseOdinUrl();
+        foundation.setBaseOdinUrl("http://localhost:1/");
+        PreferenceManager.getDefaultSharedPreferences(SdkHolder.getAppContext()).edit().putInt("EXTRA_LAST_HOME_TAB", 2).apply();
+        HomeActivity home = open(HomeActivity.class);
+        View error = home.findViewById(R.id.mySolutionsErrorView);
+        assertTrue("no server: the error shows", TestSdk.await(() -> error.getVisibility() == View.VISIBLE));
+
+        foundation.setBaseOdinUrl(server);
+        error.performClick();
+        assertTrue("the retry loads", TestSdk.await(() -> error.getVisibility() == View.GONE));
     }
 }
