@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,11 +13,19 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import app.init.SdkHolder;
+import app.init.TestSdk;
+
 import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.sdk.R;
 import com.pelnenix.sdk.auth.AuthenticateActivity;
 import com.pelnenix.sdk.iap.missing.IAPMembershipMissingFormActivity;
 import com.pelnenix.sdk.tos.TOSActivity;
+
+import iap.analytics.AnalyticsEvent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class PaywallTest {
 
     @Test
-    public void showsThePriceOfTheServersProductAndSendsASignedOutBuyerToSignUp() throws Exception {
+    public void showsThePriceOfTheServersProductAndSendsASignedOutBuyerToSignUpThenOnToTheStore() throws Exception {
         FragmentActivity onboarding = IapTestSupport.openPaywall();
 
         assertEquals("$4.99/month", IapTestSupport.text(onboarding, R.id.sub_modal_price));
@@ -41,6 +50,13 @@ public class PaywallTest {
         assertEquals(2001, signUp.requestCode & 0xffff); // the fragment's own request code: resume the purchase
         assertEquals("SIGNUP", signUp.intent.getStringExtra("signin_activity_start_state"));
         assertEquals(onboarding.getString(R.string.sub_modal_sign_up_promotion), signUp.intent.getStringExtra("signupreason"));
+
+        // signed up there, the buyer comes back and the purchase goes on to the store's screen
+        List<AnalyticsEvent> events = new CopyOnWriteArrayList<>();
+        SdkHolder.getIapLibraryCallbacks().setAnalyticsListener(events::add);
+        IapTestSupport.signUp();
+        shadowOf(onboarding).receiveResult(signUp.intent, Activity.RESULT_OK, null);
+        assertTrue(TestSdk.await(() -> events.stream().anyMatch(e -> e instanceof AnalyticsEvent.PurchaseStarted)));
     }
 
     @Test
