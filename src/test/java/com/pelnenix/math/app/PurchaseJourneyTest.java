@@ -43,6 +43,12 @@ public class PurchaseJourneyTest {
 
     @Test
     public void paywallFromOnboardingSignUpThenBuy() throws Exception {
+        subscribe();
+        assertTrue(SdkHolder.getSubscriptionManager().hasAccess());
+    }
+
+    /** A new user subscribes from onboarding's promo (signing up on the way); returns Home, which the purchase opens. */
+    static Activity subscribe() throws Exception {
         FragmentActivity onboarding = (FragmentActivity) AppStart.throughSplash();
         ViewPager pages = onboarding.findViewById(R.id.viewPager);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
@@ -60,7 +66,8 @@ public class PurchaseJourneyTest {
         assertTrue("signed up", TestSdk.await(auth::isFinishing));
 
         AppStart.returnFrom(auth, onboarding);
-        assertEquals(HomeActivity.class.getName(), AppStart.nextStarted().getComponent().getClassName());
-        assertTrue(SdkHolder.getSubscriptionManager().hasAccess());
+        Activity home = AppStart.open(AppStart.nextStarted());
+        assertEquals(HomeActivity.class, home.getClass());
+        return home;
     }
 }
