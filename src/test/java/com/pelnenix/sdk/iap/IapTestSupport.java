@@ -71,8 +71,8 @@ public final class IapTestSupport {
         packages.addIntentFilterForActivity(mail, filter);
     }
 
-    /** Signs up a new user on the backend stand-in, who is then signed in (instead of anyone signed in before). */
-    static void signUp() throws InterruptedException {
+    /** Signs up a new user on the backend stand-in, who is then signed in (instead of anyone signed in before); the e-mail. */
+    static String signUp() throws InterruptedException {
         AuthServices auth = SdkHolder.getAuthServices();
         AuthServices.Credential user = new AuthServices.Credential("iap-" + UUID.randomUUID() + "@example.com", "secret123", "iap test");
         Thread worker = new Thread(() -> {
@@ -90,6 +90,7 @@ public final class IapTestSupport {
         }
         // the server asks a new user to accept its terms (code 17): accepted on the terms screen
         serverGrantsAccess();
+        return user.getEmail();
     }
 
     /** The server's answer to a fresh access check of the signed-in user. */

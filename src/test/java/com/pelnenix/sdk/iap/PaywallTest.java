@@ -61,7 +61,7 @@ public class PaywallTest {
 
     @Test
     public void signedInMemberFindsTheMissingMembershipFormAndTheTermsAndPrivacyLinks() throws Exception {
-        IapTestSupport.signUp();
+        String email = IapTestSupport.signUp();
         FragmentActivity onboarding = IapTestSupport.openPaywall();
         View view = IapTestSupport.paywall(onboarding).requireView();
         assertEquals(onboarding.getString(R.string.sub_modal_already_member_user), IapTestSupport.text(onboarding, R.id.sub_modal_action_text));
@@ -76,7 +76,7 @@ public class PaywallTest {
 
         view.findViewById(R.id.sub_modal_action_text).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(onboarding.getString(R.string.missing_membership_dlg_message),
+        assertEquals(String.format(onboarding.getString(R.string.missing_membership_dlg_message), email),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
