@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.init.TestSdk;
@@ -22,16 +26,19 @@ import com.pelnenix.latexview.PageLoadingWebView;
 import com.pelnenix.math.R;
 import com.pelnenix.math.features.definitions.DefinitionsActivity;
 import com.pelnenix.math.features.graph.GraphActivity;
-import com.pelnenix.math.features.graph.GraphView;import com.pelnenix.math.features.renderer.MathRendererView;
+import com.pelnenix.math.features.graph.GraphView;
+import com.pelnenix.math.features.mysolutions.MySolution;import com.pelnenix.math.features.renderer.MathRendererView;
 import com.pelnenix.math.features.sbs.SBSActivity;
 import com.pelnenix.math.features.sbs.SolutionFragment;import com.pelnenix.math.features.sbs.SolvingTestSupport;
 import com.pelnenix.math.features.sbs.nodes.Node.NodeType;
 import com.pelnenix.math.features.why.WhyDialogFragment;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Jobs 6, 9-15 and 23 from the launcher: keys on Home's keypad tab build the formula, Go solves it, then the solution's tools. */
+/** Jobs 6, 9-16 and 23 from the launcher: keys on Home's keypad tab build the formula, Go solves it, the solution's tools, My Solutions. */
 @RunWith(StartRunner.class)
 @Config(shadows = PageLoadingWebView.class)
 public class SolvingJourneyTest {
@@ -102,5 +109,31 @@ public class SolvingJourneyTest {
 
     private static WhyDialogFragment why(Fragment steps) {
         return (WhyDialogFragment) steps.getChildFragmentManager().findFragmentByTag(WhyDialogFragment.TAG);
+    }
+
+    /** Job 16: a signed-up user's solved problem is listed on Home's My Solutions tab, and a tap opens it. */
+    @Test
+    public void mySolutionsListsTheSolvedProblem() throws Exception {
+        Activity home = AppStart.home();
+        AppStart.signUp(home);
+        View tab = keypad(home, "2x=4", R.id.num2_latex, R.id.x_latex, R.id.equal_latex, R.id.num4_latex);
+        Activity solution = AppStart.tap(tab.findViewById(R.id.goBtn));
+        assertTrue(TestSdk.await(() -> SolvingTestSupport.rows(solution).contains(NodeType.RESULT)));
+        solution.onBackPressed();
+        AppStart.back(home);
+
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        RecyclerView list = home.findViewById(R.id.mySolutionsRecyclerView);
+        assertTrue("listed", TestSdk.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent opened = AppStart.nextStarted();
+        assertEquals(SBSActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2x=4", ((MySolution) opened.getParcelableExtra("selectedSolution")).getTerm());
     }
 }
