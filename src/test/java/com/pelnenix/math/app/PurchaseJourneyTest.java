@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,17 +21,24 @@ import app.init.SdkHolder;
 import app.init.TestSdk;
 
 import com.android.billingclient.api.BillingStandIn;
+import com.pelnenix.latexview.PageLoadingWebView;
 import com.pelnenix.math.R;
 import com.pelnenix.math.features.home.HomeActivity;
+import com.pelnenix.math.features.sbs.SolvingTestSupport;
+import com.pelnenix.math.features.sbs.nodes.Node.NodeType;
 import com.pelnenix.sdk.iap.IAPPaywallFragment;
+import com.pelnenix.sdk.iap.missing.IAPMembershipMissingFormActivity;
 
 import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 25-26 from the launcher: onboarding's promo opens the paywall; buying while signed out signs up first, then the purchase grants access. */
+/** Jobs 25-27 from the launcher: onboarding's promo opens the paywall; buying while signed out signs up first, then the purchase grants access; the missing-membership form. */
 @RunWith(StartRunner.class)
+@Config(shadows = PageLoadingWebView.class)
 public class PurchaseJourneyTest {
 
     static View paywall(FragmentActivity screen) {
@@ -69,5 +78,23 @@ public class PurchaseJourneyTest {
         Activity home = AppStart.open(AppStart.nextStarted());
         assertEquals(HomeActivity.class, home.getClass());
         return home;
+    }
+
+    /** Job 27: a signed-up user without access: the solution's promo opens the paywall; "already a member?" offers the missing-membership form. */
+    @Test
+    public void missingMembershipFormFromTheSolutionsPromo() throws Exception {
+        Activity home = AppStart.home();
+        AppStart.signUp(home);
+        View tab = SolvingJourneyTest.keypad(home, "2x=4", R.id.num2_latex, R.id.x_latex, R.id.equal_latex, R.id.num4_latex);
+        FragmentActivity solution = (FragmentActivity) AppStart.tap(tab.findViewById(R.id.goBtn));
+        assertTrue(TestSdk.await(() -> SolvingTestSupport.rows(solution).contains(NodeType.NONE_SUBSCRIBER_PROMO)));
+        SolvingTestSupport.row(solution, NodeType.NONE_SUBSCRIBER_PROMO).findViewById(R.id.promoTextView).performClick();
+        assertTrue("the paywall", TestSdk.await(() -> paywall(solution) != null));
+
+        AppStart.shown(paywall(solution), "Already a member?").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog notFound = (AlertDialog) ShadowDialog.getLatestDialog();
+        Activity form = AppStart.tap(notFound.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(IAPMembershipMissingFormActivity.class, form.getClass());
     }
 }
