@@ -18,6 +18,7 @@ import app.iap.PurchaseResult;
 import app.init.SdkHolder;
 import app.init.TestSdk;
 
+import com.android.billingclient.api.BillingStandIn;
 import com.pelnenix.math.app.AppStart;
 import com.pelnenix.sdk.R;
 import com.pelnenix.sdk.auth.api.AuthServices;
@@ -116,8 +117,9 @@ public final class IapTestSupport {
         return true;
     }
 
-    /** From the launcher to the onboarding's last page, whose promotion opens the paywall; waits for its product. */
+    /** From the launcher to the onboarding's last page, whose promotion opens the paywall (an empty store); waits for its product. */
     static FragmentActivity openPaywall() throws InterruptedException {
+        BillingStandIn.reset();
         FragmentActivity onboarding = (FragmentActivity) AppStart.throughSplash();
         ViewPager pages = onboarding.findViewById(com.pelnenix.math.R.id.viewPager);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
