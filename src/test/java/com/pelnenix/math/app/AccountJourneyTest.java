@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 19-22 from the launcher: sign-up from Home's drawer (terms on code 17, the Android account), sign-out, forgot password. */
+/** Jobs 19-22 and 33 from the launcher: sign-up from Home's drawer (terms on code 17, the Android account), sign-out, forgot password. */
 @RunWith(StartRunner.class)
 public class AccountJourneyTest {
 
@@ -32,6 +32,14 @@ public class AccountJourneyTest {
         assertEquals(email, SdkHolder.getUserService().getEmail());
         String accountType = SdkHolder.getPelnenixFoundationConfiguration().getAccountType();
         assertEquals(1, SdkHolder.getAccountManager().getAccountsByType(accountType).length);
+        // Job 33: the production log lines of the sign-up reach the log server.
+        assertTrue(TestSdk.await(() -> {
+            try {
+                return AppStart.collected("message", "creating an account");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
 
         AppStart.openDrawer(home);
         AppStart.shown(home, "Sign out").performClick();

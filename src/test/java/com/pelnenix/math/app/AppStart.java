@@ -18,12 +18,22 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelnenix.math.R;
+import com.pelnenix.sdk.utils.Utils;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -185,5 +195,24 @@ public final class AppStart {
         }
         returnFrom(auth, home);
         return email;
+    }
+
+    /** Whether the backend stand-in's log collector holds a line from this install whose field contains the text. */
+    public static boolean collected(String field, String text) throws IOException, JSONException {
+        Properties settings = new Properties();
+        try (InputStream in = new FileInputStream("stubs/backend.properties")) {
+            settings.load(in);
+        }
+        String device = Utils.getPelnenixDeviceId(RuntimeEnvironment.getApplication());
+        try (InputStream in = new URL("http://localhost:" + settings.getProperty("port") + "/_stub/records/logs").openStream()) {
+            JSONArray records = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (int i = 0; i < records.length(); i++) {
+                JSONObject line = new JSONObject(records.getJSONObject(i).getString("line"));
+                if (device.equals(line.optString("deviceId")) && line.optString(field).contains(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

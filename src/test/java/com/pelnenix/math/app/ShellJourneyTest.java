@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.init.TestSdk;
+
 import com.google.android.material.tabs.TabLayout;
 import com.pelnenix.math.R;
 import com.pelnenix.math.features.about.AboutActivity;
@@ -21,9 +23,17 @@ import com.pelnenix.math.features.onboarding.OnboardingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs 2-4 from the launcher: onboarding to Home, Home's tabs and drawer, About and the licences. */
+/** Jobs 2-4 and 32 from the launcher: onboarding to Home, Home's tabs and drawer, About and the licences. */
 @RunWith(StartRunner.class)
 public class ShellJourneyTest {
+
+    static boolean collected(String event) {
+        try {
+            return AppStart.collected("eventName", event);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -40,7 +50,7 @@ public class ShellJourneyTest {
         assertEquals(HomeActivity.class.getName(), AppStart.nextStarted().getComponent().getClassName());
     }
 
-    /** Job 3: Home's tabs (keypad, back to the camera), its drawer's feedback e-mail. */
+    /** Jobs 3 and 32: Home's tabs (keypad, back to the camera), its drawer's feedback e-mail; the events on the way reach the log collector. */
     @Test
     public void homeTabsBackAndFeedback() throws Exception {
         Activity home = AppStart.home();
@@ -53,6 +63,8 @@ public class ShellJourneyTest {
         assertEquals(0, pager.getCurrentItem());
 
         AppStart.openDrawer(home);
+        // Job 32: the screens' events reach the log collector (the drawer's view among them).
+        assertTrue(TestSdk.await(() -> collected("Onboarding.LastPage.View") && collected("Menu.view")));
         AppStart.shown(home, "Feedback").performClick();
         Intent mail = AppStart.nextStarted();
         assertTrue(mail.toString(), String.valueOf(mail.getAction()).startsWith("android.intent.action.SEND")
