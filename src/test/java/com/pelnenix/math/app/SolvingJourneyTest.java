@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Jobs 6, 9-16 and 23 from the launcher: keys on Home's keypad tab build the formula, Go solves it, the solution's tools, My Solutions. */
+/** Jobs 6, 9-16, 18 and 23 from the launcher: keys on Home's keypad tab build the formula, Go solves it, the solution's tools, My Solutions. */
 @RunWith(StartRunner.class)
 @Config(shadows = PageLoadingWebView.class)
 public class SolvingJourneyTest {
@@ -59,13 +59,27 @@ public class SolvingJourneyTest {
         return tab;
     }
 
-    /** Jobs 6, 9, 10: 2x=4 has one approach, solved at once; the solution screen shows the result (the steps need access). */
+    /** Jobs 6, 9, 10, 18: 2x=4 has one approach, solved at once; the solution screen shows the rendered result (the steps need access). */
     @Test
     public void keypadGoSolvesAndShowsTheResult() throws Exception {
         View tab = keypad(AppStart.home(), "2x=4", R.id.num2_latex, R.id.x_latex, R.id.equal_latex, R.id.num4_latex);
         Activity solution = AppStart.tap(tab.findViewById(R.id.goBtn));
         assertEquals(SBSActivity.class, solution.getClass());
         assertTrue(TestSdk.await(() -> SolvingTestSupport.rows(solution).contains(NodeType.RESULT)));
+        // Job 18: the result's LaTeX is rendered in the row's LaTeX view.
+        assertTrue(TestSdk.await(() -> rendered(SolvingTestSupport.row(solution, NodeType.RESULT)).contains(">x = 2<")));
+    }
+
+    /** The page that the row's LaTeX view shows. */
+    static String rendered(View row) {
+        if (row instanceof WebView && shadowOf((WebView) row).getLastLoadDataWithBaseURL() != null) {
+            return shadowOf((WebView) row).getLastLoadDataWithBaseURL().data;
+        }
+        String page = "";
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            page += rendered(((ViewGroup) row).getChildAt(i));
+        }
+        return page;
     }
 
     /**
