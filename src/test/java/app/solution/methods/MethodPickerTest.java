@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.init.TestSdk;
 
-import com.pelnenix.latexview.PageLoadingWebView;
 import com.pelnenix.math.R;
 import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.math.features.sbs.SBSActivity;
@@ -25,14 +24,12 @@ import com.pelnenix.math.utils.storage.BundleStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Change method (job 11): the method row opens the picker with the approach's methods, the current
  * one checked; another method solves the problem again by it and the solution shows it.
  */
 @RunWith(StartRunner.class)
-@Config(shadows = PageLoadingWebView.class)
 public class MethodPickerTest {
 
     @Test

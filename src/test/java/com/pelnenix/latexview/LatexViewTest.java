@@ -51,7 +51,6 @@ public class LatexViewTest {
         WebView plain = (WebView) service.getChildAt(0);
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(plain).getLastLoadDataWithBaseURL();
         assertTrue(page.data.contains("<span class=\"katex\">x^{2}+1</span>"));
-        shadowOf(plain).getWebViewClient().onPageFinished(plain, page.baseUrl);
         assertEquals("[loaded, rendered LATEX_RENDERED]", events.toString());
 
         events.clear();

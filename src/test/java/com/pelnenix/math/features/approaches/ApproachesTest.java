@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.init.SdkHolder;
 import app.init.TestSdk;
 
-import com.pelnenix.latexview.PageLoadingWebView;
 import com.pelnenix.math.R;
 import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.math.base.BaseFragment;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
  * variable refetches them, and a choice solves and opens the solution.
  */
 @RunWith(StartRunner.class)
-@Config(shadows = PageLoadingWebView.class)
 public class ApproachesTest {
 
     /** A home tab, as the keypad and camera tabs are: its child asks for the approaches. */

@@ -30,7 +30,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 /**
  * Definitions (job 13): the method's info icon opens the definition its rule points at, with its
@@ -38,7 +37,6 @@ import org.robolectric.annotation.Config;
  * opens that definition.
  */
 @RunWith(StartRunner.class)
-@Config(shadows = PageLoadingWebView.class)
 public class DefinitionsTest {
 
     @Test

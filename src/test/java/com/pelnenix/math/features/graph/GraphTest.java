@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.init.TestSdk;
 
 import com.pelnenix.latexview.LatexView;
-import com.pelnenix.latexview.PageLoadingWebView;
 import com.pelnenix.math.R;
 import com.pelnenix.math.app.AppStart;
 import com.pelnenix.math.app.StartRunner;
@@ -29,7 +28,6 @@ import com.pelnenix.math.features.sbs.nodes.Node.NodeType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 /**
  * Graph (job 14): the input row's graph page (whose calls the test makes) analyses the term, the
@@ -37,7 +35,6 @@ import org.robolectric.annotation.Config;
  * in their colours.
  */
 @RunWith(StartRunner.class)
-@Config(shadows = PageLoadingWebView.class)
 public class GraphTest {
 
     private static final String ANALYSIS = "{\"type\":\"GRAPH_EXPRESSIONS_ANALYSIS\",\"params\":{\"analysis\":[{\"id\":\"1\","

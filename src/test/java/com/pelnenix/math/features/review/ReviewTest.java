@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.init.SdkHolder;
 import app.init.TestSdk;
 
-import com.pelnenix.latexview.PageLoadingWebView;
 import com.pelnenix.math.R;
 import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.math.features.review.dialog.ReviewInteractorImpl;
@@ -31,7 +30,6 @@ import com.pelnenix.math.features.sbs.nodes.Node.NodeType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
  * its text, and updates the review.
  */
 @RunWith(StartRunner.class)
-@Config(shadows = PageLoadingWebView.class)
 public class ReviewTest {
 
     @Test

@@ -14,7 +14,6 @@ import android.view.View;
 
 import app.init.TestSdk;
 
-import com.pelnenix.latexview.PageLoadingWebView;
 import com.pelnenix.math.R;
 import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.math.features.home.HomeActivity;
@@ -26,7 +25,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 /**
  * The step-by-step solution (job 10) of the started app, against the backend stand-in: a paying
@@ -34,7 +32,6 @@ import org.robolectric.annotation.Config;
  * an unpaid user the steps stay withheld and the promo opens the paywall.
  */
 @RunWith(StartRunner.class)
-@Config(shadows = PageLoadingWebView.class)
 public class SolutionTest {
 
     @Test

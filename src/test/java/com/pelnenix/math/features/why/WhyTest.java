@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import app.init.TestSdk;
 
-import com.pelnenix.latexview.PageLoadingWebView;
 import com.pelnenix.math.R;
 import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.math.features.definitions.DefinitionsActivity;
@@ -25,14 +24,12 @@ import com.pelnenix.math.features.sbs.SolvingTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The "why" sheet (job 12): the solution keeps the explanations of its rules; a step's "learn why"
  * shows its rule's explanation with its links, and "read more" opens the definition.
  */
 @RunWith(StartRunner.class)
-@Config(shadows = PageLoadingWebView.class)
 public class WhyTest {
 
     @Test
