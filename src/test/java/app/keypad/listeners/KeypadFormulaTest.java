@@ -5,71 +5,43 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
+import androidx.fragment.app.FragmentManager;
 
 import com.pelnenix.math.R;
-import com.pelnenix.math.base.ScreensTestApp;
-import com.pelnenix.math.features.approaches.ApproachesAnalytics;
+import com.pelnenix.math.app.AppStart;
+import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.math.features.approaches.ApproachesFragment;
-import com.pelnenix.math.features.approaches.ApproachesFragment_MembersInjector;
-import com.pelnenix.math.features.approaches.ApproachesPresenter;
-import com.pelnenix.math.features.ocr.screens.camera.InputTestRig;
+import com.pelnenix.math.features.home.HomeActivity;
+import com.pelnenix.math.features.home.tabs.HomeTabsController;
 import com.pelnenix.math.features.renderer.MathRendererView;
-import com.pelnenix.math.features.renderer.RendererAnalyticsFactory;
 import com.pelnenix.math.features.sbs.SBSActivity;
-import com.pelnenix.math.utils.storage.BundleStore;
-import com.pelnenix.sdk.analytics.AnalyticsService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 6: keys on the keypad tab build the formula in the editor page, and Go fetches its
- * approaches from the backend stand-in. No JavaScript runs here, so the test answers for the page
- * on its bridge, as the page would.
+ * Job 6, from the launcher: on Home's keypad tab, keys build the formula in the editor page, and Go
+ * fetches its approaches from the backend stand-in. No JavaScript runs here, so the test answers
+ * for the page on its bridge, as the page would.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@RunWith(StartRunner.class)
 public class KeypadFormulaTest {
 
     @Test
     public void keysBuildTheFormulaAndGoReachesTheApproaches() throws Exception {
-        InputTestRig graph = new InputTestRig();
-        Application app = graph.app;
-        AnalyticsService analytics = graph.analytics;
-        ApproachesPresenter approaches = ApproachesTestGraph.approaches(app, analytics);
-        ScreensTestApp.INJECTORS.put(LatexKeypadFragment.class, instance -> {
-            LatexKeypadFragment keypad = (LatexKeypadFragment) instance;
-            LatexKeypadFragmentMembersInjector.injectApproaches(keypad, approaches);
-            LatexKeypadFragmentMembersInjector.injectKeypadLib(keypad, KeypadModuleProvideKeypadFactory.provideKeypadInstance(new KeypadModule(), analytics));
-            LatexKeypadFragmentMembersInjector.injectRenderer(keypad, RendererAnalyticsFactory.createWithService(analytics));
-            LatexKeypadFragmentMembersInjector.injectApproachTracker(keypad, new ApproachesAnalytics(analytics));
-        });
-        ScreensTestApp.INJECTORS.put(ApproachesFragment.class, instance -> {
-            ApproachesFragment list = (ApproachesFragment) instance;
-            ApproachesFragment_MembersInjector.injectContext(list, app);
-            ApproachesFragment_MembersInjector.injectCache(list, new BundleStore(app));
-            ApproachesFragment_MembersInjector.injectPresenter(list, approaches);
-            ApproachesFragment_MembersInjector.injectAnalytics(list, new ApproachesAnalytics(analytics));
-        });
-
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        KeypadHostFragment tab = KeypadHostFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        HomeActivity home = (HomeActivity) AppStart.home();
+        home.observePurchaseResults().scrollToTab(HomeTabsController.HomeTab.TAB_KEYPAD, null);
         shadowOf(Looper.getMainLooper()).idle();
-        LatexKeypadFragment keypad = (LatexKeypadFragment) tab.getChildFragmentManager().findFragmentById(R.id.containerLayout);
+        KeypadHostFragment tab = find(home.getSupportFragmentManager(), KeypadHostFragment.class);
+        LatexKeypadFragment keypad = find(tab.getChildFragmentManager(), LatexKeypadFragment.class);
 
         Button go = keypad.requireView().findViewById(R.id.goBtn);
         assertFalse(go.isEnabled());
@@ -88,25 +60,29 @@ public class KeypadFormulaTest {
         assertTrue(go.isEnabled());
 
         go.performClick();
-        Intent[] solution = new Intent[1];
+        Intent solution = null;
         // one approach is solved at once and opens the solution; several are listed
-        for (int i = 0; i < 1200 && solution[0] == null && !approachesShown(tab); i++) {
+        for (int i = 0; i < 1200 && solution == null && find(tab.getChildFragmentManager(), ApproachesFragment.class) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            solution[0] = shadowOf(activity).getNextStartedActivity();
+            solution = shadowOf(home).getNextStartedActivity();
         }
-        assertTrue(solution[0] != null || approachesShown(tab));
-        if (solution[0] != null) {
-            assertEquals(SBSActivity.class.getName(), solution[0].getComponent().getClassName());
+        assertTrue(solution != null || find(tab.getChildFragmentManager(), ApproachesFragment.class) != null);
+        if (solution != null) {
+            assertEquals(SBSActivity.class.getName(), solution.getComponent().getClassName());
         }
     }
 
-    private static boolean approachesShown(Fragment tab) {
-        for (Fragment child : tab.getChildFragmentManager().getFragments()) {
-            if (child instanceof ApproachesFragment) {
-                return true;
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
             }
         }
-        return false;
+        return null;
     }
 }

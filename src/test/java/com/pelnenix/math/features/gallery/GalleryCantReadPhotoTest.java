@@ -15,23 +15,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.init.SdkHolder;
-
 import com.pelnenix.math.R;
-import com.pelnenix.math.app.MathIAppBuildConfig;
-import com.pelnenix.math.base.ScreensTestApp;
-import com.pelnenix.math.features.ocr.screens.camera.InputTestRig;
+import com.pelnenix.math.app.AppStart;
+import com.pelnenix.math.app.StartRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -39,28 +32,21 @@ import org.robolectric.shadows.ShadowDialog;
  * backend stand-in's empty answer gives the "can't read photo" dialog; "use keypad" hands over to
  * the keypad.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@RunWith(StartRunner.class)
 public class GalleryCantReadPhotoTest {
 
     @Test
     public void aPhotoWithoutTextShowsCantReadPhoto() throws Exception {
-        InputTestRig graph = new InputTestRig();
-        ScreensTestApp.INJECTORS.put(EditPictureActivity.class, instance -> EditPictureActivityMembersInjector.create(
-                SdkHolder::getAppLifeCycle, SdkHolder::getPageTrackAnalytics, EventBus::getDefault, SdkHolder::getUserService,
-                SdkHolder::getPelnenixFoundationConfiguration, MathIAppBuildConfig::getInstance, SdkHolder::getSigninAnalytics,
-                SdkHolder::getRateAppDialogController, SdkHolder::getIapPurchaseResultNotifier, graph::recognizer,
-                () -> EditPictureAnalyticsFactory.newInstance(graph.analytics)).injectMembers((EditPictureActivity) instance));
+        AppStart.home();
         // the gallery's picture: a blank photo, served by its content URI
         Bitmap blank = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
         ByteArrayOutputStream photo = new ByteArrayOutputStream();
         blank.compress(Bitmap.CompressFormat.JPEG, 90, photo);
         Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(graph.app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(photo.toByteArray()));
-        Intent pick = new Intent(graph.app, EditPictureActivity.class).setData(picked);
-        ActivityController<EditPictureActivity> controller = Robolectric.buildActivity(EditPictureActivity.class, pick).setup();
-        EditPictureActivity edit = controller.get();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(photo.toByteArray()));
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), EditPictureActivity.class).setData(picked);
+        EditPictureActivity edit = (EditPictureActivity) AppStart.open(pick);
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView next = edit.findViewById(R.id.nextTextView);

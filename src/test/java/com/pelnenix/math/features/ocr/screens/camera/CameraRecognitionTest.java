@@ -25,26 +25,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.camera.CameraHostFragment;
-import app.camera.permission.CameraPermissionFragment;
-import app.camera.permission.CameraPermissionFragmentMembersInjector;
-import app.camera.permission.PermissionAnalyticsFactory;
-import app.keypad.listeners.ApproachesTestGraph;
 import app.math.formula.preview.FormulaPreviewFragment;
-import app.math.formula.preview.FormulaPreviewFragmentInjector;
 
 import com.pelnenix.math.R;
-import com.pelnenix.math.base.ScreensTestApp;
-import com.pelnenix.math.features.approaches.ApproachesAnalytics;
-import com.pelnenix.math.features.renderer.RendererAnalyticsFactory;
+import com.pelnenix.math.app.AppStart;
+import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.math.features.ocr.screens.camera.lib.simple_crop_view.CropImageView;
 
 import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -53,13 +45,13 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7: the camera tab takes a picture, crops it to the frame, has the backend stand-in read it,
+ * Job 7, from the launcher: Home's camera tab takes a picture, crops it to the frame, has the backend stand-in read it,
  * and shows the recognised formula in the preview; a picture with nothing to read gets "can't read
  * photo" and the camera starts again.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = ScreensTestApp.class, shadows = CameraRecognitionTest.PictureCamera.class)
+@Config(shadows = CameraRecognitionTest.PictureCamera.class)
 public class CameraRecognitionTest {
 
     /** The host's camera: its still picture is the one the test puts in front of it. */
@@ -126,25 +118,10 @@ public class CameraRecognitionTest {
         assertEquals(1, PictureCamera.previews);
     }
 
-    /** The camera tab, granted the camera, with its preview's surface up as the device's would be. */
-    private static AppCompatActivity startCameraTab() {
-        InputTestRig graph = new InputTestRig();
-        shadowOf(graph.app).grantPermissions(Manifest.permission.CAMERA);
-        ScreensTestApp.INJECTORS.put(CameraPermissionFragment.class, instance -> CameraPermissionFragmentMembersInjector
-                .injectAnalytics((CameraPermissionFragment) instance, PermissionAnalyticsFactory.create(graph.analytics)));
-        ScreensTestApp.INJECTORS.put(CameraFragment.class, instance -> {
-            CameraFragment_MembersInjector.injectOcrPresenter((CameraFragment) instance, new CameraPresenter(graph.app, (CameraFragment) instance, graph.recognizer(), graph.cameraAnalytics));
-            CameraFragment_MembersInjector.injectCameraAnalytics((CameraFragment) instance, graph.cameraAnalytics);
-        });
-        ScreensTestApp.INJECTORS.put(FormulaPreviewFragment.class, instance -> {
-            FormulaPreviewFragment preview = (FormulaPreviewFragment) instance;
-            FormulaPreviewFragmentInjector.injectAnalytics(preview, graph.cameraAnalytics);
-            FormulaPreviewFragmentInjector.injectApproachesTracker(preview, new ApproachesAnalytics(graph.analytics));
-            FormulaPreviewFragmentInjector.injectRendererTracker(preview, RendererAnalyticsFactory.createWithService(graph.analytics));
-            FormulaPreviewFragmentInjector.injectSolver(preview, ApproachesTestGraph.approaches(graph.app, graph.analytics));
-        });
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CameraHostFragment.newInstance()).commitNow();
+    /** Home's camera tab from the launcher, granted the camera, with its preview's surface up as the device's would be. */
+    private static AppCompatActivity startCameraTab() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppCompatActivity home = (AppCompatActivity) AppStart.home();
         shadowOf(Looper.getMainLooper()).idle();
         CameraFragment camera = find(home.getSupportFragmentManager(), CameraFragment.class);
         assertNotNull(camera);
