@@ -8,7 +8,7 @@ if ! (exec 3<>/dev/tcp/localhost/"$(sed -n 's/^port=//p' stubs/backend.propertie
   stubs/server/run.sh start
 fi
 build="$(realpath -m "${BUILD_DIR:-target}")"
-only='-Dtest.includes=com/pelnenix/math/app/** -Dtest.includes2=com/pelnenix/math/app/**'
-mvn -B -q test-compile -Dbuild.dir="$build" $only "$@"
-mvn -B -q exec:exec -Dbuild.dir="$build" $only "$@" -Dexec.executable=java -Dexec.classpathScope=test \
+# the test class path: the launcher, and the shadows that src/test/resources/robolectric.properties names
+mvn -B -q test-compile -Dbuild.dir="$build" "$@"
+mvn -B -q exec:exec -Dbuild.dir="$build" "$@" -Dexec.executable=java -Dexec.classpathScope=test \
   -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -Djava.library.path=$build/config-lib --add-opens=java.base/java.io=ALL-UNNAMED --add-opens=java.base/java.lang=ALL-UNNAMED -classpath %classpath com.pelnenix.math.app.StartLauncher"
