@@ -11,9 +11,14 @@ while read -r path _; do
   case "$path" in ""|\#*) continue;; esac
   rm -f "$SET/$path"; n=$((n+1))
 done < "$LIST"
-m=$(git -C "$BASE" ls-tree -r --name-only "$(git -C "$BASE" rev-list --max-parents=0 HEAD | tail -1)" -- src/main/java 2>/dev/null | grep -cE '\.(java|kt)$' || true)
-have=0
-for f in $(git -C "$BASE" ls-tree -r --name-only "$(git -C "$BASE" rev-list --max-parents=0 HEAD | tail -1)" -- src/main/java 2>/dev/null | grep -E '\.(java|kt)$'); do
-  [ -f "$SET/${f#src/main/java/}" ] && have=$((have+1))
+# first-commit files, followed through renames (a file renamed to the name its callers use still counts)
+FIRST=$(git -C "$BASE" rev-list --max-parents=0 HEAD | tail -1)
+RENAMES=$(git -C "$BASE" diff -M20% --diff-filter=R --name-status "$FIRST" -- src/main/java | awk '{print $2" "$3}')
+m=0; have=0
+for f in $(git -C "$BASE" ls-tree -r --name-only "$FIRST" -- src/main/java | grep -E '\.(java|kt)$'); do
+  m=$((m+1))
+  now=$(printf '%s\n' "$RENAMES" | awk -v f="$f" '$1==f {print $2}')
+  now=${now:-$f}
+  [ -f "$SET/${now#src/main/java/}" ] && have=$((have+1))
 done
 echo "compiled $have of $m first-commit source files"
