@@ -1,130 +1,115 @@
 package com.pelnenix.rio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.startup.InitializationProvider;
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.util.Collections;
+import app.init.TestSdk;
+
+import com.pelnenix.math.app.StartRunner;
+
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Properties;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * Rio: tracked events are kept in the local database, and the dispatch worker uploads them to
- * the events server (the backend stand-in), deleting what was sent.
+ * Rio's rules in the started app (the upload that succeeds is job 32's test, AnalyticsServiceTest):
+ * nothing is kept while tracking is off; a batch the events server refuses stays through the
+ * upload chain's retries until its last one drops it; an unreachable server is tried again later.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(StartRunner.class)
 public class RioEventPipelineTest {
-    private Application app;
-    private RioEventTracker tracker;
-    private String standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // What Android does at process start: the manifest's startup provider initializes WorkManager.
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelnenix.math.androidx-startup");
-        // One Rio graph per process: start each test with a fresh one on this test's application.
-        Field injector = RioComponentProvider.class.getDeclaredField("injector");
-        injector.setAccessible(true);
-        injector.set(RioComponentProvider.INSTANCE, null);
-        Properties settings = new Properties();
-        try (InputStream in = new FileInputStream("stubs/backend.properties")) {
-            settings.load(in);
-        }
-        standIn = "http://localhost:" + settings.getProperty("port") + "/";
-        tracker = RioComponentProvider.INSTANCE.getEventLogger(app);
-        tracker.init("math-test", true, RioEventTracker.AuthState.LOGGED_OUT, null, null);
-        tracker.setBatchUrl(standIn + "log/log-event-v2-batch");
-    }
 
     @Test
-    public void trackedEventsAreStoredAndTheUploadChainIsScheduled() throws Exception {
-        tracker.sendEvent("page_view", "1.0.0", new EventPayload());
-        tracker.sendEvent("page_view", "1.0.0", Collections.singletonMap("marker", "x"));
-        awaitStored(2);
-
-        List<WorkInfo> chain = WorkManager.getInstance(app).getWorkInfosForUniqueWork("rio_sender_dispatch").get();
-        assertEquals(5, chain.size());
-    }
-
-    @Test
-    public void failedUploadKeepsTheEventsUntilTheLastRetry() throws Exception {
-        tracker.setBatchUrl(standIn + "log/no-such-batch-endpoint");
-        tracker.sendEvent("page_view", "1.0.0", new EventPayload());
-        awaitStored(1);
-
-        assertEquals(ListenableWorker.Result.success(), runWorker(false));
-        assertEquals(1, storedCount());
-        assertEquals(ListenableWorker.Result.success(), runWorker(true));
-        assertEquals(0, storedCount());
-    }
-
-    @Test
-    public void unreachableServerRetriesAndKeepsTheEvents() throws Exception {
-        tracker.setBatchUrl("http://localhost:1/log/log-event-v2-batch");
-        tracker.sendEvent("page_view", "1.0.0", new EventPayload());
-        awaitStored(1);
-
-        assertEquals(ListenableWorker.Result.retry(), runWorker(true));
-        assertEquals(1, storedCount());
-    }
-
-    @Test
-    public void nothingIsStoredOrSentWhileTrackingIsOff() throws Exception {
+    public void failedUploadsKeepTheEventsUntilTheLastRetry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RioEventTracker tracker = RioComponentProvider.INSTANCE.getEventLogger(app);
+        int atStart = stored(app).size();
         tracker.setTrackingEnabled(false);
         tracker.sendEvent("page_view", "1.0.0", new EventPayload());
-        assertEquals(0, storedCount());
-    }
+        tracker.setTrackingEnabled(true);
+        assertEquals(atStart, stored(app).size());
 
-    /** Runs one step of the dispatch chain off the main thread, as WorkManager does. */
-    private ListenableWorker.Result runWorker(boolean isLastRetry) throws Exception {
-        Data input = new Data.Builder().putBoolean("isLastRetry", isLastRetry).build();
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.<String>emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
-        ScheduledBatchWorker worker = new ScheduledBatchWorker(app, params);
-        return Executors.newSingleThreadExecutor().submit(worker::doWork).get();
-    }
-
-    private void awaitStored(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && storedCount() < count; i++) {
-            Thread.sleep(50);
+        tracker.setBatchUrl(tracker.getBatchUrl().replace("log-event-v2-batch", "no-such-batch"));
+        tracker.sendEvent("page_view", "1.0.0", new EventPayload());
+        assertTrue(TestSdk.await(() -> stored(app).size() == atStart + 1));
+        for (int retry = 1; retry < 5; retry++) {
+            assertEquals(WorkInfo.State.SUCCEEDED, runPendingStep(app).getState());
+            assertEquals(atStart + 1, stored(app).size());
         }
-        assertEquals(count, storedCount());
+        runPendingStep(app);
+        assertEquals(0, stored(app).size());
+
+        tracker.setBatchUrl("http://localhost:1/log/log-event-v2-batch");
+        tracker.sendEvent("page_view", "1.0.0", new EventPayload());
+        assertTrue(TestSdk.await(() -> stored(app).size() == 1));
+        WorkInfo step = runPendingStep(app);
+        assertEquals(WorkInfo.State.ENQUEUED, step.getState());
+        assertEquals(1, step.getRunAttemptCount());
+        assertEquals(1, stored(app).size());
     }
 
-    private int storedCount() {
+    /**
+     * Runs the pending step of the app's upload chain ("rio_sender_dispatch") as the host does when
+     * the job that WorkManager gave its job scheduler is due: WorkManager starts the work of the
+     * job's work spec. Returns the step once it has run.
+     */
+    public static WorkInfo runPendingStep(Context app) throws Exception {
+        WorkInfo pending = null;
+        for (WorkInfo step : WorkManager.getInstance(app).getWorkInfosForUniqueWork("rio_sender_dispatch").get()) {
+            pending = step.getState() == WorkInfo.State.ENQUEUED ? step : pending;
+        }
+        String id = pending.getId().toString();
+        boolean scheduled = false;
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            scheduled |= id.equals(job.getExtras().getString("EXTRA_WORK_SPEC_ID"));
+        }
+        assertTrue("the host holds no job for the pending step", scheduled);
+        WorkManagerImpl.getInstance(app).startWork(id);
+        UUID uuid = pending.getId();
+        int attempts = pending.getRunAttemptCount();
+        assertTrue(TestSdk.await(() -> {
+            WorkInfo now = info(app, uuid);
+            return now.getState().isFinished() || now.getState() == WorkInfo.State.ENQUEUED && now.getRunAttemptCount() > attempts;
+        }));
+        return info(app, uuid);
+    }
+
+    private static WorkInfo info(Context app, UUID id) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfoById(id).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The events kept in Rio's local database, oldest first. */
+    public static List<String> stored(Context app) {
+        List<String> events = new ArrayList<>();
         if (!app.getDatabasePath("riokeifhfeventskwi").exists()) {
-            return 0;
+            return events;
         }
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("riokeifhfeventskwi").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM events_table", null)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
+        try (Cursor cursor = db.rawQuery("SELECT data FROM events_table ORDER BY id", null)) {
+            while (cursor.moveToNext()) {
+                events.add(cursor.getString(0));
+            }
+            return events;
         } finally {
             db.close();
         }

@@ -3,119 +3,76 @@ package com.pelnenix.sdk.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-import androidx.startup.InitializationProvider;
-import androidx.work.Data;
-import androidx.work.WorkerParameters;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
-import app.init.SdkHolder;
 import app.init.TestSdk;
 
-import com.pelnenix.rio.RioComponentProvider;
-import com.pelnenix.rio.ScheduledBatchWorker;
-import com.pelnenix.sdk.analytics.events.AppOpenEvent;
+import com.pelnenix.math.app.AppStart;
+import com.pelnenix.math.app.StartRunner;
+import com.pelnenix.rio.RioEventPipelineTest;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.Collections;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Properties;
-import java.util.Scanner;
-import java.util.UUID;
-import java.util.concurrent.Executors;
 
-import org.junit.Before;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * Analytics from the app's SDK graph: screen events reach the trackers (the log collector for
- * every event, Rio for versioned ones, whose upload reaches the events server and empties the
- * local database), and the first start of the app is reported.
+ * Job 32 from the launcher, Rio's way (the screens' events at the log collector: ShellJourneyTest):
+ * the first screen's start reports the app's first start; Rio keeps it in the local database and
+ * schedules its upload; when the host runs that upload, the batch reaches the events server (the
+ * backend stand-in) and leaves the local database.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(StartRunner.class)
 public class AnalyticsServiceTest {
-    private Application app;
-    private String standIn;
 
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // What Android does at process start: the manifest's providers start WorkManager and the
-        // process lifecycle.
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelnenix.math.androidx-startup");
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.pelnenix.math.lifecycle-process");
-        Field injector = RioComponentProvider.class.getDeclaredField("injector");
-        injector.setAccessible(true);
-        injector.set(RioComponentProvider.INSTANCE, null);
+    @Test
+    public void theFirstStartReachesTheEventsServerInTheAppsUpload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.throughSplash();
+        assertTrue(TestSdk.await(() -> count(app, "com.pelnenix.first_app_launch") == 1));
+        assertEquals(1, count(app, "\"is_first_occurrence\":true"));
+        assertEquals(0, count(app, "com.pelnenix.app_open"));
+        String device = new JSONObject(RioEventPipelineTest.stored(app).get(0))
+                .getJSONObject("extensions").getJSONObject("client_common").getString("device_id");
+
+        RioEventPipelineTest.runPendingStep(app);
+        assertEquals(0, RioEventPipelineTest.stored(app).size());
+        List<WorkInfo> chain = WorkManager.getInstance(app).getWorkInfosForUniqueWork("rio_sender_dispatch").get();
+        assertTrue(chain.stream().allMatch(step -> step.getState().isFinished()));
+        assertTrue(received(device, "com.pelnenix.first_app_launch"));
+    }
+
+    private static long count(Application app, String text) {
+        return RioEventPipelineTest.stored(app).stream().filter(event -> event.contains(text)).count();
+    }
+
+    /** Whether the events server got an event of this type from this install. */
+    private static boolean received(String device, String type) throws Exception {
         Properties settings = new Properties();
         try (InputStream in = new FileInputStream("stubs/backend.properties")) {
             settings.load(in);
         }
-        standIn = "http://localhost:" + settings.getProperty("port") + "/";
-        TestSdk.start();
-    }
-
-    @Test
-    public void screenEventsReachTheTrackers() throws Exception {
-        String marker = UUID.randomUUID().toString();
-        SdkHolder.getAppLinkingAnalytics().trackButtonClick("home", marker, "market://details", "drawer");
-        assertTrue(TestSdk.await(() -> read(standIn + "_stub/records/logs").contains(marker)));
-        assertTrue(read(standIn + "_stub/records/logs").contains("home.openPelnenixApp Button Click"));
-        assertEquals(0, rioEvents("%"));
-
-        SdkHolder.getAnalyticsService().trackAnalyticsEvent(new AppOpenEvent(marker));
-        assertTrue(TestSdk.await(() -> rioEvents("%" + marker + "%") == 1));
-        assertEquals(1, rioEvents("%\"event_type\":\"com.pelnenix.app_open\"%\"app_name\":\"math\"%"));
-
-        // One step of the upload chain, off the main thread as WorkManager runs it: the batch goes
-        // to the events server that the config names, then leaves the local database.
-        Data input = new Data.Builder().putBoolean("isLastRetry", false).build();
-        ScheduledBatchWorker worker = new ScheduledBatchWorker(app, new WorkerParameters(UUID.randomUUID(), input,
-                Collections.<String>emptyList(), new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null));
-        Executors.newSingleThreadExecutor().submit(worker::doWork).get();
-        assertEquals(0, rioEvents("%"));
-        assertTrue(read(standIn + "_stub/records/rio").contains(marker));
-    }
-
-    @Test
-    public void theFirstStartOfTheAppIsReported() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(TestSdk.await(() -> rioEvents("%com.pelnenix.first_app_launch%") == 1));
-        assertEquals(1, rioEvents("%\"is_first_occurrence\":true%"));
-        assertEquals(0, rioEvents("%com.pelnenix.app_open%"));
-    }
-
-    private int rioEvents(String like) {
-        if (!app.getDatabasePath("riokeifhfeventskwi").exists()) {
-            return 0;
+        try (InputStream in = new URL("http://localhost:" + settings.getProperty("port") + "/_stub/records/rio").openStream()) {
+            JSONArray events = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (int i = 0; i < events.length(); i++) {
+                JSONObject event = events.getJSONObject(i);
+                if (type.equals(event.getString("event_type"))
+                        && device.equals(event.getJSONObject("extensions").getJSONObject("client_common").optString("device_id"))) {
+                    return true;
+                }
+            }
         }
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("riokeifhfeventskwi").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM events_table WHERE data LIKE ?", new String[]{like})) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        } finally {
-            db.close();
-        }
-    }
-
-    private static String read(String url) {
-        try (Scanner scanner = new Scanner(new URL(url).openStream()).useDelimiter("\\A")) {
-            return scanner.hasNext() ? scanner.next() : "";
-        } catch (Exception e) {
-            return "";
-        }
+        return false;
     }
 }
