@@ -4,35 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
-import app.init.TestSdk;
 import app.security.PelnenixCryptograph;
 
 import com.pelnenix.config.ConfigData;
 import com.pelnenix.config.Foundation;
+import com.pelnenix.math.app.AppStart;
+import com.pelnenix.math.app.MathIAppBuildConfig;
+import com.pelnenix.math.app.StartRunner;
+
+import math.di.RemoteConfigSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * Job 34: the config is built from the assets (default, then the prod overlay, with the
- * config-lib's client keys), kept encrypted, read back from that cache on the next start, and
- * refreshed from the config server (the backend stand-in).
+ * Job 34 in the started app: the config is built from the assets (default, then the prod overlay,
+ * with the config-lib's client keys), kept encrypted, and refreshed from the config server (the
+ * backend stand-in); the next start reads the encrypted cache before the assets, and rebuilds from
+ * the assets a cache that can't be read (not encrypted, or altered).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(StartRunner.class)
 public class RemoteConfigTest {
 
     private static final String FOUNDATION_KEY = "config_data_prod_1.18.0_Foundation";
 
     @Test
     public void configComesFromAssetsIsCachedEncryptedAndRefreshedFromTheServer() throws Exception {
-        ConfigLoader loader = TestSdk.start();
+        AppStart.configRefreshed();
         Foundation foundation = ConfigRegistry.getFoundation();
         assertEquals("http://localhost:8765/", foundation.getBaseOdinUrl());
         assertEquals("prod", foundation.getEnvName());
@@ -46,23 +48,27 @@ public class RemoteConfigTest {
 
         foundation.setEnvName("stale");
         foundation.setContactUsUrl(null);
-        loader.refreshAll();
-        assertTrue(TestSdk.await(() -> "prod".equals(foundation.getEnvName())));
+        RemoteConfigSetup.refresh();
+        assertTrue(AppStart.await(() -> "prod".equals(foundation.getEnvName())));
         assertEquals("http://localhost:8765/contactus", foundation.getContactUsUrl());
-        assertTrue(TestSdk.await(() -> crypto().decryptString(prefs().getString(FOUNDATION_KEY, null)).contains("\"envName\":\"prod\"")));
+        assertTrue(AppStart.await(() -> crypto().decryptString(prefs().getString(FOUNDATION_KEY, null)).contains("\"envName\":\"prod\"")));
     }
 
     @Test
-    public void theEncryptedCacheWinsOverTheAssetsAndAnUnreadableOneIsRebuilt() {
-        TestSdk.start();
+    public void theNextStartReadsTheEncryptedCacheAndRebuildsAnUnreadableOne() throws InterruptedException {
+        AppStart.configRefreshed();
         prefs().edit().putString(FOUNDATION_KEY, crypto().encryptString("{\"baseOdinUrl\":\"http://localhost:8765/cached/\"}")).commit();
-        new ConfigLoader(RuntimeEnvironment.getApplication()).loadConfigs(com.pelnenix.math.app.MathIAppBuildConfig.getInstance(), "prod");
+        RemoteConfigSetup.load(RuntimeEnvironment.getApplication(), EnvironmentHolder.Environment.PROD, MathIAppBuildConfig.getInstance());
         assertEquals("http://localhost:8765/cached/", ConfigRegistry.getFoundation().getBaseOdinUrl());
 
-        prefs().edit().putString(FOUNDATION_KEY, "not encrypted").commit();
-        new ConfigLoader(RuntimeEnvironment.getApplication()).loadConfigs(com.pelnenix.math.app.MathIAppBuildConfig.getInstance(), "prod");
-        assertEquals("http://localhost:8765/", ConfigRegistry.getFoundation().getBaseOdinUrl());
-        assertEquals("local-public-key", ConfigRegistry.getFoundation().getPelnenixPublicKey());
+        byte[] altered = Base64.decode(crypto().encryptString("{\"baseOdinUrl\":\"http://localhost:8765/cached/\"}"), Base64.NO_WRAP);
+        altered[altered.length - 1] ^= 1;
+        for (String unreadable : new String[] {"not encrypted", Base64.encodeToString(altered, Base64.NO_WRAP)}) {
+            prefs().edit().putString(FOUNDATION_KEY, unreadable).commit();
+            RemoteConfigSetup.load(RuntimeEnvironment.getApplication(), EnvironmentHolder.Environment.PROD, MathIAppBuildConfig.getInstance());
+            assertEquals(unreadable, "http://localhost:8765/", ConfigRegistry.getFoundation().getBaseOdinUrl());
+            assertEquals("local-public-key", ConfigRegistry.getFoundation().getPelnenixPublicKey());
+        }
     }
 
     private static SharedPreferences prefs() {

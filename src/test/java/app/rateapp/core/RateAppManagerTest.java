@@ -10,15 +10,14 @@ import android.app.Application;
 import android.app.Dialog;
 
 import com.pelnenix.math.R;
+import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.rateapp.interfaces.RateAppFlow;
 import com.pelnenix.rateapp.interfaces.RateAppPromptView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,11 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 17: the rate-app counters (sessions and triggers, kept across starts), the prompt's dialog
- * and its buttons.
+ * Job 17's counters, which need several starts (the prompt from a started app's triggers:
+ * SolvingJourneyTest): in the started app, each RateAppManager is a start's session (as the app's
+ * LocalRateUsManager makes one a start); sessions, triggers and the prompt's buttons are kept across
+ * starts; "never show" silences the listeners.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(StartRunner.class)
 public class RateAppManagerTest {
 
     private static final String TRIGGER = "sbs_viewed_and_closed";

@@ -14,8 +14,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
-import app.init.TestSdk;
-
+import com.pelnenix.math.app.AppStart;
 import com.pelnenix.math.app.StartRunner;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class RioEventPipelineTest {
 
         tracker.setBatchUrl(tracker.getBatchUrl().replace("log-event-v2-batch", "no-such-batch"));
         tracker.sendEvent("page_view", "1.0.0", new EventPayload());
-        assertTrue(TestSdk.await(() -> stored(app).size() == atStart + 1));
+        assertTrue(AppStart.await(() -> stored(app).size() == atStart + 1));
         for (int retry = 1; retry < 5; retry++) {
             assertEquals(WorkInfo.State.SUCCEEDED, runPendingStep(app).getState());
             assertEquals(atStart + 1, stored(app).size());
@@ -56,7 +55,7 @@ public class RioEventPipelineTest {
 
         tracker.setBatchUrl("http://localhost:1/log/log-event-v2-batch");
         tracker.sendEvent("page_view", "1.0.0", new EventPayload());
-        assertTrue(TestSdk.await(() -> stored(app).size() == 1));
+        assertTrue(AppStart.await(() -> stored(app).size() == 1));
         WorkInfo step = runPendingStep(app);
         assertEquals(WorkInfo.State.ENQUEUED, step.getState());
         assertEquals(1, step.getRunAttemptCount());
@@ -82,7 +81,7 @@ public class RioEventPipelineTest {
         WorkManagerImpl.getInstance(app).startWork(id);
         UUID uuid = pending.getId();
         int attempts = pending.getRunAttemptCount();
-        assertTrue(TestSdk.await(() -> {
+        assertTrue(AppStart.await(() -> {
             WorkInfo now = info(app, uuid);
             return now.getState().isFinished() || now.getState() == WorkInfo.State.ENQUEUED && now.getRunAttemptCount() > attempts;
         }));

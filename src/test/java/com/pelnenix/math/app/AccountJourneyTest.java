@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
-
 import app.init.SdkHolder;
-import app.init.TestSdk;
 
 import com.pelnenix.math.R;
 import com.pelnenix.sdk.auth.CheckEmailActivity;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 19-22 and 33 from the launcher: sign-up from Home's drawer (terms on code 17, the Android account), sign-out, forgot password. */
 @RunWith(StartRunner.class)
@@ -33,23 +28,13 @@ public class AccountJourneyTest {
         String accountType = SdkHolder.getPelnenixFoundationConfiguration().getAccountType();
         assertEquals(1, SdkHolder.getAccountManager().getAccountsByType(accountType).length);
         // Job 33: the production log lines of the sign-up reach the log server.
-        assertTrue(TestSdk.await(() -> {
-            try {
-                return AppStart.collected("message", "creating an account");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        assertTrue(AppStart.await(() -> AppStart.collected("message", "creating an account")));
 
-        AppStart.openDrawer(home);
-        AppStart.shown(home, "Sign out").performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue("signed out", TestSdk.await(() -> !SdkHolder.getUserService().isLoggedIn()));
+        AppStart.signOut(home);
         assertEquals(0, SdkHolder.getAccountManager().getAccountsByType(accountType).length);
+        assertTrue(TextUtils.isEmpty(SdkHolder.getOAuthAccessTokenProvider().getIdentifier()));
 
         // Job 20: forgot password, from the sign-in screen with the e-mail typed in.
-        AppStart.back(home);
         Activity signIn = AppStart.drawer(home, "Sign in");
         ((EditText) signIn.findViewById(R.id.auth_email)).setText(email);
         Activity forgot = AppStart.tapLink(signIn.findViewById(R.id.login_forgot_password));

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,8 +16,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import app.analytics.ConfigRegistry;
+import app.init.SdkHolder;
+
+import com.pelnenix.config.ConfigData;
 import com.pelnenix.math.R;
 import com.pelnenix.sdk.utils.Utils;
 
@@ -30,6 +36,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,6 +44,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's side of the start, for the start command and the tests that go through the start:
@@ -72,18 +80,35 @@ public final class AppStart {
         }
     }
 
-    /** The next activity the app asks to start, waiting up to 20 s (the splash hands on from a timer thread, screens after network calls). */
-    public static Intent nextStarted() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Runs the main looper (where responses are delivered) until done holds, for up to 20 s. */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
         for (int waited = 0; waited < 20000; waited += 25) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            if (done.getAsBoolean()) {
+                return true;
             }
             Thread.sleep(25);
         }
-        return null;
+        return false;
+    }
+
+    /** The next activity the app asks to start, waiting up to 20 s (the splash hands on from a timer thread, screens after network calls). */
+    public static Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Waits until the start's config refresh has landed (it lays the server's values over the
+     * config from the assets, once the main looper runs), so that a config change a test makes, as
+     * the server would send it, stays. A test calls it first, before anything runs the main looper.
+     */
+    public static void configRefreshed() throws InterruptedException {
+        ConfigData config = (ConfigData) ConfigRegistry.getConfigData();
+        Object rules = ConfigRegistry.getFoundation().getRateUsParams();
+        config.setConfigTestEnabled(null);
+        await(() -> config.getConfigTestEnabled() != null && ConfigRegistry.getFoundation().getRateUsParams() != rules);
     }
 
     /** Starts the app from its launcher and opens each screen it hands on to until one stays: the first screen after splash. */
@@ -179,40 +204,70 @@ public final class AppStart {
 
     /** Signs up a new user from Home's drawer as a user does (sign-up form, then the terms that the access check meets); back on Home. */
     public static String signUp(Activity home) throws InterruptedException {
-        Activity auth = drawer(home, "Sign in");
-        shown(auth, "No account yet? Sign up").performClick();
+        return signUp(drawer(home, "Sign in"), home);
+    }
+
+    /** Signs up a new user on the sign-in screen that the screen from opened (switched to sign-up), accepting the terms; back on from. */
+    public static String signUp(Activity auth, Activity from) throws InterruptedException {
+        TextView toSignUp = shown(auth.getWindow().getDecorView(), "No account yet? Sign up");
+        if (toSignUp != null) {
+            toSignUp.performClick();
+        }
         String email = "journey-" + UUID.randomUUID() + "@example.org";
         ((EditText) auth.findViewById(R.id.auth_email)).setText(email);
         ((EditText) auth.findViewById(R.id.auth_password)).setText("Passw0rd!");
         Activity terms = tap(auth.findViewById(R.id.auth_submit));
         terms.findViewById(R.id.tos_layout_accept_btn).performClick();
-        for (int waited = 0; waited < 20000 && !auth.isFinishing(); waited += 25) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        if (!auth.isFinishing()) {
+        if (!await(auth::isFinishing)) {
             throw new AssertionError("the sign-up did not finish");
         }
-        returnFrom(auth, home);
+        returnFrom(auth, from);
         return email;
     }
 
-    /** Whether the backend stand-in's log collector holds a line from this install whose field contains the text. */
-    public static boolean collected(String field, String text) throws IOException, JSONException {
+    /** Signs out from Home's drawer, confirming as a user does; back on Home. */
+    public static void signOut(Activity home) throws InterruptedException {
+        openDrawer(home);
+        shown(home, "Sign out").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (!await(() -> !SdkHolder.getUserService().isLoggedIn())) {
+            throw new AssertionError("the sign-out did not finish");
+        }
+        back(home);
+    }
+
+    /** A setting of the backend stand-in (stubs/backend.properties). */
+    public static String backend(String key) {
         Properties settings = new Properties();
         try (InputStream in = new FileInputStream("stubs/backend.properties")) {
             settings.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
-        String device = Utils.getPelnenixDeviceId(RuntimeEnvironment.getApplication());
-        try (InputStream in = new URL("http://localhost:" + settings.getProperty("port") + "/_stub/records/logs").openStream()) {
-            JSONArray records = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        return settings.getProperty(key);
+    }
+
+    /** What the backend stand-in kept from its clients, of a kind (logs, rio, registrations, tracking, ...). */
+    public static JSONArray records(String kind) throws IOException, JSONException {
+        try (InputStream in = new URL("http://localhost:" + backend("port") + "/_stub/records/" + kind).openStream()) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Whether the backend stand-in's log collector holds a line from this install whose field contains the text. */
+    public static boolean collected(String field, String text) {
+        try {
+            String device = Utils.getPelnenixDeviceId(RuntimeEnvironment.getApplication());
+            JSONArray records = records("logs");
             for (int i = 0; i < records.length(); i++) {
                 JSONObject line = new JSONObject(records.getJSONObject(i).getString("line"));
                 if (device.equals(line.optString("deviceId")) && line.optString(field).contains(text)) {
                     return true;
                 }
             }
+            return false;
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
         }
-        return false;
     }
 }

@@ -23,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 1: the phone starts the app: MathApplication.onCreate runs whole (config, SDK graph, app
- * graph, auth hooks, IAP, feature configuration) and the launcher's splash hands on to onboarding.
+ * graph, auth hooks, IAP, feature configuration) and the launcher's splash hands on to onboarding,
+ * which serves the user's experiment variation (job 34).
  */
 @RunWith(StartRunner.class)
 public class AppStartTest {
@@ -50,5 +51,10 @@ public class AppStartTest {
         assertEquals(SplashActivity.class.getName(), AppStart.launcherIntent().getComponent().getClassName());
         Activity first = AppStart.throughSplash();
         assertEquals(OnboardingActivity.class, first.getClass());
+        // Job 34's experiments: the user is bucketed from the bundled datafile; onboarding reports the variation it serves.
+        String variation = ((MathApplication) app).featureConfiguration.getVariation("test_user_allocation");
+        assertTrue(variation, "control".equals(variation) || "variant".equals(variation));
+        assertTrue(AppStart.await(() -> AppStart.collected("eventName", "OptimizelyVariantServed")
+                && AppStart.collected("extraData", "\"variation\":\"" + variation + "\"")));
     }
 }

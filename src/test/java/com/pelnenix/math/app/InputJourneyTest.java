@@ -22,8 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.init.TestSdk;
-
 import com.pelnenix.math.R;
 import com.pelnenix.math.features.gallery.EditPictureActivity;
 import com.pelnenix.math.features.ocr.screens.camera.CameraFragment;
@@ -90,7 +88,7 @@ public class InputJourneyTest {
         assertEquals(EditPictureActivity.class, edit.getClass());
 
         edit.findViewById(R.id.nextTextView).performClick();
-        assertTrue("can't read photo", TestSdk.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertTrue("can't read photo", AppStart.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         Dialog cantRead = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.error_message_cant_read_photo),
                 ((TextView) cantRead.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());

@@ -1,6 +1,7 @@
 package com.pelnenix.math.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.init.TestSdk;
-
 import com.google.android.material.tabs.TabLayout;
 import com.pelnenix.math.R;
 import com.pelnenix.math.features.about.AboutActivity;
 import com.pelnenix.math.features.home.HomeActivity;
 import com.pelnenix.math.features.license.LicensesActivity;
 import com.pelnenix.math.features.onboarding.OnboardingActivity;
+import com.pelnenix.sdk.auth.AuthenticateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,48 +27,55 @@ import org.junit.runner.RunWith;
 @RunWith(StartRunner.class)
 public class ShellJourneyTest {
 
-    static boolean collected(String event) {
-        try {
-            return AppStart.collected("eventName", event);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 2: the first start goes through onboarding's pages to Home; the next start goes straight to Home. */
+    /**
+     * Jobs 2-3: the first start goes through onboarding's pages to Home; the next start goes straight to Home, on the tab
+     * last used; back goes to the camera tab, and from there leaves.
+     */
     @Test
     public void onboardingToHomeThenStraightToHome() throws Exception {
-        assertEquals(HomeActivity.class, AppStart.home().getClass());
+        Activity home = AppStart.home();
+        assertEquals(HomeActivity.class, home.getClass());
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
 
         Activity onboarding = AppStart.throughSplash();
         assertEquals(OnboardingActivity.class, onboarding.getClass());
         assertTrue(onboarding.isFinishing());
-        assertEquals(HomeActivity.class.getName(), AppStart.nextStarted().getComponent().getClassName());
+        Activity next = AppStart.open(AppStart.nextStarted());
+        assertEquals(HomeActivity.class, next.getClass());
+        ViewPager pager = next.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        next.onBackPressed();
+        assertEquals(0, pager.getCurrentItem());
+        assertFalse(next.isFinishing());
+        next.onBackPressed();
+        assertTrue("back on the camera tab leaves", next.isFinishing());
     }
 
-    /** Jobs 3 and 32: Home's tabs (keypad, back to the camera), its drawer's feedback e-mail; the events on the way reach the log collector. */
+    /**
+     * Jobs 3 and 32: Home's tabs (camera, keypad, My Solutions); the drawer's feedback e-mail, "My account" asking a
+     * signed-out user to sign in, another app's store page; the events on the way reach the log collector.
+     */
     @Test
-    public void homeTabsBackAndFeedback() throws Exception {
+    public void homeTabsAndDrawer() throws Exception {
         Activity home = AppStart.home();
-        TabLayout tabs = home.findViewById(R.id.tabLayout);
-        ViewPager pager = home.findViewById(R.id.viewPager);
-        tabs.getTabAt(1).select();
-        idle();
-        assertEquals(1, pager.getCurrentItem());
-        home.onBackPressed();
-        assertEquals(0, pager.getCurrentItem());
-
+        assertEquals("camera, keypad, My Solutions (the config enables it)", 3, ((TabLayout) home.findViewById(R.id.tabLayout)).getTabCount());
         AppStart.openDrawer(home);
         // Job 32: the screens' events reach the log collector (the drawer's view among them).
-        assertTrue(TestSdk.await(() -> collected("Onboarding.LastPage.View") && collected("Menu.view")));
+        assertTrue(AppStart.await(() -> AppStart.collected("eventName", "Onboarding.LastPage.View")
+                && AppStart.collected("eventName", "Menu.view")));
         AppStart.shown(home, "Feedback").performClick();
         Intent mail = AppStart.nextStarted();
         assertTrue(mail.toString(), String.valueOf(mail.getAction()).startsWith("android.intent.action.SEND")
                 || Intent.ACTION_CHOOSER.equals(mail.getAction()));
+        assertEquals(AuthenticateActivity.class, AppStart.drawer(home, "My account").getClass());
+        AppStart.openDrawer(home);
+        AppStart.shown(home, "Other app").performClick();
+        assertEquals("market://details?id=com.pelnenix.other", AppStart.nextStarted().getDataString());
     }
 
     /** Job 4: the drawer's About shows the version; its licences row opens the licences. */
@@ -79,6 +86,7 @@ public class ShellJourneyTest {
         assertEquals("1.18.0", ((TextView) about.findViewById(R.id.aboutVersionTextView)).getText().toString());
         Activity licences = AppStart.tap(about.findViewById(R.id.licensesAboutSectionView));
         assertEquals(LicensesActivity.class, licences.getClass());
-        assertTrue(((TextView) licences.findViewById(R.id.licenses)).getText().toString().contains("Dagger"));
+        String text = ((TextView) licences.findViewById(R.id.licenses)).getText().toString();
+        assertTrue(text, text.contains("Dagger and Dagger Android 2.16") && text.contains("© Google LLC"));
     }
 }

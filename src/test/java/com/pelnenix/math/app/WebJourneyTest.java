@@ -1,6 +1,9 @@
 package com.pelnenix.math.app;
 
+import static com.pelnenix.sdk.kermit.KermitTestSupport.call;
+import static com.pelnenix.sdk.kermit.KermitTestSupport.plugin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +15,9 @@ import app.analytics.ConfigRegistry;
 import com.pelnenix.config.ConfigData;
 import com.pelnenix.math.features.help.NanoRepBrowserActivity;
 import com.pelnenix.math.kermit.PelnenixKermitActivity;
+import com.pelnenix.sdk.kermit.MobileApiFragment;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +35,25 @@ public class WebJourneyTest {
         assertEquals(((ConfigData) ConfigRegistry.getConfigData()).getHelpCenter().getUrl(), shadowOf(page).getLastLoadedUrl());
     }
 
-    /** Job 28: "My account" of a signed-in user opens the web container on the account's orders page. */
+    /**
+     * Job 28: "My account" of a signed-in user opens the web container on the account's orders page, with the in-app
+     * parameters; the page shows once its script has made the handshake (socket ready, title, initiated) on the plug-ins.
+     */
     @Test
     public void myAccountFromTheDrawer() throws Exception {
         Activity home = AppStart.home();
         AppStart.signUp(home);
         PelnenixKermitActivity account = (PelnenixKermitActivity) AppStart.drawer(home, "My account");
-        String loaded = shadowOf(account.getNavigator().getTopFragment().getWebView()).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith(((ConfigData) ConfigRegistry.getConfigData()).getWebSite() + "my/orders?"));
+        MobileApiFragment page = account.getNavigator().getTopFragment();
+        String loaded = shadowOf(page.getWebView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(((ConfigData) ConfigRegistry.getConfigData()).getWebSite() + "my/orders?")
+                && loaded.contains("is_in_app=true") && loaded.contains("app_platform=android") && loaded.contains("_mobile=1"));
+        assertFalse(page.isWebShown());
+
+        assertTrue(call(plugin(account.getNavigator(), "PelnenixCordovaValidationPlugin"), "socketReady", new JSONObject()).ok());
+        call(plugin(account.getNavigator(), "PelnenixCordovaLifecycleEventsPlugin"), "setTitle", new JSONObject().put("title", "Your orders"));
+        assertTrue(call(plugin(account.getNavigator(), "PelnenixCordovaValidationPlugin"), "appInitiated", new JSONObject()).ok());
+        assertTrue(page.isWebShown());
+        assertEquals("Your orders", account.getSupportActionBar().getTitle());
     }
 }

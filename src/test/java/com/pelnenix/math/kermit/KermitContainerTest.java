@@ -21,7 +21,6 @@ import app.analytics.ConfigRegistry;
 
 import com.pelnenix.config.ConfigData;
 import com.pelnenix.math.app.StartRunner;
-import com.pelnenix.sdk.kermit.KermitWebView;
 import com.pelnenix.sdk.kermit.KermitWebView2;
 import com.pelnenix.sdk.kermit.MobileApiFragment;
 import com.pelnenix.sdk.kermit.NavigateOptions;
@@ -44,11 +43,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 28, the web container, after the app's start: the account page opens in PelnenixKermitActivity
- * (as the home drawer's HomeIntentFactory.createKermitIntent asks), the page's plug-in
- * calls (as cordova.exec makes them; the page's script does not run here) move between pages,
- * open native screens by page name, and do what each plug-in says; PayPal checkout runs on the
- * Braintree stand-in.
+ * Job 28's plug-ins, in the started app (the drawer's way to the account page and its handshake:
+ * WebJourneyTest): in the container as the drawer's HomeIntentFactory.createKermitIntent starts it,
+ * the page's plug-in calls (as cordova.exec makes them; the page's script does not run here) move
+ * between pages, open native screens by page name, and do what each plug-in says; PayPal checkout
+ * runs on the Braintree stand-in.
  */
 @RunWith(StartRunner.class)
 public class KermitContainerTest {
@@ -86,21 +85,6 @@ public class KermitContainerTest {
     private Answers navigate(PelnenixKermitActivity activity, JSONObject options, String url) throws Exception {
         return call(plugin(activity.getNavigator(), "PelnenixCordovaNavigationPlugin"), "cordovaNavigate",
                 new JSONObject().put("url", url).put("options", options));
-    }
-
-    @Test
-    public void accountPageOpensWithTheInAppParametersAndShowsAfterTheHandshake() throws Exception {
-        PelnenixKermitActivity activity = open().get();
-        MobileApiFragment page = top(activity);
-        String loaded = shadowOf(page.getWebView()).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith(SITE + "my/orders?"));
-        assertTrue(loaded, loaded.contains("is_in_app=true") && loaded.contains("app_platform=android") && loaded.contains("_mobile=1"));
-        assertFalse(page.isWebShown());
-
-        handshake(activity, "Your orders");
-        assertTrue(page.isWebShown());
-        assertEquals(KermitWebView.LoadState.INITIATED, page.getWebViewState());
-        assertEquals("Your orders", activity.getSupportActionBar().getTitle());
     }
 
     @Test

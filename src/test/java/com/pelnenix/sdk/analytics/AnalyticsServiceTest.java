@@ -8,18 +8,11 @@ import android.app.Application;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import app.init.TestSdk;
-
 import com.pelnenix.math.app.AppStart;
 import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.rio.RioEventPipelineTest;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Properties;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,7 +33,7 @@ public class AnalyticsServiceTest {
     public void theFirstStartReachesTheEventsServerInTheAppsUpload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppStart.throughSplash();
-        assertTrue(TestSdk.await(() -> count(app, "com.pelnenix.first_app_launch") == 1));
+        assertTrue(AppStart.await(() -> count(app, "com.pelnenix.first_app_launch") == 1));
         assertEquals(1, count(app, "\"is_first_occurrence\":true"));
         assertEquals(0, count(app, "com.pelnenix.app_open"));
         String device = new JSONObject(RioEventPipelineTest.stored(app).get(0))
@@ -59,18 +52,12 @@ public class AnalyticsServiceTest {
 
     /** Whether the events server got an event of this type from this install. */
     private static boolean received(String device, String type) throws Exception {
-        Properties settings = new Properties();
-        try (InputStream in = new FileInputStream("stubs/backend.properties")) {
-            settings.load(in);
-        }
-        try (InputStream in = new URL("http://localhost:" + settings.getProperty("port") + "/_stub/records/rio").openStream()) {
-            JSONArray events = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            for (int i = 0; i < events.length(); i++) {
-                JSONObject event = events.getJSONObject(i);
-                if (type.equals(event.getString("event_type"))
-                        && device.equals(event.getJSONObject("extensions").getJSONObject("client_common").optString("device_id"))) {
-                    return true;
-                }
+        JSONArray events = AppStart.records("rio");
+        for (int i = 0; i < events.length(); i++) {
+            JSONObject event = events.getJSONObject(i);
+            if (type.equals(event.getString("event_type"))
+                    && device.equals(event.getJSONObject("extensions").getJSONObject("client_common").optString("device_id"))) {
+                return true;
             }
         }
         return false;

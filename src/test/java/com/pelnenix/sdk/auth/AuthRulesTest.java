@@ -11,31 +11,26 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ViewSwitcher;
 
+import app.access.AccessManager;
 import app.build.R;
 import app.init.SdkHolder;
 
+import com.pelnenix.math.app.AppStart;
+import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.sdk.network.apiclient.APIError;
 import com.pelnenix.sdk.network.apiclient.APIErrorReason;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules the account jobs rest on, without the backend.
+ * The rules the account jobs rest on, in the started app, without the backend: when a token has
+ * expired, the password rules as typed, the system's way to add an account, nothing renewed and no
+ * access without a signed-in user.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(StartRunner.class)
 public class AuthRulesTest {
-
-    @Before
-    public void startSdk() {
-        app.init.TestSdk.start();
-    }
 
     private static UserCredentials credentials(String accessToken, long issuedAt, long expiresIn) {
         SuperAuthTokenResponse response = new SuperAuthTokenResponse();
@@ -57,24 +52,9 @@ public class AuthRulesTest {
     }
 
     @Test
-    public void storedValuesReadBackSafely() {
-        assertEquals(UserService.LoginType.Google, UserService.LoginType.fromValue(UserService.LoginType.Google.getValue()));
-        assertEquals(UserService.LoginType.Anonymous, UserService.LoginType.fromValue(42));
-        UserCredentials legacy = new UserCredentials();
-        legacy.copyFrom("a@example.org", "secret");
-        legacy.restoreLoginTypeIfNeeded();
-        assertEquals(UserService.LoginType.Pelnenix, legacy.getLoginType());
-        // A failed renewal (no reply) leaves the old token in place.
-        UserCredentials kept = credentials("old", 1, 60);
-        kept.copyFrom((SuperAuthTokenResponse) null);
-        assertEquals("old", kept.getAccessToken());
-    }
-
-    @Test
-    public void signUpAppliesThePasswordRulesAsTyped() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthenticateActivity.class)
-                .putExtra("signin_activity_start_state", AuthenticateActivity.AuthMode.SIGNUP.name());
-        AuthenticateActivity activity = Robolectric.buildActivity(AuthenticateActivity.class, intent).setup().get();
+    public void signUpAppliesThePasswordRulesAsTyped() throws InterruptedException {
+        AuthenticateActivity activity = (AuthenticateActivity) AppStart.drawer(AppStart.home(), "Sign in");
+        AppStart.shown(activity, "No account yet? Sign up").performClick();
         AuthFragmentSignUp form = (AuthFragmentSignUp) activity.getSupportFragmentManager().findFragmentById(R.id.auth_fragment_container);
         form.emailField.setText("a@example.org");
         ViewSwitcher upper = activity.findViewById(R.id.view_switcher_criteria_upper);
@@ -106,7 +86,6 @@ public class AuthRulesTest {
 
     @Test
     public void nothingIsRenewedWithoutASignedInUser() {
-        SdkHolder.getAuthServices().signOut(false, null, com.pelnenix.sdk.auth.api.impl.AuthRequestOptions.AuthRequestSource.create());
         APIError unauthorized = new APIError(APIErrorReason.AuthenticationError);
         for (Object resolver : SdkHolder.getInjector().getRequestResolvers()) {
             if (resolver instanceof AccessTokenResolver) {
@@ -116,5 +95,15 @@ public class AuthRulesTest {
             }
         }
         throw new AssertionError("no access token resolver among the request resolvers");
+    }
+
+    @Test
+    public void aSignedOutUserHasNoAccessEvenWithStoredOffers() {
+        SdkHolder.getPersistentStorage().putBoolean("has_offers", true);
+        AccessManager access = SdkHolder.getSubscriptionManager();
+        assertFalse(access.hasAccess());
+        Boolean[] result = new Boolean[1];
+        access.checkAccess(granted -> result[0] = granted);
+        assertFalse(result[0]);
     }
 }

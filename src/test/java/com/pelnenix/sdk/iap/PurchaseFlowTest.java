@@ -2,102 +2,76 @@ package com.pelnenix.sdk.iap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.widget.TextView;
+import android.app.Activity;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
-
-import app.iap.IapGrantReason;
-import app.iap.PurchaseResult;
+import app.analytics.ConfigRegistry;
 import app.init.SdkHolder;
-import app.init.TestSdk;
 
 import com.android.billingclient.api.BillingStandIn;
-import com.android.billingclient.api.Purchase;
+import com.pelnenix.math.app.AppStart;
 import com.pelnenix.math.app.StartRunner;
-import com.pelnenix.math.features.home.HomeActivity;
-import com.pelnenix.sdk.R;
+import com.pelnenix.sdk.iap.analytics.IapClientConfigFactory;
 
 import iap.analytics.AnalyticsEvent;
-import iap.analytics.FailureReason;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 26, from the app's start: purchase options from the server, product details and the purchase
- * screen from billing (the unpaid stand-in), completePurchase on the server, a fresh access check;
- * restore at start; the result dialog.
+ * Job 26's restore at start (the purchase itself: PurchaseJourneyTest): for a signed-up user, the
+ * IAP start that MathApplication runs completes a purchase the store holds from before and grants
+ * access; the same store purchase restored on another account is refused by the server.
  */
 @RunWith(StartRunner.class)
 public class PurchaseFlowTest {
 
-    private final List<AnalyticsEvent> events = new CopyOnWriteArrayList<>();
-
-    @Before
-    public void signedIn() throws InterruptedException {
-        BillingStandIn.reset();
-        SdkHolder.getIapLibraryCallbacks().setAnalyticsListener(events::add);
-        IapTestSupport.signUp();
+    /** MathApplication.setupIap once more, as the app's next start runs it: the library starts and restores. */
+    private static void restartIap() {
+        SdkHolder.getPelnenixIap().initialize(IapClientConfigFactory.createIapClientConfig(RuntimeEnvironment.getApplication(),
+                ConfigRegistry.getFoundation(), false));
     }
 
-    @Test
-    public void aPurchaseEndsUnpaidAndAccessStaysDenied() throws Exception {
-        FragmentActivity onboarding = IapTestSupport.openPaywall();
-        IapTestSupport.buy(onboarding);
-
-        assertTrue(TestSdk.await(() -> events.stream().anyMatch(e -> e instanceof AnalyticsEvent.NativePurchaseFailed
-                && ((AnalyticsEvent.NativePurchaseFailed) e).getFailureReason() instanceof FailureReason.CanceledByUser)));
-        assertFalse(SdkHolder.getSubscriptionManager().hasAccess());
-        assertFalse(IapTestSupport.serverGrantsAccess());
-        assertTrue(IapTestSupport.paywall(onboarding).requireView().findViewById(R.id.sub_modal_action_btn).isEnabled());
-        assertFalse(onboarding.isFinishing());
-        assertNull(onboarding.getSupportFragmentManager().findFragmentByTag("IAPResultDialog"));
+    /** The server's answer to a fresh access check of the signed-in user. */
+    private static boolean serverGrantsAccess() throws InterruptedException {
+        Boolean[] access = new Boolean[1];
+        SdkHolder.getSubscriptionManager().checkAccess(hasAccess -> access[0] = hasAccess);
+        assertTrue("no access answer", AppStart.await(() -> access[0] != null));
+        return access[0];
     }
 
-    @Test
-    public void aPurchaseThatTheTestSetsIsCompletedByTheServerGrantsAccessAndShowsItsDialog() throws Exception {
-        FragmentActivity onboarding = IapTestSupport.openPaywall();
-        BillingStandIn.approveNextPurchase();
-        IapTestSupport.buy(onboarding);
-
-        assertTrue(TestSdk.await(onboarding::isFinishing));
-        assertTrue(IapTestSupport.started(onboarding, HomeActivity.class));
-        assertTrue(SdkHolder.getSubscriptionManager().hasAccess());
-        assertTrue(IapTestSupport.serverGrantsAccess());
-        Dialog result = ((DialogFragment) onboarding.getSupportFragmentManager().findFragmentByTag("IAPResultDialog")).getDialog();
-        assertEquals(onboarding.getString(app.build.R.string.purchase_complete_dialog_title_success),
-                ((TextView) result.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+    /** The restore that the IAP start reports, once it has finished. */
+    private static AnalyticsEvent.RestoreFinishedEvent restore(List<AnalyticsEvent> events) throws InterruptedException {
+        assertTrue(AppStart.await(() -> events.stream().anyMatch(e -> e instanceof AnalyticsEvent.RestoreFinishedEvent)));
+        return (AnalyticsEvent.RestoreFinishedEvent) events.stream().filter(e -> e instanceof AnalyticsEvent.RestoreFinishedEvent).findFirst().get();
     }
 
     @Test
     public void restoreAtStartCompletesAnEarlierPurchaseOnlyForItsOwnAccount() throws Exception {
-        Purchase earlier = BillingStandIn.addOwnedPurchase(IapTestSupport.PRODUCT);
-        IapTestSupport.restartIap();
-
-        assertTrue(TestSdk.await(() -> SdkHolder.getIapPurchaseResultNotifier().getResults().getValue() != null));
-        assertTrue(SdkHolder.getSubscriptionManager().hasAccess());
-        PurchaseResult.SubscriptionGranted granted = (PurchaseResult.SubscriptionGranted) IapTestSupport.lastResult();
-        IapGrantReason.PurchaseRestored reason = (IapGrantReason.PurchaseRestored) granted.getReason();
-        assertEquals(earlier.getPurchaseToken(), reason.getPurchases().get(0).getPurchase().getPurchaseToken());
-
-        // the same store purchase on another account: the server refuses it, nothing is granted
+        BillingStandIn.reset();
+        List<AnalyticsEvent> events = new CopyOnWriteArrayList<>();
+        SdkHolder.getIapLibraryCallbacks().setAnalyticsListener(events::add);
+        Activity home = AppStart.home();
+        AppStart.signUp(home);
+        BillingStandIn.addOwnedPurchase(AppStart.backend("iapProducts").split(",")[0]);
         events.clear();
-        IapTestSupport.signUp();
-        IapTestSupport.restartIap();
-        assertTrue(TestSdk.await(() -> events.stream().anyMatch(e -> e instanceof AnalyticsEvent.RestoreFinishedEvent)));
-        assertEquals(1, ((AnalyticsEvent.RestoreFinishedEvent) events.stream()
-                .filter(e -> e instanceof AnalyticsEvent.RestoreFinishedEvent).findFirst().get()).getFailedRestoredPurchasesCount());
-        assertFalse(IapTestSupport.serverGrantsAccess());
+        restartIap();
+        assertEquals(1, restore(events).getRestoredPurchasesCount());
+        assertTrue(SdkHolder.getSubscriptionManager().hasAccess());
+        assertTrue(serverGrantsAccess());
+
+        // The same store purchase on another account: the server refuses it, nothing is granted.
+        AppStart.signOut(home);
+        AppStart.signUp(home);
+        events.clear();
+        restartIap();
+        assertEquals(1, restore(events).getFailedRestoredPurchasesCount());
+        assertFalse(serverGrantsAccess());
         assertFalse(SdkHolder.getSubscriptionManager().hasAccess());
-        assertNull(IapTestSupport.lastResult());
     }
 }

@@ -1,8 +1,6 @@
 package com.pelnenix.math.features.backdoor;
 
-import static com.pelnenix.math.base.ScreensTestSupport.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +26,8 @@ import com.pelnenix.math.R;
 import com.pelnenix.math.app.AppStart;
 import com.pelnenix.math.app.MathIAppBuildConfig;
 import com.pelnenix.math.app.StartRunner;
-import com.pelnenix.math.base.ScreensTestSupport;
 import com.pelnenix.math.features.backdoor.definitions.DefinitionsTestActivity;
 import com.pelnenix.math.features.definitions.DefinitionsActivity;
-import com.pelnenix.math.features.home.HomeActivity;
 
 import math.di.RemoteConfigSetup;
 
@@ -40,17 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5: in a test build (ConfigData.configTestEnabled) Home's menu opens the backdoor: the
- * environment chosen there is the one the next start loads; config dumps, the rating dialog and
- * the definitions test screen open from it.
+ * Job 5, as close to the start as a release can come: the started app gets a test build's config
+ * (ConfigData.configTestEnabled, as the config server would send it), then goes from the launcher to
+ * Home, whose menu opens the backdoor: the environment chosen there is the one the next start
+ * loads; config dumps, the rating dialog and the definitions test screen open from it.
  */
 @RunWith(StartRunner.class)
 public class BackdoorTest {
 
-    private static Intent click(Activity screen, Preference preference) {
+    private static Intent click(Preference preference) throws InterruptedException {
         preference.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(screen).getNextStartedActivity();
+        return AppStart.nextStarted();
     }
 
     /** The backdoor's row with that title. */
@@ -66,15 +63,13 @@ public class BackdoorTest {
 
     @Test
     public void fromHomeEnvironmentDumpsRatingAndDefinitions() throws InterruptedException {
-        ScreensTestSupport.configRefreshed();
+        AppStart.configRefreshed();
         ((ConfigData) ConfigRegistry.getConfigData()).setConfigTestEnabled(true);
-        HomeActivity home = open(HomeActivity.class);
+        Activity home = AppStart.home();
         AppStart.frames(home);
         Menu menu = shadowOf(home).getOptionsMenu();
         ((MenuBuilder) menu).performItemAction(menu.getItem(menu.size() - 1), 0);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(BackdoorPrefActivity.class.getName(), started.getComponent().getClassName());
-        BackdoorPrefActivity backdoor = (BackdoorPrefActivity) AppStart.open(started);
+        BackdoorPrefActivity backdoor = (BackdoorPrefActivity) AppStart.open(AppStart.nextStarted());
         PreferenceFragmentCompat settings = (PreferenceFragmentCompat)
                 backdoor.getSupportFragmentManager().findFragmentById(R.id.backdoorPrefContainer);
 
@@ -87,17 +82,17 @@ public class BackdoorTest {
         RemoteConfigSetup.load(home, EnvironmentHolder.Environment.PROD, MathIAppBuildConfig.getInstance());
         assertEquals("the next start loads the chosen environment", EnvironmentHolder.Environment.STAGE, EnvironmentHolder.getEnvironment());
 
-        Activity dump = AppStart.open(click(backdoor, row(settings, R.string.backdoor_config_data)));
+        Activity dump = AppStart.open(click(row(settings, R.string.backdoor_config_data)));
         assertTrue(((TextView) dump.findViewById(R.id.listTextView)).getText().toString().contains("\"mySolution\""));
 
-        click(backdoor, row(settings, R.string.backdoor_test_rate_app_dialog));
+        row(settings, R.string.backdoor_test_rate_app_dialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the rating dialog shows", ShadowDialog.getLatestDialog().isShowing());
 
-        DefinitionsTestActivity definitions = (DefinitionsTestActivity) AppStart.open(click(backdoor, row(settings, R.string.backdoor_definitions_test)));
+        DefinitionsTestActivity definitions = (DefinitionsTestActivity) AppStart.open(click(row(settings, R.string.backdoor_definitions_test)));
         ((EditText) definitions.findViewById(R.id.definitionIdEditText)).setText("quadratic-equation");
         definitions.findViewById(R.id.openDefinitionButton).performClick();
-        Intent definition = shadowOf(definitions).getNextStartedActivity();
-        assertNotNull(definition);
+        Intent definition = AppStart.nextStarted();
         assertEquals(DefinitionsActivity.class.getName(), definition.getComponent().getClassName());
     }
 }

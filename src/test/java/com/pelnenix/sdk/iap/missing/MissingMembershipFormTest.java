@@ -2,7 +2,6 @@ package com.pelnenix.sdk.iap.missing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +12,6 @@ import app.lib.base.R;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnenix.math.app.AppStart;
 import com.pelnenix.math.app.StartRunner;
-import com.pelnenix.sdk.iap.IapTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27, from the app's start: the missing-membership form sends its report by e-mail. */
+/**
+ * Job 27's rules, in the started app (the way to the form and its mailed report: PurchaseJourneyTest):
+ * required fields and a valid address stop the report; without a mail app it says so.
+ */
 @RunWith(StartRunner.class)
 public class MissingMembershipFormTest {
 
@@ -34,28 +35,6 @@ public class MissingMembershipFormTest {
 
     private void fill(int id, String text) {
         ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    @Test
-    public void aFilledFormIsMailedToFeedback() {
-        IapTestSupport.installMailApp();
-        fill(R.id.editText_first_name, "Ann");
-        fill(R.id.editText_last_name, "Lee");
-        fill(R.id.editText_email, "ann@example.com");
-        fill(R.id.editText_order_number, "GPA.1234");
-
-        shadowOf(form).clickMenuItem(R.id.action_send_email);
-
-        Intent chooser = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("feedback@localhost", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("missing membership"));
-        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(body, body.contains("Full name: Ann Lee") && body.contains("E-mail: ann@example.com")
-                && body.contains("Order number: GPA.1234") && body.contains("Android version: "));
-        assertTrue(form.isFinishing());
     }
 
     @Test

@@ -11,8 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import app.init.TestSdk;
-
+import com.pelnenix.math.app.AppStart;
+import com.pelnenix.math.app.StartRunner;
 import com.pelnenix.sdk.R;
 
 import java.io.File;
@@ -20,28 +20,25 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 35: the crop screen turns the picture and writes the result, within the size asked for, as
- * a JPEG to the output URI; a result that can't be written ends the screen with code 3.
+ * Job 35 in the started app (nothing in it starts the crop screen, so the test opens it with the
+ * intent that ImageUtils.getEditImageIntent makes for a caller): it turns the picture and writes
+ * the result, within the size asked for, as a JPEG to the output URI; a result that can't be
+ * written ends the screen with code 3.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(StartRunner.class)
 public class EditImageTest {
 
     @Test
     public void theTurnedPictureIsSavedWithinTheMaximumSize() throws Exception {
-        TestSdk.start();
         Application app = RuntimeEnvironment.getApplication();
         File output = new File(app.getCacheDir(), "edited.jpg");
         Intent intent = ImageUtils.getEditImageIntent(app, picture(8, 4), Uri.fromFile(output), 0, 4);
 
-        EditImageActivity screen = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+        EditImageActivity screen = (EditImageActivity) AppStart.open(intent);
         screen.findViewById(R.id.btn_rotate_right).performClick();
         screen.findViewById(R.id.btn_done).performClick();
 
@@ -53,11 +50,10 @@ public class EditImageTest {
 
     @Test
     public void anUnwritableOutputEndsTheScreenWithCode3() throws Exception {
-        TestSdk.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = ImageUtils.getEditImageIntent(app, picture(4, 4), Uri.parse("content://nowhere/out.jpg"));
 
-        EditImageActivity screen = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+        EditImageActivity screen = (EditImageActivity) AppStart.open(intent);
         screen.findViewById(R.id.btn_done).performClick();
 
         assertResult(screen, 3);
