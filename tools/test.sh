@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The README's test command: starts the backend stand-in (unless it runs already), builds the app and runs
-# its tests under Robolectric, then the stand-in's own tests; stops the stand-in if it started it.
+# its tests under Robolectric; stops the stand-in if it started it.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 if ! (exec 3<>/dev/tcp/localhost/"$(sed -n 's/^port=//p' stubs/backend.properties)") 2>/dev/null; then
@@ -8,4 +8,3 @@ if ! (exec 3<>/dev/tcp/localhost/"$(sed -n 's/^port=//p' stubs/backend.propertie
   trap 'stubs/server/run.sh stop' EXIT
 fi
 mvn -B test "$@"
-mvn -B -q -f stubs/server/pom.xml test

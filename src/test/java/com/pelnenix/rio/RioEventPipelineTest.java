@@ -68,10 +68,10 @@ public class RioEventPipelineTest {
      * job's work spec. Returns the step once it has run.
      */
     public static WorkInfo runPendingStep(Context app) throws Exception {
-        WorkInfo pending = null;
-        for (WorkInfo step : WorkManager.getInstance(app).getWorkInfosForUniqueWork("rio_sender_dispatch").get()) {
-            pending = step.getState() == WorkInfo.State.ENQUEUED ? step : pending;
-        }
+        WorkInfo[] found = new WorkInfo[1];
+        // The chain is enqueued on WorkManager's own thread, just after the event is stored.
+        assertTrue("no pending step", AppStart.await(() -> (found[0] = pending(app)) != null));
+        WorkInfo pending = found[0];
         String id = pending.getId().toString();
         boolean scheduled = false;
         for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
@@ -86,6 +86,18 @@ public class RioEventPipelineTest {
             return now.getState().isFinished() || now.getState() == WorkInfo.State.ENQUEUED && now.getRunAttemptCount() > attempts;
         }));
         return info(app, uuid);
+    }
+
+    private static WorkInfo pending(Context app) {
+        WorkInfo pending = null;
+        try {
+            for (WorkInfo step : WorkManager.getInstance(app).getWorkInfosForUniqueWork("rio_sender_dispatch").get()) {
+                pending = step.getState() == WorkInfo.State.ENQUEUED ? step : pending;
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return pending;
     }
 
     private static WorkInfo info(Context app, UUID id) {

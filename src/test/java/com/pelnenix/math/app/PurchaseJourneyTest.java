@@ -27,7 +27,6 @@ import app.init.SdkHolder;
 import com.android.billingclient.api.BillingStandIn;
 import com.pelnenix.math.R;
 import com.pelnenix.math.features.home.HomeActivity;
-import com.pelnenix.math.features.sbs.SolvingTestSupport;
 import com.pelnenix.math.features.sbs.nodes.Node.NodeType;
 import com.pelnenix.sdk.iap.IAPPaywallFragment;
 import com.pelnenix.sdk.iap.missing.IAPMembershipMissingFormActivity;
@@ -128,8 +127,8 @@ public class PurchaseJourneyTest {
         String email = AppStart.signUp(home);
         View tab = SolvingJourneyTest.keypad(home, "2x=4", R.id.num2_latex, R.id.x_latex, R.id.equal_latex, R.id.num4_latex);
         FragmentActivity solution = (FragmentActivity) AppStart.tap(tab.findViewById(R.id.goBtn));
-        assertTrue(AppStart.await(() -> SolvingTestSupport.rows(solution).contains(NodeType.NONE_SUBSCRIBER_PROMO)));
-        SolvingTestSupport.row(solution, NodeType.NONE_SUBSCRIBER_PROMO).findViewById(R.id.promoTextView).performClick();
+        assertTrue(AppStart.await(() -> SolvingJourneyTest.rows(solution).contains(NodeType.NONE_SUBSCRIBER_PROMO)));
+        SolvingJourneyTest.row(solution, NodeType.NONE_SUBSCRIBER_PROMO).findViewById(R.id.promoTextView).performClick();
         assertTrue("the paywall", AppStart.await(() -> paywall(solution) != null));
 
         AppStart.shown(paywall(solution), "Already a member?").performClick();
