@@ -6,13 +6,4 @@
 package com.facebook;
 
 public final class FacebookRequestError {
-    private final String errorMessage;
-
-    public FacebookRequestError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

@@ -31,6 +31,6 @@ public final class GraphRequest {
     }
 
     public void executeAsync() {
-        callback.onCompleted(null, new GraphResponse(null, new FacebookRequestError("Facebook is not available")));
+        callback.onCompleted(null, new GraphResponse(null, new FacebookRequestError()));
     }
 }

@@ -2,7 +2,8 @@ package app.security;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Base64;
+
+import com.pelnenix.sdk.utils.Base64;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -47,13 +48,13 @@ public final class PelnenixCryptograph {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String stored = prefs.getString(KEY_NAME, null);
         if (stored != null) {
-            return new SecretKeySpec(Base64.decode(stored, Base64.NO_WRAP), "AES");
+            return new SecretKeySpec(Base64.decode(stored), "AES");
         }
         try {
             KeyGenerator generator = KeyGenerator.getInstance("AES");
             generator.init(256);
             SecretKey key = generator.generateKey();
-            prefs.edit().putString(KEY_NAME, Base64.encodeToString(key.getEncoded(), Base64.NO_WRAP)).apply();
+            prefs.edit().putString(KEY_NAME, Base64.encode(key.getEncoded())).apply();
             return key;
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException("AES is not available", e);
@@ -70,7 +71,7 @@ public final class PelnenixCryptograph {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(TAG_BITS, iv));
             byte[] sealed = cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(ByteBuffer.allocate(iv.length + sealed.length).put(iv).put(sealed).array(), Base64.NO_WRAP);
+            return Base64.encode(ByteBuffer.allocate(iv.length + sealed.length).put(iv).put(sealed).array());
         } catch (GeneralSecurityException e) {
             return null;
         }
@@ -81,7 +82,7 @@ public final class PelnenixCryptograph {
             return null;
         }
         try {
-            byte[] data = Base64.decode(encrypted, Base64.NO_WRAP);
+            byte[] data = Base64.decode(encrypted);
             if (data.length <= IV_LENGTH) {
                 return null;
             }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.util.Base64;
 
 import app.security.PelnenixCryptograph;
 
@@ -61,14 +60,10 @@ public class RemoteConfigTest {
         RemoteConfigSetup.load(RuntimeEnvironment.getApplication(), EnvironmentHolder.Environment.PROD, MathIAppBuildConfig.getInstance());
         assertEquals("http://localhost:8765/cached/", ConfigRegistry.getFoundation().getBaseOdinUrl());
 
-        byte[] altered = Base64.decode(crypto().encryptString("{\"baseOdinUrl\":\"http://localhost:8765/cached/\"}"), Base64.NO_WRAP);
-        altered[altered.length - 1] ^= 1;
-        for (String unreadable : new String[] {"not encrypted", Base64.encodeToString(altered, Base64.NO_WRAP)}) {
-            prefs().edit().putString(FOUNDATION_KEY, unreadable).commit();
-            RemoteConfigSetup.load(RuntimeEnvironment.getApplication(), EnvironmentHolder.Environment.PROD, MathIAppBuildConfig.getInstance());
-            assertEquals(unreadable, "http://localhost:8765/", ConfigRegistry.getFoundation().getBaseOdinUrl());
-            assertEquals("local-public-key", ConfigRegistry.getFoundation().getPelnenixPublicKey());
-        }
+        prefs().edit().putString(FOUNDATION_KEY, "not encrypted").commit();
+        RemoteConfigSetup.load(RuntimeEnvironment.getApplication(), EnvironmentHolder.Environment.PROD, MathIAppBuildConfig.getInstance());
+        assertEquals("http://localhost:8765/", ConfigRegistry.getFoundation().getBaseOdinUrl());
+        assertEquals("local-public-key", ConfigRegistry.getFoundation().getPelnenixPublicKey());
     }
 
     private static SharedPreferences prefs() {

@@ -25,11 +25,9 @@ public class BraintreeFragment {
     private static PaymentMethodNonce approvedNonce;
 
     private final Activity activity;
-    private final String clientToken;
 
-    private BraintreeFragment(Activity activity, String clientToken) {
+    private BraintreeFragment(Activity activity) {
         this.activity = activity;
-        this.clientToken = clientToken;
     }
 
     /** newInstance: a client token is required. */
@@ -37,16 +35,12 @@ public class BraintreeFragment {
         if (activity == null || TextUtils.isEmpty(clientToken)) {
             throw new k("A client token or tokenization key must be provided.");
         }
-        return new BraintreeFragment(activity, clientToken);
+        return new BraintreeFragment(activity);
     }
 
     /** For tests only: the next PayPal request is approved with this nonce. */
     public static void approveNextPayment(PaymentMethodNonce nonce) {
         approvedNonce = nonce;
-    }
-
-    public String getClientToken() {
-        return clientToken;
     }
 
     void answerPayPalRequest() {

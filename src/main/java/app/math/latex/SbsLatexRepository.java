@@ -1,5 +1,7 @@
 package app.math.latex;
 
+import android.view.ViewGroup;
+
 import com.pelnenix.latexview.LatexView;
 import com.pelnenix.math.features.mysolutions.LatexEntry;
 import com.pelnenix.math.features.sbs.nodes.Node;
@@ -55,6 +57,15 @@ public interface SbsLatexRepository {
     ArrayList<LatexView> getRenderedSteps();
 
     void addRenderedStep(LatexView view);
+
+    /**
+     * Takes back a view that a detached row showed: it leaves its row, so that it can be shown again.
+     */
+    default void release(LatexView view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
 
     /**
      * The interface contract requires callers to call this once they are done with the repository.

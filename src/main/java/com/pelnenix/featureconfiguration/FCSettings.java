@@ -3,13 +3,12 @@ package com.pelnenix.featureconfiguration;
 import androidx.annotation.RawRes;
 
 /**
- * Client settings of the feature configuration: the app's name, the Optimizely SDK key, the raw
+ * Client settings of the feature configuration (the app's name is not used): the Optimizely SDK key, the raw
  * resource of the bundled datafile, and the event dispatch and datafile download intervals in
  * seconds (0 = off).
  */
 public class FCSettings {
 
-    private final String appName;
     private final String optimizelyProjectKey;
     @RawRes
     private final int dataFile;
@@ -18,15 +17,10 @@ public class FCSettings {
 
     public FCSettings(String appName, String optimizelyProjectKey, @RawRes int dataFile,
                       Long optimizelyEventDispatchInterval, Long optimizelyDatafileDownloadInterval) {
-        this.appName = appName;
         this.optimizelyProjectKey = optimizelyProjectKey;
         this.dataFile = dataFile;
         this.optimizelyEventDispatchInterval = optimizelyEventDispatchInterval;
         this.optimizelyDatafileDownloadInterval = optimizelyDatafileDownloadInterval;
-    }
-
-    public String getAppName() {
-        return appName;
     }
 
     public String getOptimizelyProjectKey() {

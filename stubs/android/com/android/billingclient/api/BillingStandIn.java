@@ -97,7 +97,6 @@ public final class BillingStandIn {
                     .put("price_currency_code", CURRENCY)
                     .put("title", sku)
                     .put("description", "")
-                    .put("subscriptionPeriod", "P1M")
                     .toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);

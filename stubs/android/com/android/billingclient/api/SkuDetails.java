@@ -9,16 +9,10 @@ import org.json.JSONObject;
 
 /** A product listing, read from its JSON as the library does. */
 public class SkuDetails {
-    private final String originalJson;
     private final JSONObject json;
 
     public SkuDetails(String originalJson) throws JSONException {
-        this.originalJson = originalJson;
         this.json = new JSONObject(originalJson);
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
     }
 
     public String getSku() {
@@ -51,10 +45,6 @@ public class SkuDetails {
 
     public String getDescription() {
         return json.optString("description");
-    }
-
-    public String getSubscriptionPeriod() {
-        return json.optString("subscriptionPeriod");
     }
 
     public String getFreeTrialPeriod() {

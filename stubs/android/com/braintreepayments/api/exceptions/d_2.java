@@ -3,7 +3,4 @@ package com.braintreepayments.api.exceptions;
 
 /** An SDK failure type that PayPalNativeActivity maps to a result code. */
 public class d_2 extends Exception {
-    public d_2(String message) {
-        super(message);
-    }
 }

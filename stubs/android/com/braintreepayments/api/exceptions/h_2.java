@@ -3,7 +3,4 @@ package com.braintreepayments.api.exceptions;
 
 /** An SDK failure type that PayPalNativeActivity maps to a result code. */
 public class h_2 extends Exception {
-    public h_2(String message) {
-        super(message);
-    }
 }

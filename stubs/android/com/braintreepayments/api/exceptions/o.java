@@ -3,7 +3,4 @@ package com.braintreepayments.api.exceptions;
 
 /** An SDK failure type that PayPalNativeActivity maps to a result code. */
 public class o extends Exception {
-    public o(String message) {
-        super(message);
-    }
 }

@@ -59,26 +59,11 @@ public final class BackendServer {
         prefix("_stub/records/", call -> call.json(200, records(call.path.substring("_stub/records/".length()))));
     }
 
-    /** Starts on the given port (0 picks a free one). */
-    public static BackendServer start(Settings settings, int port) throws IOException {
-        BackendServer server = new BackendServer(settings, port);
-        server.http.start();
-        return server;
-    }
-
+    /** Starts with the settings file that run.sh names. */
     public static void main(String[] args) throws IOException {
-        Settings settings = Settings.load(args.length > 0 ? Path.of(args[0]) : Settings.defaultFile());
-        BackendServer server = start(settings, settings.number("port"));
-        System.out.println("Backend stand-in listening on http://localhost:" + server.port() + "/");
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        threads.shutdownNow();
+        Settings settings = Settings.load(Path.of(args[0]));
+        new BackendServer(settings, settings.number("port")).http.start();
+        System.out.println("Backend stand-in listening on http://localhost:" + settings.number("port") + "/");
     }
 
     /** Registers an exact path, written without leading slash. */

@@ -2,7 +2,6 @@ package stubserver;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,24 +29,6 @@ public final class Settings {
             values.load(reader);
         }
         return new Settings(values, file.toAbsolutePath().getParent());
-    }
-
-    /** stubs/backend.properties, found from where this class was loaded (stubs/server/target/...). */
-    public static Path defaultFile() {
-        try {
-            Path code = Path.of(Settings.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            return code.getParent().getParent().getParent().resolve("backend.properties");
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A copy with one value replaced, for tests (short token lifetime, other folders). */
-    public Settings with(String key, String value) {
-        Properties copy = new Properties();
-        copy.putAll(values);
-        copy.setProperty(key, value);
-        return new Settings(copy, folder);
     }
 
     public String get(String key) {

@@ -1,16 +1,10 @@
 package com.pelnenix.math.base;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.RecyclerView;
 
 /** The lists' item animator: the default animations, with changed rows updated in place (no cross-fade). */
 public class BaseItemAnimator extends DefaultItemAnimator {
     public BaseItemAnimator() {
         setSupportsChangeAnimations(false);
-    }
-
-    @Override
-    public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
-        return true;
     }
 }

@@ -10,8 +10,6 @@ import android.accounts.AccountManager;
  */
 final class LegacyAccountTokens {
 
-    private static final String LATEST_AUTH_TOKEN_TYPE_KEY = "latest_auth_token_type";
-
     private LegacyAccountTokens() {
     }
 
@@ -27,7 +25,7 @@ final class LegacyAccountTokens {
      * The latest credentials, else the legacy ones of tokenType; null when the account has neither.
      */
     static UserCredentials findLatestCredentials(AccountStore accountStore, Account account, String tokenType) {
-        String latestKey = accountStore.getUserData(account, LATEST_AUTH_TOKEN_TYPE_KEY);
+        String latestKey = accountStore.getUserData(account, SessionStore.LATEST_AUTH_TOKEN_TYPE_KEY);
         UserCredentials credentials = latestKey == null ? null : accountStore.getUserCredentials(account, latestKey);
         if (credentials == null && tokenType != null) {
             credentials = accountStore.getUserCredentials(account, tokenType);

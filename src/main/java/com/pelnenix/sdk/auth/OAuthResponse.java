@@ -13,8 +13,6 @@ public class OAuthResponse {
     private String refreshToken;
     @SerializedName("expires_in")
     private long expiresIn;
-    @SerializedName("token_type")
-    private String tokenType;
 
     public String getAccessToken() {
         return accessToken;
@@ -26,9 +24,5 @@ public class OAuthResponse {
 
     public long getExpiresIn() {
         return expiresIn;
-    }
-
-    public String getTokenType() {
-        return tokenType;
     }
 }

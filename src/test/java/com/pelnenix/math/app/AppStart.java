@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.ConfigRegistry;
@@ -99,6 +101,20 @@ public final class AppStart {
         return next[0];
     }
 
+    /** The first fragment of that type among the manager's fragments and their added children; null when there is none. */
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     /**
      * Waits until the start's config refresh has landed (it lays the server's values over the
      * config from the assets, once the main looper runs), so that a config change a test makes, as
@@ -120,11 +136,16 @@ public final class AppStart {
 
     /** From the launcher to Home as a first-time user goes: through the splash, onboarding swiped to its last page, "Skip". */
     public static Activity home() throws InterruptedException {
+        return tap(lastOnboardingPage().findViewById(R.id.skipTextView));
+    }
+
+    /** From the launcher through the splash to onboarding, swiped to its last page. */
+    public static Activity lastOnboardingPage() throws InterruptedException {
         Activity onboarding = throughSplash();
         ViewPager pages = onboarding.findViewById(R.id.viewPager);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        return tap(onboarding.findViewById(R.id.skipTextView));
+        return onboarding;
     }
 
     /** Taps the view as a user does and opens the screen it starts (null: none within 20 s). */

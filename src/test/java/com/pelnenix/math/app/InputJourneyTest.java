@@ -18,8 +18,6 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelnenix.math.R;
@@ -40,16 +38,6 @@ public class InputJourneyTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static CameraFragment camera(FragmentManager fragments) {
-        for (Fragment fragment : fragments.getFragments()) {
-            CameraFragment found = fragment instanceof CameraFragment ? (CameraFragment) fragment : camera(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Job 7: "Allow camera" leads to the app's settings; once the user allows the camera there, the tab shows the live camera. */
     @Test
     public void cameraTabGetsTheCameraThroughTheSettings() throws Exception {
@@ -61,7 +49,7 @@ public class InputJourneyTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         AppStart.back(home);
-        CameraFragment camera = camera(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager());
+        CameraFragment camera = AppStart.find(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager(), CameraFragment.class);
         assertNotNull("the camera", camera);
         assertTrue(camera.requireView().findViewById(R.id.ic_camera_button_id).isShown());
     }
@@ -71,7 +59,7 @@ public class InputJourneyTest {
     public void galleryPhotoThroughTheEditScreen() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity home = AppStart.home();
-        CameraFragment camera = camera(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager());
+        CameraFragment camera = AppStart.find(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager(), CameraFragment.class);
         camera.requireView().findViewById(R.id.gallery_iv).performClick();
         Intent pick = AppStart.nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import app.init.SdkHolder;
 
@@ -63,10 +62,7 @@ public class PurchaseJourneyTest {
     /** From the launcher to onboarding's last page, whose promo opens the paywall (an empty store), with the store's price. */
     static FragmentActivity openPaywall() throws InterruptedException {
         BillingStandIn.reset();
-        FragmentActivity onboarding = (FragmentActivity) AppStart.throughSplash();
-        ViewPager pages = onboarding.findViewById(R.id.viewPager);
-        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity onboarding = (FragmentActivity) AppStart.lastOnboardingPage();
         onboarding.findViewById(R.id.promoTextView).performClick();
         assertTrue("the paywall shows its price", AppStart.await(() -> paywall(onboarding) != null
                 && "$4.99/month".equals(((TextView) paywall(onboarding).findViewById(R.id.sub_modal_price)).getText().toString())));
@@ -125,8 +121,7 @@ public class PurchaseJourneyTest {
     public void missingMembershipFormFromTheSolutionsPromo() throws Exception {
         Activity home = AppStart.home();
         String email = AppStart.signUp(home);
-        View tab = SolvingJourneyTest.keypad(home, "2x=4", R.id.num2_latex, R.id.x_latex, R.id.equal_latex, R.id.num4_latex);
-        FragmentActivity solution = (FragmentActivity) AppStart.tap(tab.findViewById(R.id.goBtn));
+        FragmentActivity solution = SolvingJourneyTest.solve(home, "2x=4", R.id.num2_latex, R.id.x_latex, R.id.equal_latex, R.id.num4_latex);
         assertTrue(AppStart.await(() -> SolvingJourneyTest.rows(solution).contains(NodeType.NONE_SUBSCRIBER_PROMO)));
         SolvingJourneyTest.row(solution, NodeType.NONE_SUBSCRIBER_PROMO).findViewById(R.id.promoTextView).performClick();
         assertTrue("the paywall", AppStart.await(() -> paywall(solution) != null));

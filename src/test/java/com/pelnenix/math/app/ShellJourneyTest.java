@@ -27,10 +27,6 @@ import org.junit.runner.RunWith;
 @RunWith(StartRunner.class)
 public class ShellJourneyTest {
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Jobs 2-3: the first start goes through onboarding's pages to Home; the next start goes straight to Home, on the tab
      * last used; back goes to the camera tab, and from there leaves.
@@ -40,7 +36,7 @@ public class ShellJourneyTest {
         Activity home = AppStart.home();
         assertEquals(HomeActivity.class, home.getClass());
         ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Activity onboarding = AppStart.throughSplash();
         assertEquals(OnboardingActivity.class, onboarding.getClass());

@@ -142,7 +142,7 @@ public class SolvingJourneyTest {
     }
 
     /** The solution that Go on the keypad opened, once its rows are there. */
-    private static SBSActivity solve(Activity home, String latex, int... keys) throws InterruptedException {
+    static SBSActivity solve(Activity home, String latex, int... keys) throws InterruptedException {
         SBSActivity solution = (SBSActivity) AppStart.tap(keypad(home, latex, keys).findViewById(R.id.goBtn));
         assertTrue(AppStart.await(() -> rows(solution).contains(NodeType.RESULT)));
         return solution;

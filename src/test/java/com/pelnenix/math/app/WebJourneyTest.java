@@ -1,7 +1,6 @@
 package com.pelnenix.math.app;
 
-import static com.pelnenix.sdk.kermit.KermitTestSupport.call;
-import static com.pelnenix.sdk.kermit.KermitTestSupport.plugin;
+import static com.pelnenix.sdk.kermit.KermitTestSupport.handshake;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.pelnenix.math.features.help.NanoRepBrowserActivity;
 import com.pelnenix.math.kermit.PelnenixKermitActivity;
 import com.pelnenix.sdk.kermit.MobileApiFragment;
 
-import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +48,7 @@ public class WebJourneyTest {
                 && loaded.contains("is_in_app=true") && loaded.contains("app_platform=android") && loaded.contains("_mobile=1"));
         assertFalse(page.isWebShown());
 
-        assertTrue(call(plugin(account.getNavigator(), "PelnenixCordovaValidationPlugin"), "socketReady", new JSONObject()).ok());
-        call(plugin(account.getNavigator(), "PelnenixCordovaLifecycleEventsPlugin"), "setTitle", new JSONObject().put("title", "Your orders"));
-        assertTrue(call(plugin(account.getNavigator(), "PelnenixCordovaValidationPlugin"), "appInitiated", new JSONObject()).ok());
+        handshake(account.getNavigator(), "Your orders");
         assertTrue(page.isWebShown());
         assertEquals("Your orders", account.getSupportActionBar().getTitle());
     }

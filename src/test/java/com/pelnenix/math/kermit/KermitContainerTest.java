@@ -1,6 +1,7 @@
 package com.pelnenix.math.kermit;
 
 import static com.pelnenix.sdk.kermit.KermitTestSupport.call;
+import static com.pelnenix.sdk.kermit.KermitTestSupport.handshake;
 import static com.pelnenix.sdk.kermit.KermitTestSupport.idle;
 import static com.pelnenix.sdk.kermit.KermitTestSupport.plugin;
 import static org.junit.Assert.assertEquals;
@@ -75,13 +76,6 @@ public class KermitContainerTest {
         return activity.getNavigator().getTopFragment();
     }
 
-    /** The handshake the page makes once loaded: socket ready, title, initiated. */
-    private static void handshake(PelnenixKermitActivity activity, String title) throws Exception {
-        assertTrue(call(plugin(activity.getNavigator(), "PelnenixCordovaValidationPlugin"), "socketReady", new JSONObject()).ok());
-        call(plugin(activity.getNavigator(), "PelnenixCordovaLifecycleEventsPlugin"), "setTitle", new JSONObject().put("title", title));
-        assertTrue(call(plugin(activity.getNavigator(), "PelnenixCordovaValidationPlugin"), "appInitiated", new JSONObject()).ok());
-    }
-
     private Answers navigate(PelnenixKermitActivity activity, JSONObject options, String url) throws Exception {
         return call(plugin(activity.getNavigator(), "PelnenixCordovaNavigationPlugin"), "cordovaNavigate",
                 new JSONObject().put("url", url).put("options", options));
@@ -90,7 +84,7 @@ public class KermitContainerTest {
     @Test
     public void navigateOpensTheNextPageAndBackReturns() throws Exception {
         PelnenixKermitActivity activity = open().get();
-        handshake(activity, "Orders");
+        handshake(activity.getNavigator(), "Orders");
         MobileApiFragment orders = top(activity);
 
         Answers forward = navigate(activity, new JSONObject().put("title", "Cart"), SITE + "shoppingcart");
@@ -98,7 +92,7 @@ public class KermitContainerTest {
         MobileApiFragment cart = top(activity);
         assertEquals(2, activity.getFragmentManager().getBackStackEntryCount());
         assertTrue(shadowOf(cart.getWebView()).getLastLoadedUrl().startsWith(SITE + "shoppingcart?"));
-        handshake(activity, "Cart");
+        handshake(activity.getNavigator(), "Cart");
         assertTrue(forward.ok());
         assertTrue(cart.isWebShown());
 
@@ -117,7 +111,7 @@ public class KermitContainerTest {
     @Test
     public void siteLinksReloadInTheContainerAndOtherHostsOpenOutside() throws Exception {
         PelnenixKermitActivity activity = open().get();
-        handshake(activity, "Orders");
+        handshake(activity.getNavigator(), "Orders");
         KermitWebView2 web = top(activity).getWebView();
         WebViewClient cordovaClient = shadowOf(web).getWebViewClient();
 
@@ -134,7 +128,7 @@ public class KermitContainerTest {
     @Test
     public void aNativeScreenOpensByPageName() throws Exception {
         PelnenixKermitActivity activity = open().get();
-        handshake(activity, "Orders");
+        handshake(activity.getNavigator(), "Orders");
 
         assertTrue(navigate(activity, new JSONObject().put("nativePageName", "APPSTORE")
                 .put("nativePageParams", "{\"appId\":\"com.example.app\"}"), "").ok());
@@ -151,7 +145,7 @@ public class KermitContainerTest {
     @Test
     public void pluginsDoTheirActions() throws Exception {
         PelnenixKermitActivity activity = open().get();
-        handshake(activity, "Orders");
+        handshake(activity.getNavigator(), "Orders");
         EventBus.getDefault().register(this);
         try {
             assertTrue(call(plugin(activity.getNavigator(), "PelnenixCordovaMessagingPlugin"), "sendMessage",
@@ -185,7 +179,7 @@ public class KermitContainerTest {
     @Test
     public void payPalCheckoutAnswersThePageWithTheNonceOrTheCancel() throws Exception {
         PelnenixKermitActivity activity = open().get();
-        handshake(activity, "Checkout");
+        handshake(activity.getNavigator(), "Checkout");
 
         BraintreeFragment.approveNextPayment(new PayPalAccountNonce("nonce-1", "payer-1", "Ada", "Lovelace", "555",
                 new PostalAddress("Ada Lovelace", "1 Main St", null, "Town", "CA", "90000", "US"), null));

@@ -1,5 +1,6 @@
 package com.pelnenix.sdk.kermit;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -35,6 +36,13 @@ public final class KermitTestSupport {
         Field field = CordovaInterfaceImpl.class.getDeclaredField("pluginManager");
         field.setAccessible(true);
         return ((PluginManager) field.get(delegate.getCordovaInterface())).getPlugin(service);
+    }
+
+    /** The handshake a page makes once loaded: socket ready, title, initiated. */
+    public static void handshake(KermitActivityDelegate delegate, String title) throws Exception {
+        assertTrue(call(plugin(delegate, "PelnenixCordovaValidationPlugin"), "socketReady", new JSONObject()).ok());
+        call(plugin(delegate, "PelnenixCordovaLifecycleEventsPlugin"), "setTitle", new JSONObject().put("title", title));
+        assertTrue(call(plugin(delegate, "PelnenixCordovaValidationPlugin"), "appInitiated", new JSONObject()).ok());
     }
 
     /** Calls the action as the page does: one argument, the params' JSON text. */

@@ -14,8 +14,8 @@ import com.pelnenix.math.R;
 import app.math.latex.SbsLatexRepository;
 
 /**
- * RecyclerView that detaches each row's LatexView from the row when the row detaches from the
- * window.
+ * RecyclerView that hands each row's LatexView back to the latex interactor when the row detaches
+ * from the window.
  */
 public class MySolutionRecyclerView extends RecyclerView {
 
@@ -25,7 +25,7 @@ public class MySolutionRecyclerView extends RecyclerView {
 		super(context, attributeSet);
 	}
 
-	// Detaches the LatexView hosted as first child of the given container, so the adapter can show it again.
+	// Hands the LatexView hosted as first child of the given container back to the interactor.
 	private void releaseLatexView(@IdRes int id, View itemView) {
 		ViewGroup containerViewGroup = (ViewGroup) itemView.findViewById(id);
 		// Rows without the container, or whose first child is not a LatexView, are left untouched.
@@ -33,7 +33,7 @@ public class MySolutionRecyclerView extends RecyclerView {
 			View v = containerViewGroup.getChildAt(0);
 			if (v != null && v instanceof LatexView) {
 
-				containerViewGroup.removeView(v);
+				latexInteractor.release((LatexView) v);
 			}
 		}
 	}
@@ -45,7 +45,8 @@ public class MySolutionRecyclerView extends RecyclerView {
 	}
 
 	/**
-	 * The interactor that rendered the rows' LatexViews.
+	 * Must be set before any row holding a LatexView detaches, because release is called on it
+	 * without a null check.
 	 */
 	public void setLatexInteractor(SbsLatexRepository interactor) {
 		latexInteractor = interactor;

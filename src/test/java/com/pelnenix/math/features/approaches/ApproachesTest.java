@@ -11,9 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import app.init.SdkHolder;
 
@@ -38,17 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(StartRunner.class)
 public class ApproachesTest {
 
-    private static ApproachesFragment screen(FragmentManager fragments) {
-        for (Fragment fragment : fragments.getFragments()) {
-            ApproachesFragment found = fragment instanceof ApproachesFragment ? (ApproachesFragment) fragment
-                    : fragment.isAdded() ? screen(fragment.getChildFragmentManager()) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static TextView approachName(View screen) {
         return screen.findViewById(R.id.approachNameTextView);
     }
@@ -58,9 +45,9 @@ public class ApproachesTest {
         FragmentActivity home = (FragmentActivity) AppStart.home();
         SolvingJourneyTest.keypad(home, "x+y=3", R.id.x_latex, R.id.plus_latex, R.id.y_latex, R.id.equal_latex, R.id.num3_latex)
                 .findViewById(R.id.goBtn).performClick();
-        assertTrue(AppStart.await(() -> screen(home.getSupportFragmentManager()) != null
-                && screen(home.getSupportFragmentManager()).getView() != null));
-        View view = screen(home.getSupportFragmentManager()).requireView();
+        assertTrue(AppStart.await(() -> AppStart.find(home.getSupportFragmentManager(), ApproachesFragment.class) != null
+                && AppStart.find(home.getSupportFragmentManager(), ApproachesFragment.class).getView() != null));
+        View view = AppStart.find(home.getSupportFragmentManager(), ApproachesFragment.class).requireView();
         RadioGroup variables = view.findViewById(R.id.variablesRadioGroup);
         assertEquals(View.VISIBLE, view.findViewById(R.id.variablesViewGroup).getVisibility());
         assertEquals("x", ((RadioButton) variables.getChildAt(0)).getText().toString());

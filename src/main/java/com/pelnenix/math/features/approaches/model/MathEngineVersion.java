@@ -36,10 +36,6 @@ public class MathEngineVersion implements Parcelable {
         return majorVersion;
     }
 
-    public void setMajorVersion(Integer majorVersion) {
-        this.majorVersion = majorVersion;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(majorVersion);

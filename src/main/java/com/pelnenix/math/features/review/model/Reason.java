@@ -31,11 +31,6 @@ public class Reason implements Parcelable {
 
     public Reason() {}
 
-    public Reason(String id, String title) {
-        this.id = id;
-        this.title = title;
-    }
-
     protected Reason(Parcel in) {
         id = in.readString();
         title = in.readString();

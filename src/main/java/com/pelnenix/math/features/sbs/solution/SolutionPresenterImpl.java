@@ -214,7 +214,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
 
     @Override
     public Single<Boolean> gotIt(Node node) {
-        // Same shape as requestStepSelection, but loads the node's children and appends them
+        // Same shape as explain, but loads the node's children and appends them
         // instead of merging.
         return stepSelector.loadChildren(solutionView.getSteps(), node)
                 .flatMap(list -> latexRenderer.fetchNextSteps(node, list))

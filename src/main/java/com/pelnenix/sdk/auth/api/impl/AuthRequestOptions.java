@@ -25,22 +25,15 @@ public abstract class AuthRequestOptions {
      * Who asked for a request: the app itself, or the user signing out.
      */
     public static final class AuthRequestSource {
-        private final String name;
-
-        private AuthRequestSource(String name) {
-            this.name = name;
+        private AuthRequestSource() {
         }
 
         public static AuthRequestSource create() {
-            return new AuthRequestSource("App");
+            return new AuthRequestSource();
         }
 
         public static AuthRequestSource signOutSource() {
-            return new AuthRequestSource("SignOut");
-        }
-
-        public String getName() {
-            return name;
+            return new AuthRequestSource();
         }
     }
 }

@@ -19,7 +19,7 @@ class FacebookAuthHelper(
     private val facebookAuthManager: FacebookAuthManager,
     private val authServices: AuthServices,
     private val analytics: SocialAuthAnalytics,
-    private val sessionStore: SessionStore
+    sessionStore: SessionStore
 ) {
     fun signIn(activity: Activity, source: String?, onResult: (AuthError) -> Unit) {
         analytics.trackFacebookSignInTapped()

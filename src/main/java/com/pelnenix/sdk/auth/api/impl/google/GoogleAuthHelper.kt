@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
  */
 class GoogleAuthHelper(
     private val authServices: AuthServices,
-    private val appConfig: ConfigSettings,
+    appConfig: ConfigSettings,
     private val analytics: SocialAuthAnalytics,
-    private val sessionStore: SessionStore
+    sessionStore: SessionStore
 ) {
     companion object {
         const val REQUEST_CODE_GOOGLE_SIGN_IN = 9001

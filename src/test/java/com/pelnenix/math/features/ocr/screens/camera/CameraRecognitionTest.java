@@ -22,8 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import app.math.formula.preview.FormulaPreviewFragment;
 
@@ -37,7 +35,6 @@ import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -51,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CameraRecognitionTest.PictureCamera.class)
 public class CameraRecognitionTest {
 
     /** The host's camera: its still picture is the one the test puts in front of it. */
@@ -78,7 +74,7 @@ public class CameraRecognitionTest {
     @Test
     public void aPictureIsRecognisedAndShownInThePreview() throws Exception {
         AppCompatActivity home = startCameraTab();
-        CameraFragment camera = find(home.getSupportFragmentManager(), CameraFragment.class);
+        CameraFragment camera = AppStart.find(home.getSupportFragmentManager(), CameraFragment.class);
         CameraSourcePreview preview = camera.requireView().findViewById(R.id.camera_source_preview);
         CropImageView frame = camera.requireView().findViewById(R.id.crop_view);
         PictureCamera.picture = picture(preview.getWidth(), preview.getHeight(), frame.getActualCropRect(), "12+30");
@@ -88,7 +84,7 @@ public class CameraRecognitionTest {
         for (int i = 0; i < 1200 && result == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            result = find(home.getSupportFragmentManager(), FormulaPreviewFragment.class);
+            result = AppStart.find(home.getSupportFragmentManager(), FormulaPreviewFragment.class);
         }
         assertNotNull("no preview", result);
         String url = shadowOf((WebView) result.requireView().findViewById(R.id.mathRendererView)).getLastLoadedUrl();
@@ -99,7 +95,7 @@ public class CameraRecognitionTest {
     @Test
     public void aPictureWithoutAFormulaShowsCantReadPhotoAndTheCameraStartsAgain() throws Exception {
         AppCompatActivity home = startCameraTab();
-        CameraFragment camera = find(home.getSupportFragmentManager(), CameraFragment.class);
+        CameraFragment camera = AppStart.find(home.getSupportFragmentManager(), CameraFragment.class);
         CameraSourcePreview preview = camera.requireView().findViewById(R.id.camera_source_preview);
         CropImageView frame = camera.requireView().findViewById(R.id.crop_view);
         PictureCamera.picture = picture(preview.getWidth(), preview.getHeight(), frame.getActualCropRect(), "");
@@ -123,7 +119,7 @@ public class CameraRecognitionTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppCompatActivity home = (AppCompatActivity) AppStart.home();
         shadowOf(Looper.getMainLooper()).idle();
-        CameraFragment camera = find(home.getSupportFragmentManager(), CameraFragment.class);
+        CameraFragment camera = AppStart.find(home.getSupportFragmentManager(), CameraFragment.class);
         assertNotNull(camera);
 
         CameraSourcePreview preview = camera.requireView().findViewById(R.id.camera_source_preview);
@@ -147,18 +143,5 @@ public class CameraRecognitionTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         return out.toByteArray();
-    }
-
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }

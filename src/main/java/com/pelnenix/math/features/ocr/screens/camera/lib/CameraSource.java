@@ -32,7 +32,6 @@ public class CameraSource {
     }
 
     private final Object cameraLock = new Object();
-    private final Context context;
     private final Detector<?> detector;
     private Camera camera;
     private Size previewSize;
@@ -40,7 +39,6 @@ public class CameraSource {
     private String focusMode;
 
     private CameraSource(Context context, Detector<?> detector) {
-        this.context = context;
         this.detector = detector;
     }
 
