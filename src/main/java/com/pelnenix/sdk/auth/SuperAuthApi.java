@@ -51,7 +51,7 @@ public class SuperAuthApi {
     private static final String ACCESS_TOKEN_GRANT = "accesstoken";
     private static final String ID_TOKEN_GRANT = "id_token";
     private static final String TOKEN_PATH = "oidc/token";
-    private static final String SIGNUP_PATH = "/oidc/signup";
+    private static final String SIGNUP_PATH = "oidc/signup";
 
 
     private final PelnenixAPIClient apiClient;
