@@ -53,11 +53,11 @@ open class RateAppManager(private val applicationContext: Context) {
     }
 
     private fun notifyNegativeClick() {
-        rateAppEventsChangedListeners.forEach { it.stop() }
+        rateAppEventsChangedListeners.toList().forEach { it.stop() }
     }
 
     private fun notifyPositiveClick() {
-        rateAppEventsChangedListeners.forEach { it.start() }
+        rateAppEventsChangedListeners.toList().forEach { it.start() }
     }
 
     /**

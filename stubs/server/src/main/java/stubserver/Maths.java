@@ -107,8 +107,9 @@ final class Maths {
             approaches.add(Call.fields("id", approach.id(), "name", approach.name(), "term", latex,
                     "methods", approach.methods(), "mathEngineVersion", version));
         }
+        // Only an equation or inequality is solved for a letter; the app titles its solution with the chosen one.
         List<Object> variables = new ArrayList<>();
-        for (String name : letters) {
+        for (String name : Algebra.isRelation(term) ? letters : List.<String>of()) {
             variables.add(Call.fields("name", name, "selected", name.equals(letter)));
         }
         return Call.fields("term", latex, "data", Call.fields("approaches", approaches, "variables", variables,

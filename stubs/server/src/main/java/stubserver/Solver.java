@@ -95,7 +95,7 @@ final class Solver {
                 throw new Algebra.Unsolvable("UNSUPPORTED_TERM", degree == 0 || p.isFree(letter)
                         ? "There is nothing to solve for " + letter + " here." : "Only polynomial inequalities can be solved yet.");
             }
-            approaches.add(new Approach(equation ? "solve-equation" : "solve-inequality", "Solve for " + letter, methods));
+            approaches.add(new Approach(equation ? "solve-equation" : "solve-inequality", "Solve", methods));
         } else if (letter == null) {
             approaches.add(new Approach("evaluate", "Evaluate", List.of(EXACT, DECIMAL)));
         } else {
@@ -276,18 +276,23 @@ final class Solver {
             steps.add("\\Delta = " + tex(d) + " < 0", null, "no-real-solution", "The discriminant is negative, so there is no real solution");
             return "\\text{No real solution}";
         }
-        String formula = x + " = \\frac{-" + paren(b) + " \\pm \\sqrt{" + tex(d) + "}}{2 \\cdot " + paren(a) + "}";
+        String formula = x + " = \\frac{" + opposite(b) + " \\pm \\sqrt{" + tex(d) + "}}{2 \\cdot " + paren(a) + "}";
         List<IExpr> roots = new ArrayList<>();
         Steps each = new Steps();
         for (IExpr sign : d.isZero() ? List.of(F.C1) : List.of(F.CN1, F.C1)) {
             IExpr root = eval(F.Divide(F.Plus(F.Negate(b), F.Times(sign, F.Sqrt(d))), F.Times(F.C2, a)));
             roots.add(root);
             String name = d.isZero() ? x.toString() : x + "_{" + roots.size() + "}";
-            each.add(name + " = \\frac{-" + paren(b) + (sign.isOne() ? " + " : " - ") + "\\sqrt{" + tex(d) + "}}{2 \\cdot " + paren(a) + "} = " + tex(root),
+            each.add(name + " = \\frac{" + opposite(b) + (sign.isOne() ? " + " : " - ") + "\\sqrt{" + tex(d) + "}}{2 \\cdot " + paren(a) + "} = " + tex(root),
                     null, "evaluate-arithmetic", "Work out the " + (sign.isOne() ? "+" : "-") + " case");
         }
         steps.add(formula, "\\frac{-b \\pm \\sqrt{\\Delta}}{2a}", "quadratic-formula", "Use the quadratic formula", each);
         return solutions(x, roots);
+    }
+
+    /** -b as the formula writes it: 0 for a zero b. */
+    private static String opposite(IExpr b) {
+        return b.isZero() ? "0" : "-" + paren(b);
     }
 
     private static String paren(IExpr e) {

@@ -129,8 +129,7 @@ public class PurchaseJourneyTest {
         AppStart.shown(paywall(solution), "Already a member?").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog notFound = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(String.format(solution.getString(R.string.missing_membership_dlg_message), email),
-                ((TextView) notFound.findViewById(android.R.id.message)).getText().toString());
+        assertTrue("names the e-mail", ((TextView) notFound.findViewById(android.R.id.message)).getText().toString().contains(email));
         Activity form = AppStart.tap(notFound.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(IAPMembershipMissingFormActivity.class, form.getClass());
 

@@ -154,8 +154,8 @@ public class SolvingJourneyTest {
     }
 
     /**
-     * Jobs 6, 9, 10, 18: 2x=4 has one approach, solved at once; a signed-out user's solution withholds the steps and shows
-     * the rendered result.
+     * Jobs 6, 9, 10, 18: 2x=4 has one approach, solved at once; a signed-out user's solution heads its input with the
+     * approach and its letter, withholds the steps and shows the rendered result.
      */
     @Test
     public void keypadGoSolvesAndShowsTheResult() throws Exception {
@@ -163,6 +163,8 @@ public class SolvingJourneyTest {
         assertEquals(Arrays.asList(NodeType.INPUT, NodeType.METHOD, NodeType.NONE_SUBSCRIBER, NodeType.NONE_SUBSCRIBER_PROMO,
                 NodeType.RESULT), rows(solution));
         assertEquals(View.GONE, solution.findViewById(R.id.shareImageView).getVisibility());
+        View input = row(solution, NodeType.INPUT);
+        assertEquals("Solve for x", ((TextView) input.findViewById(R.id.stepHeaderTextView)).getText() + "" + ((TextView) input.findViewById(R.id.variableTextView)).getText());
         // Job 18: the result's LaTeX is rendered in the row's LaTeX view.
         assertTrue(AppStart.await(() -> rendered(row(solution, NodeType.RESULT)).contains(">x = 2<")));
     }

@@ -47,16 +47,17 @@ public class ApproachesTest {
                 .findViewById(R.id.goBtn).performClick();
         assertTrue(AppStart.await(() -> AppStart.find(home.getSupportFragmentManager(), ApproachesFragment.class) != null
                 && AppStart.find(home.getSupportFragmentManager(), ApproachesFragment.class).getView() != null));
-        View view = AppStart.find(home.getSupportFragmentManager(), ApproachesFragment.class).requireView();
-        RadioGroup variables = view.findViewById(R.id.variablesRadioGroup);
-        assertEquals(View.VISIBLE, view.findViewById(R.id.variablesViewGroup).getVisibility());
+        View first = AppStart.find(home.getSupportFragmentManager(), ApproachesFragment.class).requireView();
+        RadioGroup variables = first.findViewById(R.id.variablesRadioGroup);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.variablesViewGroup).getVisibility());
         assertEquals("x", ((RadioButton) variables.getChildAt(0)).getText().toString());
         assertTrue(((RadioButton) variables.getChildAt(0)).isChecked());
-        assertEquals("Solve for x", approachName(view).getText().toString());
+        assertEquals("Solve", approachName(first).getText().toString());
 
+        TextView solve = approachName(first);
         variables.getChildAt(1).performClick();
-        assertTrue(AppStart.await(() -> "Solve for y".equals(approachName(view).getText().toString())));
-        approachName(view).performClick();
+        assertTrue("the approaches, fetched again for y", AppStart.await(() -> approachName(first) != solve));
+        approachName(first).performClick();
         Intent solution = AppStart.nextStarted();
         assertEquals(SBSActivity.class.getName(), solution.getComponent().getClassName());
         ApiResponse chosen = new BundleStore(SdkHolder.getAppContext()).load(BundleStore.Section.Solution, ApiResponse.class);

@@ -1,6 +1,7 @@
 package com.pelnenix.math.features.backdoor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.pelnenix.math.R;
 import com.pelnenix.math.app.AppStart;
 import com.pelnenix.math.app.MathIAppBuildConfig;
 import com.pelnenix.math.app.StartRunner;
+import com.pelnenix.math.features.about.AboutActivity;
 import com.pelnenix.math.features.backdoor.definitions.DefinitionsTestActivity;
 import com.pelnenix.math.features.definitions.DefinitionsActivity;
 
@@ -39,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 5, as close to the start as a release can come: the started app gets a test build's config
  * (ConfigData.configTestEnabled, as the config server would send it), then goes from the launcher to
  * Home, whose menu opens the backdoor: the environment chosen there is the one the next start
- * loads; config dumps, the rating dialog and the definitions test screen open from it.
+ * loads, and About opens in it; config dumps, the rating dialog (rate, later) and the definitions test screen
+ * open from it.
  */
 @RunWith(StartRunner.class)
 public class BackdoorTest {
@@ -81,13 +84,21 @@ public class BackdoorTest {
         assertEquals("STAGE", PreferenceManager.getDefaultSharedPreferences(home).getString("pref_environment", null));
         RemoteConfigSetup.load(home, EnvironmentHolder.Environment.PROD, MathIAppBuildConfig.getInstance());
         assertEquals("the next start loads the chosen environment", EnvironmentHolder.Environment.STAGE, EnvironmentHolder.getEnvironment());
+        assertEquals("About opens outside prod", AboutActivity.class, AppStart.drawer(home, "About").getClass());
 
         Activity dump = AppStart.open(click(row(settings, R.string.backdoor_config_data)));
         assertTrue(((TextView) dump.findViewById(R.id.listTextView)).getText().toString().contains("\"mySolution\""));
 
-        row(settings, R.string.backdoor_test_rate_app_dialog).performClick();
+        Preference rating = row(settings, R.string.backdoor_test_rate_app_dialog);
+        rating.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the rating dialog shows", ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.generic_dialog_action_btn).performClick();
+        assertEquals("market://details?id=com.pelnenix.math", AppStart.nextStarted().getDataString());
+        rating.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.generic_dialog_cancel_btn).performClick();
+        assertFalse("later closes it", ShadowDialog.getLatestDialog().isShowing());
 
         DefinitionsTestActivity definitions = (DefinitionsTestActivity) AppStart.open(click(row(settings, R.string.backdoor_definitions_test)));
         ((EditText) definitions.findViewById(R.id.definitionIdEditText)).setText("quadratic-equation");
