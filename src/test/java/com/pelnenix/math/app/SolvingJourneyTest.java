@@ -34,7 +34,9 @@ import app.init.SdkHolder;
 import app.solution.methods.MethodPickerFragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelnenix.config.ConfigData;
 import com.pelnenix.config.RateUsParams;
+import com.pelnenix.config.ShareSolution;
 import com.pelnenix.latexview.LatexView;
 import com.pelnenix.latexview.LatexWebView;
 import com.pelnenix.latexview.PageLoadingWebView;
@@ -71,7 +73,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 6, 9-18 and 23 from the launcher: keys on Home's keypad tab build the formula, Go solves it, the solution's
+ * From the launcher: keys on Home's keypad tab build the formula, Go solves it, the solution's
  * steps and tools for a paying user, My Solutions and the rating prompt that its tap triggers.
  */
 @RunWith(StartRunner.class)
@@ -154,7 +156,7 @@ public class SolvingJourneyTest {
     }
 
     /**
-     * Jobs 6, 9, 10, 18: 2x=4 has one approach, solved at once; a signed-out user's solution heads its input with the
+     * 2x=4 has one approach, solved at once; a signed-out user's solution heads its input with the
      * approach and its letter, withholds the steps and shows the rendered result.
      */
     @Test
@@ -165,7 +167,7 @@ public class SolvingJourneyTest {
         assertEquals(View.GONE, solution.findViewById(R.id.shareImageView).getVisibility());
         View input = row(solution, NodeType.INPUT);
         assertEquals("Solve for x", ((TextView) input.findViewById(R.id.stepHeaderTextView)).getText() + "" + ((TextView) input.findViewById(R.id.variableTextView)).getText());
-        // Job 18: the result's LaTeX is rendered in the row's LaTeX view.
+        // The result's LaTeX is rendered in the row's LaTeX view.
         assertTrue(AppStart.await(() -> rendered(row(solution, NodeType.RESULT)).contains(">x = 2<")));
     }
 
@@ -182,7 +184,7 @@ public class SolvingJourneyTest {
     }
 
     /**
-     * Jobs 10, 11 and 23 for a user who subscribed from onboarding: the steps are there (access); a step's sub-steps open
+     * For a user who subscribed from onboarding: the steps are there (access); a step's sub-steps open
      * and close; the share button shares the solution's link; the method picker solves again by another method; "new
      * formula" goes back to Home.
      */
@@ -201,10 +203,15 @@ public class SolvingJourneyTest {
         row(solution, NodeType.STEP_TOP).findViewById(R.id.gotItTextView).performClick();
         assertTrue(AppStart.await(() -> !rows(solution).contains(NodeType.STEP_TOP)));
 
-        // Share: the button shows for a paying user, and its tap builds the link from the shareSolution config for
-        // Branch (whose service, without a key here, never answers, so no chooser follows).
+        // Share: the button shows for a paying user; its tap has Branch make the solution's link and opens the chooser.
         assertEquals(View.VISIBLE, solution.findViewById(R.id.shareImageView).getVisibility());
         solution.findViewById(R.id.shareImageView).performClick();
+        Intent chooser = AppStart.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        ShareSolution share = ((ConfigData) ConfigRegistry.getConfigData()).getShareSolution();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(share.getLinkAppereance().getAdditionalShareText() + "\n" + share.getWebUrl()
+                + stored().getData().getSolutionUuid()));
 
         TextView method = row(solution, NodeType.METHOD).findViewById(R.id.solveMethodByTextView);
         assertEquals("Quadratic formula", method.getText().toString());
@@ -230,7 +237,7 @@ public class SolvingJourneyTest {
     }
 
     /**
-     * Jobs 12-15 for a paying user: a step's "why" sheet explains its rule, whose "read more" opens the definition; the
+     * For a paying user: a step's "why" sheet explains its rule, whose "read more" opens the definition; the
      * method's info opens its rule's definition, rendered by the KaTeX page, whose link opens another; the input row's
      * graph link opens the graph with its legend; a like is saved, then a dislike with reasons and "other" text updates it.
      */
@@ -346,7 +353,7 @@ public class SolvingJourneyTest {
     }
 
     /**
-     * Jobs 16-17: a signed-up user's solved problem is listed on Home's My Solutions tab and a tap opens it. With the
+     * A signed-up user's solved problem is listed on Home's My Solutions tab and a tap opens it. With the
      * rating rules that the config server sends lowered to one session and one closed solution, that tap (a click
      * trigger) shows the rating prompt, whose "rate" opens the store page.
      */
