@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 34 in the started app: the config is built from the assets (default, then the prod overlay,
+ * In the started app: the config is built from the assets (default, then the prod overlay,
  * with the config-lib's client keys), kept encrypted, and refreshed from the config server (the
  * backend stand-in); the next start reads the encrypted cache before the assets, and rebuilds from
  * the assets a cache that can't be read (not encrypted, or altered).

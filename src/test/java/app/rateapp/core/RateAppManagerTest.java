@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 17's counters, which need several starts (the prompt from a started app's triggers:
+ * The rating prompt's counters, which need several starts (the prompt from a started app's triggers:
  * SolvingJourneyTest): in the started app, each RateAppManager is a start's session (as the app's
  * LocalRateUsManager makes one a start); sessions, triggers and the prompt's buttons are kept across
  * starts; "never show" silences the listeners.

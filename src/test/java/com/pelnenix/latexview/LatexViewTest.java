@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 18's error path in the started app (rendering on the screens: SolvingJourneyTest): LaTeX that
+ * LaTeX rendering's error path in the started app (rendering on the screens: SolvingJourneyTest): LaTeX that
  * the LiquidCore service can't render ends in the error state, which the view's listener is told.
  */
 @RunWith(StartRunner.class)

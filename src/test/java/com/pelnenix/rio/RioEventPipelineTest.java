@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Rio's rules in the started app (the upload that succeeds is job 32's test, AnalyticsServiceTest):
+ * Rio's rules in the started app (the upload that succeeds: AnalyticsServiceTest):
  * nothing is kept while tracking is off; a batch the events server refuses stays through the
  * upload chain's retries until its last one drops it; an unreachable server is tried again later.
  */

@@ -15,11 +15,11 @@ import com.pelnenix.sdk.auth.CheckEmailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs 19-22 and 33 from the launcher: sign-up from Home's drawer (terms on code 17, the Android account), sign-out, forgot password. */
+/** From the launcher: sign-up from Home's drawer (terms on code 17, the Android account), sign-out, forgot password. */
 @RunWith(StartRunner.class)
 public class AccountJourneyTest {
 
-    /** Jobs 19-22: sign up from the drawer; the access check meets the terms (code 17), accepted; sign out; forgot password. */
+    /** Sign up from the drawer; the access check meets the terms (code 17), accepted; sign out; forgot password. */
     @Test
     public void signUpTermsSignOutForgotPassword() throws Exception {
         Activity home = AppStart.home();
@@ -27,14 +27,14 @@ public class AccountJourneyTest {
         assertEquals(email, SdkHolder.getUserService().getEmail());
         String accountType = SdkHolder.getPelnenixFoundationConfiguration().getAccountType();
         assertEquals(1, SdkHolder.getAccountManager().getAccountsByType(accountType).length);
-        // Job 33: the production log lines of the sign-up reach the log server.
+        // The production log lines of the sign-up reach the log server.
         assertTrue(AppStart.await(() -> AppStart.collected("message", "creating an account")));
 
         AppStart.signOut(home);
         assertEquals(0, SdkHolder.getAccountManager().getAccountsByType(accountType).length);
         assertTrue(TextUtils.isEmpty(SdkHolder.getOAuthAccessTokenProvider().getIdentifier()));
 
-        // Job 20: forgot password, from the sign-in screen with the e-mail typed in.
+        // Forgot password, from the sign-in screen with the e-mail typed in.
         Activity signIn = AppStart.drawer(home, "Sign in");
         ((EditText) signIn.findViewById(R.id.auth_email)).setText(email);
         Activity forgot = AppStart.tapLink(signIn.findViewById(R.id.login_forgot_password));

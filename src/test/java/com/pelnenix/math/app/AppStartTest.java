@@ -22,9 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the phone starts the app: MathApplication.onCreate runs whole (config, SDK graph, app
+ * The phone starts the app: MathApplication.onCreate runs whole (config, SDK graph, app
  * graph, auth hooks, IAP, feature configuration) and the launcher's splash hands on to onboarding,
- * which serves the user's experiment variation (job 34).
+ * which serves the user's experiment variation.
  */
 @RunWith(StartRunner.class)
 public class AppStartTest {
@@ -51,7 +51,7 @@ public class AppStartTest {
         assertEquals(SplashActivity.class.getName(), AppStart.launcherIntent().getComponent().getClassName());
         Activity first = AppStart.throughSplash();
         assertEquals(OnboardingActivity.class, first.getClass());
-        // Job 34's experiments: the user is bucketed from the bundled datafile; onboarding reports the variation it serves.
+        // Experiments: the user is bucketed from the bundled datafile; onboarding reports the variation it serves.
         String variation = ((MathApplication) app).featureConfiguration.getVariation("test_user_allocation");
         assertTrue(variation, "control".equals(variation) || "variant".equals(variation));
         assertTrue(AppStart.await(() -> AppStart.collected("eventName", "OptimizelyVariantServed")

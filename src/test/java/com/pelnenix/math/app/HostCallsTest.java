@@ -99,7 +99,7 @@ public class HostCallsTest {
     }
 
     /**
-     * Job 30: the host hands a data message to the manifest's messaging service; its notification's tap opens the app
+     * The host hands a data message to the manifest's messaging service; its notification's tap opens the app
      * and the campaign server's tracking gets the click.
      */
     @Test
@@ -121,7 +121,7 @@ public class HostCallsTest {
                 && r.optInt("mailingId") == 4660));
     }
 
-    /** Job 30's switch: with push turned off in the config that a start reads, a message shows nothing. */
+    /** Push's switch: with push turned off in the config that a start reads, a message shows nothing. */
     @Test
     public void pushTurnedOffInTheConfigDropsTheMessage() throws Exception {
         ConfigRegistry.getFoundation().setPushNotificationsEnabled(false);
@@ -141,7 +141,7 @@ public class HostCallsTest {
     }
 
     /**
-     * Job 30's registrations of a signed-up user: the next start's splash registers the device with the campaign
+     * Push registrations of a signed-up user: the next start's splash registers the device with the campaign
      * server; a new token that the host hands to the messaging service is registered with the push servers.
      */
     @Test
@@ -163,7 +163,7 @@ public class HostCallsTest {
         assertEquals(1, recorded("registrations", r -> token.equals(r.optString("registrationToken"))));
     }
 
-    /** Job 31: an alarm set with the app's store fires (the manifest's receiver sets the next) and is back after a reboot. */
+    /** An alarm set with the app's store fires (the manifest's receiver sets the next) and is back after a reboot. */
     @Test
     public void alarmFiresAndIsBackAfterBoot() throws Exception {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Application.ALARM_SERVICE);

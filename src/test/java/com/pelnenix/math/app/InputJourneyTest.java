@@ -32,13 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7-8 from the launcher: Home's camera tab gets the camera through the settings; its gallery button opens a picked photo in the edit screen. */
+/** From the launcher: Home's camera tab gets the camera through the settings; its gallery button opens a picked photo in the edit screen. */
 @RunWith(StartRunner.class)
 public class InputJourneyTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 7: "Allow camera" leads to the app's settings; once the user allows the camera there, the tab shows the live camera. */
+    /** "Allow camera" leads to the app's settings; once the user allows the camera there, the tab shows the live camera. */
     @Test
     public void cameraTabGetsTheCameraThroughTheSettings() throws Exception {
         Activity home = AppStart.home();
@@ -54,7 +54,7 @@ public class InputJourneyTest {
         assertTrue(camera.requireView().findViewById(R.id.ic_camera_button_id).isShown());
     }
 
-    /** Job 8: the gallery's photo (blank) goes through the edit screen to recognition: "can't read photo", "use keypad" opens the keypad tab. */
+    /** The gallery's photo (blank) goes through the edit screen to recognition: "can't read photo", "use keypad" opens the keypad tab. */
     @Test
     public void galleryPhotoThroughTheEditScreen() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);

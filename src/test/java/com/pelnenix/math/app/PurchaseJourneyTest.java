@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 25-27 from the launcher: onboarding's promo opens the paywall; buying while signed out signs
+ * From the launcher: onboarding's promo opens the paywall; buying while signed out signs
  * up first; the store's unpaid answer leaves access denied, a purchase that the test approves grants
  * it; the solution's promo leads to the missing-membership form, which is mailed.
  */
@@ -70,7 +70,7 @@ public class PurchaseJourneyTest {
     }
 
     /**
-     * Jobs 25-26: the paywall's terms and privacy; buying while signed out signs up first, then goes on to the store,
+     * The paywall's terms and privacy; buying while signed out signs up first, then goes on to the store,
      * whose stand-in answers unpaid: no access, the paywall stays; a purchase that the test approves is completed by the
      * server, grants access, shows its dialog and goes on to Home.
      */
@@ -114,7 +114,7 @@ public class PurchaseJourneyTest {
     }
 
     /**
-     * Job 27: a signed-up user without access: the solution's promo opens the paywall; "already a member?" offers the
+     * A signed-up user without access: the solution's promo opens the paywall; "already a member?" offers the
      * missing-membership form, which is mailed to feedback.
      */
     @Test

@@ -23,12 +23,12 @@ import com.pelnenix.sdk.auth.AuthenticateActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs 2-4 and 32 from the launcher: onboarding to Home, Home's tabs and drawer, About and the licences. */
+/** From the launcher: onboarding to Home, Home's tabs and drawer, About and the licences. */
 @RunWith(StartRunner.class)
 public class ShellJourneyTest {
 
     /**
-     * Jobs 2-3: the first start goes through onboarding's pages to Home; the next start goes straight to Home, on the tab
+     * The first start goes through onboarding's pages to Home; the next start goes straight to Home, on the tab
      * last used; back goes to the camera tab, and from there leaves.
      */
     @Test
@@ -53,7 +53,7 @@ public class ShellJourneyTest {
     }
 
     /**
-     * Jobs 3 and 32: Home's tabs (camera, keypad, My Solutions); the drawer's feedback e-mail, "My account" asking a
+     * Home's tabs (camera, keypad, My Solutions); the drawer's feedback e-mail, "My account" asking a
      * signed-out user to sign in, another app's store page; the events on the way reach the log collector.
      */
     @Test
@@ -61,7 +61,7 @@ public class ShellJourneyTest {
         Activity home = AppStart.home();
         assertEquals("camera, keypad, My Solutions (the config enables it)", 3, ((TabLayout) home.findViewById(R.id.tabLayout)).getTabCount());
         AppStart.openDrawer(home);
-        // Job 32: the screens' events reach the log collector (the drawer's view among them).
+        // The screens' events reach the log collector (the drawer's view among them).
         assertTrue(AppStart.await(() -> AppStart.collected("eventName", "Onboarding.LastPage.View")
                 && AppStart.collected("eventName", "Menu.view")));
         AppStart.shown(home, "Feedback").performClick();
@@ -74,7 +74,7 @@ public class ShellJourneyTest {
         assertEquals("market://details?id=com.pelnenix.other", AppStart.nextStarted().getDataString());
     }
 
-    /** Job 4: the drawer's About shows the version; its licences row opens the licences. */
+    /** The drawer's About shows the version; its licences row opens the licences. */
     @Test
     public void aboutAndLicencesFromTheDrawer() throws Exception {
         Activity about = AppStart.drawer(AppStart.home(), "About");

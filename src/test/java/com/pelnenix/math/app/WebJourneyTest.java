@@ -20,11 +20,11 @@ import com.pelnenix.sdk.kermit.MobileApiFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs 28-29 from the launcher: Home's drawer opens the help center and, once signed in, the account's web pages. */
+/** From the launcher: Home's drawer opens the help center and, once signed in, the account's web pages. */
 @RunWith(StartRunner.class)
 public class WebJourneyTest {
 
-    /** Job 29: "Help" loads the config's help page in the in-app browser. */
+    /** "Help" loads the config's help page in the in-app browser. */
     @Test
     public void helpFromTheDrawer() throws Exception {
         Activity help = AppStart.drawer(AppStart.home(), "Help");
@@ -34,7 +34,7 @@ public class WebJourneyTest {
     }
 
     /**
-     * Job 28: "My account" of a signed-in user opens the web container on the account's orders page, with the in-app
+     * "My account" of a signed-in user opens the web container on the account's orders page, with the in-app
      * parameters; the page shows once its script has made the handshake (socket ready, title, initiated) on the plug-ins.
      */
     @Test

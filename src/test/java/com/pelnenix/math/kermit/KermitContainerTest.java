@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 28's plug-ins, in the started app (the drawer's way to the account page and its handshake:
+ * The web container's plug-ins, in the started app (the drawer's way to the account page and its handshake:
  * WebJourneyTest): in the container as the drawer's HomeIntentFactory.createKermitIntent starts it,
  * the page's plug-in calls (as cordova.exec makes them; the page's script does not run here) move
  * between pages, open native screens by page name, and do what each plug-in says; PayPal checkout

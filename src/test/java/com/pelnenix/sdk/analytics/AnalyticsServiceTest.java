@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 32 from the launcher, Rio's way (the screens' events at the log collector: ShellJourneyTest):
+ * From the launcher, Rio's way (the screens' events at the log collector: ShellJourneyTest):
  * the first screen's start reports the app's first start; Rio keeps it in the local database and
  * schedules its upload; when the host runs that upload, the batch reaches the events server (the
  * backend stand-in) and leaves the local database.

@@ -72,7 +72,7 @@ public class AuthJobsTest {
         assertFalse(SdkHolder.getSubscriptionManager().hasAccess());
     }
 
-    /** Job 19's errors: the stand-in's Facebook login fails, a wrong password is refused; the right one signs in. */
+    /** Sign-in errors: the stand-in's Facebook login fails, a wrong password is refused; the right one signs in. */
     @Test
     public void facebookAndAWrongPasswordShowTheirErrorsThenTheRightOneSignsIn() throws InterruptedException {
         Activity home = AppStart.home();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 29, the in-app browser's allow-list, in the started app's help-center browser (the drawer's
+ * The in-app browser's allow-list, in the started app's help-center browser (the drawer's
  * way to it: WebJourneyTest): a page is loaded only when its host is exactly one of
  * Foundation.browserActivityDomainsWhiteList (the "url" parameter before the intent's own address);
  * any other host closes the browser without loading.

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 26's restore at start (the purchase itself: PurchaseJourneyTest): for a signed-up user, the
+ * Restore at start (the purchase itself: PurchaseJourneyTest): for a signed-up user, the
  * IAP start that MathApplication runs completes a purchase the store holds from before and grants
  * access; the same store purchase restored on another account is refused by the server.
  */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 33's rule, in the started app (its sign-up's lines at the log server: AccountJourneyTest):
+ * Production logging's rule, in the started app (its sign-up's lines at the log server: AccountJourneyTest):
  * production log lines of a supported tag at info and above reach the log server (the backend
  * stand-in), once and with their tag; other tags and lower levels stay on the device.
  */

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 24, as close to the start as it comes (the config server would have to send it): the app
+ * As close to the start as it comes (the config server would have to send it): the app
  * goes from the launcher to Home, then the config turns the kill switch on as the server would send
  * it; when Home is back in front it opens the kill-switch page. A page that can't be dismissed
  * closes Home; one that can is shown once and closes.

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9's other ways from the launcher (one approach solved at once: SolvingJourneyTest): a term
+ * The approaches' other ways from the launcher (one approach solved at once: SolvingJourneyTest): a term
  * with several approaches and variables opens the approaches screen in the keypad's tab, a variable
  * refetches them and a choice solves and opens the solution; a term the server can't read shows its
  * message.

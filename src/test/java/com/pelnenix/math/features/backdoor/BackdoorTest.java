@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5, as close to the start as a release can come: the started app gets a test build's config
+ * As close to the start as a release can come: the started app gets a test build's config
  * (ConfigData.configTestEnabled, as the config server would send it), then goes from the launcher to
  * Home, whose menu opens the backdoor: the environment chosen there is the one the next start
  * loads, and About opens in it; config dumps, the rating dialog (rate, later) and the definitions test screen

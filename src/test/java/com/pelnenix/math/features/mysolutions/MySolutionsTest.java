@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 16's error path from the launcher (the history and its tap: SolvingJourneyTest): with the
+ * My Solutions' error path from the launcher (the history and its tap: SolvingJourneyTest): with the
  * server out of reach, Home's My Solutions tab shows its error view; a tap on it, once the server
  * answers again, loads the history.
  */

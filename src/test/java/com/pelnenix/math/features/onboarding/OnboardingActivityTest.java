@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 2's other ways from the launcher (skip to Home: ShellJourneyTest): back steps a page back; on
+ * Onboarding's other ways from the launcher (skip to Home: ShellJourneyTest): back steps a page back; on
  * the last page the promotion opens the paywall and keeps Home for the next start; a user who signs
  * in goes on to Home.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 2: from the launcher, the splash of a signed-out user (no campaign registration to wait for)
+ * From the launcher, the splash of a signed-out user (no campaign registration to wait for)
  * opens onboarding once its minimum time is over, not after the maximum as well. Its timers run
  * from its onCreate, so the time is taken from there and the hand-over seen as it happens: a slow
  * machine's screen set-up counts against neither bound.

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 27's rules, in the started app (the way to the form and its mailed report: PurchaseJourneyTest):
+ * The missing-membership form's rules, in the started app (the way to the form and its mailed report: PurchaseJourneyTest):
  * required fields and a valid address stop the report; without a mail app it says so.
  */
 @RunWith(StartRunner.class)

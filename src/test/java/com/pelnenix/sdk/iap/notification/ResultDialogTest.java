@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 26's result dialogs on the app's screens (a completed purchase's: PurchaseJourneyTest): on
+ * Result dialogs on the app's screens (a completed purchase's: PurchaseJourneyTest): on
  * onboarding, from the launcher, the results that the IAP library hands to the app: an
  * already-paying user gets none; a purchase the server could not complete gets the error dialog,
  * whose button offers no support mail (the app's policy).

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 35 in the started app (nothing in it starts the crop screen, so the test opens it with the
+ * In the started app (nothing in it starts the crop screen, so the test opens it with the
  * intent that ImageUtils.getEditImageIntent makes for a caller): it turns the picture and writes
  * the result, within the size asked for, as a JPEG to the output URI; a result that can't be
  * written ends the screen with code 3.

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7, from the launcher: Home's camera tab takes a picture, crops it to the frame, has the backend stand-in read it,
+ * From the launcher: Home's camera tab takes a picture, crops it to the frame, has the backend stand-in read it,
  * and shows the recognised formula in the preview; a picture with nothing to read gets "can't read
  * photo" and the camera starts again.
  */
