@@ -195,6 +195,7 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
      */
     public void restoreLatex(@Nullable Bundle bundle) {
         setLatex(bundle != null ? bundle.getString(ARG_LATEX, "") : "");
+        latexSubject.onNext(latex);
         rendererView.loadFormula(latex, "latex");
         updateGoButton();
     }
