@@ -24,11 +24,10 @@ class LocalRateUsManager(
     private var latestTrigger = ""
 
     /**
-     * Clears triggers and the never-show flag but keeps the registered listeners.
+     * Removes the registered listeners but keeps triggers and the never-show flag.
      */
     fun pauseObserver() {
-        rateAppManager.clearAllTriggers()
-        rateAppManager.resetShouldNeverShow()
+        rateAppManager.clearListeners()
     }
 
 
