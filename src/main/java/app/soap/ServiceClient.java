@@ -260,9 +260,11 @@ public class ServiceClient {
 			return;
 		
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("registrationToken", registrationToken);
+		if (registrationToken != null)
+			params.put("registrationToken", registrationToken);
 		params.put("mobileAppUuid", mobileAppUuid);
-		params.put("userKey", userKey);
+		if (userKey != null)
+			params.put("userKey", userKey);
 		params.put("deviceImei", getDeviceId(context));
 		params.put("deviceName", android.os.Build.DEVICE);
 		params.put("deviceModel", android.os.Build.MODEL);
