@@ -7,7 +7,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.text.StringCharacterIterator;
 import java.util.List;
 import java.util.Map;
@@ -81,8 +81,8 @@ class SoapClient
 		post.addHeader("SOAPAction",namespace+"#"+method);
 		  
 		try {
-			post.setEntity(new StringEntity(content));
-		} catch (UnsupportedEncodingException e) {
+			post.setEntity(new StringEntity(content, "UTF-8"));
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 			// A null return means the request was never sent. Callers must also handle null from
 			// parseResponse.
