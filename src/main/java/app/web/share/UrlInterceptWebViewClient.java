@@ -1,5 +1,6 @@
 package app.web.share;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -94,8 +95,12 @@ public class UrlInterceptWebViewClient extends WebViewClient {
             case tel:
                 if (urlScheme.getAction() != null) {
                     Logger.d("starting activity, intent:%s, scheme:%s, url:%s", urlScheme.getAction(), scheme, url);
-                    view.getContext().startActivity(new Intent(urlScheme.getAction(), uri));
-                    return true;
+                    try {
+                        view.getContext().startActivity(new Intent(urlScheme.getAction(), uri));
+                        return true;
+                    } catch (ActivityNotFoundException e) {
+                        Logger.e("Failed to open url: %s. error: %s", uri, e.getMessage());
+                    }
                 }
                 res = false;
                 break;
