@@ -58,7 +58,7 @@ public class CrashHandlerInstaller {
 
 	private static void dispatchUncaught(Thread thread, Throwable throwable) {
 		if (installed) {
-			previousHandler.uncaughtException(thread, throwable);
+			delegateUncaught(thread, throwable);
 		} else {
 			// Set before notifying, so any later uncaught exception, even one on another thread,
 			// skips the listener.
@@ -66,7 +66,16 @@ public class CrashHandlerInstaller {
 			if (listener != null) {
 				listener.onCrash(thread, throwable);
 			}
+			delegateUncaught(thread, throwable);
+		}
+	}
+
+	private static void delegateUncaught(Thread thread, Throwable throwable) {
+		if (defaultHandler != null) {
 			defaultHandler.uncaughtException(thread, throwable);
+		} else {
+			System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+			throwable.printStackTrace(System.err);
 		}
 	}
 
