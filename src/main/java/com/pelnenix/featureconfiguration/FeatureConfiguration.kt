@@ -126,7 +126,7 @@ class FeatureConfiguration : IConfiguration {
                 userIdProvider,
                 fcAdditionalParamsProvider
             )
-        // The callback is reached only from onStart and only ever receives Success.
+        // The callback is reached only from onStart and receives Success only when the client is valid.
         optimizelyManager.initialize(
             context,
             settings.dataFile,
@@ -136,7 +136,9 @@ class FeatureConfiguration : IConfiguration {
                     client.addDecisionNotificationHandler { decisionNotification ->
                         updateActiveExperiments(decisionNotification.decisionInfo, fcActiveExperimentsProvider)
                     }
-                    callback.onResult(FetchResult.Success.INSTANCE)
+                    callback.onResult(
+                        if (client.isValid) FetchResult.Success.INSTANCE else FetchResult.Failure.INSTANCE
+                    )
                 }
             })
     }
