@@ -1,6 +1,7 @@
 package com.pelnenix.latexview;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -35,9 +36,10 @@ public class LatexView extends FrameLayout implements LatexWebViewListener, Read
 
 	private static final String TAG = "LatexView";
 
-	static {
-		// Enables remote debugging for every WebView in the process, once when the class loads.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+	{
+		// Enables remote debugging for every WebView in the process, only when the app is debuggable.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				&& (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 			WebView.setWebContentsDebuggingEnabled(true);
 	}
 	
@@ -530,7 +532,7 @@ public class LatexView extends FrameLayout implements LatexWebViewListener, Read
             return true;
         }
 
-        if (uri.getHost().equals(LatexViewConstants.HOST)) {
+        if (uri != null && LatexViewConstants.HOST.equals(uri.getHost())) {
             // Only notify if we have an action, otherwise ignore
             String action = uri
                     .getQueryParameter(LatexViewConstants.ACTION_PARAM);
