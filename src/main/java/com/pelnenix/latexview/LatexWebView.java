@@ -308,6 +308,8 @@ public class LatexWebView extends WebView {
   private String escapeForJs(String text) {
     String result = text.replaceAll("\\\\", "\\\\\\\\");
     result = result.replaceAll("\\\"", "\\\\\\\"");
+    result = result.replace("\n", "\\n");
+    result = result.replace("\r", "\\r");
     return result;
   }
 
