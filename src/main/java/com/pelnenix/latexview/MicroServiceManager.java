@@ -180,10 +180,9 @@ class MicroServiceManager implements MicroService.ServiceErrorListener, MicroSer
 
     private void enqueueTask(MicroServiceTask task) {
         // The task is registered before it is queued, so its result can always find it by id.
-        tasksById.put(task.getTaskId(), task);
-
         int taskSize;
         synchronized (queueLock) {
+            tasksById.put(task.getTaskId(), task);
             pendingTasks.add(task);
             taskSize = pendingTasks.size();
         }
@@ -233,7 +232,10 @@ class MicroServiceManager implements MicroService.ServiceErrorListener, MicroSer
             // An unknown id gives a null task. The resulting exception is only logged, and no
             // callback fires.
             int taskId = payload.getInt("taskId");
-            final MicroServiceTask task = tasksById.get(taskId);
+            final MicroServiceTask task;
+            synchronized (queueLock) {
+                task = tasksById.get(taskId);
+            }
             task.updateFromJson(payload);
 
             // Milliseconds to seconds, e.g. 1500 ms logs 1.500.
@@ -255,7 +257,9 @@ class MicroServiceManager implements MicroService.ServiceErrorListener, MicroSer
                         task.getCallback().onFailure(manager, task.getError());
                     }
                     // Removed only after the callback has run.
-                    tasksById.remove(task.getTaskId());
+                    synchronized (queueLock) {
+                        tasksById.remove(task.getTaskId());
+                    }
                 }
             });
         } catch (Exception e) {
