@@ -59,7 +59,7 @@ public class ApproachesResponse implements Parcelable {
      */
     public Approach getApproach() {
         if (approach == null) {
-            if (getData().getApproaches() != null && !getData().getApproaches().isEmpty()) {
+            if (getData() != null && getData().getApproaches() != null && !getData().getApproaches().isEmpty()) {
                 return getData().getApproaches().get(0);
             }
             return null;
