@@ -25,13 +25,19 @@ public class CropImageView extends ImageView {
 
     public static class CropResult {
         private final Bitmap bitmap;
+        private final Exception error;
 
-        CropResult(Bitmap bitmap) {
+        CropResult(Bitmap bitmap, Exception error) {
             this.bitmap = bitmap;
+            this.error = error;
         }
 
         public Bitmap getBitmap() {
             return bitmap;
+        }
+
+        public Exception getError() {
+            return error;
         }
     }
 
@@ -96,7 +102,8 @@ public class CropImageView extends ImageView {
         final Bitmap cropped = turned();
         post(() -> {
             if (cropImageCompleteListener != null) {
-                cropImageCompleteListener.onCropImageComplete(this, new CropResult(cropped));
+                cropImageCompleteListener.onCropImageComplete(this, new CropResult(cropped,
+                        cropped == null ? new IllegalStateException("no image to crop") : null));
             }
         });
     }

@@ -251,6 +251,12 @@ public class EditPictureActivity extends BaseActivity implements EditPictureCont
     public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
         // The cropped bitmap is uploaded. resultPresenter receives the loading, success and error
         // callbacks.
+        if (result.getError() != null) {
+            hideProgressBar();
+            setButtonsEnabled(true);
+            showErrorBanner(getString(R.string.error_general_message));
+            return;
+        }
         final Bitmap bitmap = result.getBitmap();
         cropPresenter.uploadImage(bitmap, resultPresenter);
     }
