@@ -101,7 +101,8 @@ class GraphActivity : BaseActivity(), GraphView.IGraphView {
         // current angle.
         if (isToggled) animator.rotation(0f).start()
         else animator.rotation(180f).start()
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        view.measure(View.MeasureSpec.makeMeasureSpec((view.parent as View).width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         // The measured height is the open end of the animation.
         val expandedHeight: Int = view.measuredHeight
         // If expandedHeight is 300, opening animates 0 to 300 and closing animates 300 to 0, over
