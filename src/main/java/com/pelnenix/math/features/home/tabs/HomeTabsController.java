@@ -146,7 +146,7 @@ public class HomeTabsController {
         );
         // Set default tab only in case of a newly created activity
         if (savedInstanceState == null) {
-            onTabSelected(HomeTab.TAB_CAMERA.getCode());
+            onTabSelected(defaultTab);
         }
     }
 
