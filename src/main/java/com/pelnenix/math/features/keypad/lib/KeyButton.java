@@ -189,7 +189,10 @@ public class KeyButton extends AppCompatImageView {
     public void draw(Canvas canvas) {
         // Keeps the background's state in step with the view's drawable state, including the
         // altered pressed state.
-        getBackground().setState(getDrawableState());
+        Drawable background = getBackground();
+        if (background != null) {
+            background.setState(getDrawableState());
+        }
         super.draw(canvas);
     }
 
