@@ -206,6 +206,7 @@ public class LatexInteractorImpl implements SbsLatexRepository {
                 renderer.loadLatexViews(layouts);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                emitter.onError(ex);
             }
         });
     }
