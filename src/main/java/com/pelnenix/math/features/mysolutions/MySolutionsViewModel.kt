@@ -42,7 +42,10 @@ class MySolutionsViewModel(private val mySolutionsRepository: MySolutionsReposit
             .map {
                 mySolutionsLiveData.postValue(mySolutionsResponse)
             }
-            .subscribe()
+            .subscribe({ }, { error: Throwable ->
+                errorLiveData.postValue(error)
+                Logger.e("renderSolutions error=" + error.message)
+            })
     }
 
     /**
