@@ -202,6 +202,8 @@ public class CameraSourcePreview extends ViewGroup {
             surfaceAvailable = true;
             try {
                 start(cameraSource);
+            } catch (SecurityException se) {
+                Logger.e(TAG, "Do not have permission to start the camera", se);
             } catch (IOException e) {
                 e.printStackTrace();
             }
