@@ -244,6 +244,7 @@ class ReviewDialogFragment : BottomSheetDialogFragment() {
 
                 // On rebinding, the checkbox shows the cell's stored selection, because recycled
                 // views keep the previous state.
+                reviewCheckbox.setOnCheckedChangeListener(null)
                 reviewCheckbox.isChecked = reasonCell.isSelected
                 reviewCheckbox.setOnCheckedChangeListener { _, isChecked ->
                     updateSubmitReason(position, isChecked)
