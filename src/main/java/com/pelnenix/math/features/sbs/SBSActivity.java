@@ -160,7 +160,7 @@ public class SBSActivity extends BaseActivity {
 
                 // Prefers the solution passed in the intent. Otherwise it falls back to the last
                 // solution stored in BundleStore. With neither, it logs and shares nothing.
-                MySolution mySolution = getIntent().getExtras().getParcelable("selectedSolution");
+                MySolution mySolution = getIntent().getParcelableExtra("selectedSolution");
 
                 if (mySolution != null) {
                     term = mySolution.getTerm();
@@ -192,11 +192,6 @@ public class SBSActivity extends BaseActivity {
 
         plusImageView = findViewById(R.id.plusImageView);
 
-        if (!sbsGate.hasAccess()) {
-            plusImageView.setVisibility(View.GONE);
-            return;
-        }
-
         plusImageView.setOnClickListener(v -> {
 
             analytics.trackTapNewFormula("Plus");
@@ -205,6 +200,12 @@ public class SBSActivity extends BaseActivity {
             int type = preferences.getInt("EXTRA_LAST_HOME_TAB", HomeTabsController.HomeTab.getDefault().getCode());
             HomeIntentFactory.relaunchHome(this, type);
         });
+
+        if (!sbsGate.hasAccess()) {
+            plusImageView.setVisibility(View.GONE);
+            return;
+        }
+
         plusImageView.setVisibility(View.VISIBLE);
     }
 
