@@ -74,6 +74,7 @@ public class SolutionFragment extends Fragment
     @Nullable
     private MySolution selectedSolution;
     private LottieAnimationView progressView;
+    private boolean resultOnlyReloadAttempted;
 
     public SolutionFragment() {
     }
@@ -322,12 +323,15 @@ public class SolutionFragment extends Fragment
                 flowController.trackSbsStartLoading();
             }
 
-            // If user can evaluate the solution and they should show result only, try to reload the solution
+            // If user can evaluate the solution and they should show result only, try once to reload the solution
             if (evaluationEnabled
-                    && solutionResponse.getData().getResponseModeType() == Solution.ResponseModeType.RESULT_ONLY) {
+                    && solutionResponse.getData().getResponseModeType() == Solution.ResponseModeType.RESULT_ONLY
+                    && !resultOnlyReloadAttempted) {
+                resultOnlyReloadAttempted = true;
                 refreshSolution();
                 return;
             }
+            resultOnlyReloadAttempted = false;
             final Solution result = solutionResponse.getData();
             String resultString = result != null ? solutionResponse.getData().getResult() : null;
             // An empty or null result sends a null list rather than a list holding an empty
