@@ -159,6 +159,7 @@ public abstract class StepViewHolder extends RecyclerView.ViewHolder {
     // an empty callback.
     View.OnClickListener dimClickListener = (isExpanded ?
         v -> presenter.onDimClicked(details.getNode()).subscribe(b -> {
+        }, e -> {
         }) :
         null);
     dimOverlay.setOnClickListener(dimClickListener);
