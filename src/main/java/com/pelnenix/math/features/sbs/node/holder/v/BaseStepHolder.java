@@ -190,7 +190,7 @@ abstract public class BaseStepHolder extends StepViewHolder {
             notWrapTextView.setVisibility(View.GONE);
         }
 
-        wrapViewGroup.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        wrapViewGroup.setVisibility(viewNode == null ? View.GONE : View.VISIBLE);
     }
 
     void bindContextFormula() {
