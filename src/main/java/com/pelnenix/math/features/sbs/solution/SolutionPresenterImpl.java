@@ -135,7 +135,6 @@ public class SolutionPresenterImpl implements SolutionPresenter {
         stepActions = null;
         solutionData = null;
         navigationSource = null;
-        whyRequester = null;
     }
 
     @Override
@@ -375,7 +374,11 @@ public class SolutionPresenterImpl implements SolutionPresenter {
 
     @Override
     public boolean containsSubscription(Disposable disposable) {
-        return subscriptions.delete(disposable);
+        if (subscriptions.delete(disposable)) {
+            subscriptions.add(disposable);
+            return true;
+        }
+        return false;
     }
 
     @Override
