@@ -17,6 +17,7 @@ import java.util.TimerTask
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -39,6 +40,7 @@ class SplashActivity : AppCompatActivity() {
     private var minimumSplashTime: Long = 1000
     private var maximumSplashTime: Long = 5000
     private val timer = Timer()
+    private var fetchJob: Job? = null
     var totalTime = ""
         get() = TimeUtils2.elapsedSecondsString(startProcessingTime, endProcessingTime)
 
@@ -46,7 +48,7 @@ class SplashActivity : AppCompatActivity() {
         Logger.i("initAbTesting: start")
         // Important: Set start time before starting init process
         startProcessingTime = System.currentTimeMillis()
-        GlobalScope.launch(Dispatchers.Main) {
+        fetchJob = GlobalScope.launch(Dispatchers.Main) {
             val notificationTokenId = adobeNeolaneService.getNotificationTokenId()
             // Done when registration has ended, whatever its result.
             adobeNeolaneService.registerNeolane(notificationTokenId)
@@ -127,6 +129,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Drops pending tasks so none starts the next screen after destroy.
         timer.cancel()
+        fetchJob?.cancel()
         super.onDestroy()
     }
 
