@@ -33,14 +33,14 @@ public class WhyTextHelper {
     }
     // Second pass over the same escaped text. The n-th match is replaced with the n-th pair
     // collected above, so "See [limit](lim1)" becomes "See <a href='lim1'>limit</a>".
-    Pattern p = Pattern.compile("\\[(.*?)\\)");
+    Pattern p = Pattern.compile("\\[(.*?)\\]\\((.*?)\\)");
     matcher = p.matcher(text);
     StringBuffer buff = new StringBuffer();
 
     for (Pair<String, String> word : words) {
       String replacement = String.format("<a href='%s'>%s</a>", word.second, word.first);
       if (matcher.find()) {
-        matcher.appendReplacement(buff, replacement);
+        matcher.appendReplacement(buff, Matcher.quoteReplacement(replacement));
       }
     }
     // Copies any text after the last replaced match unchanged.
