@@ -24,7 +24,7 @@ public class SharePresenter extends ActivityNavigationHandler {
         String paramsStr = untypedParams != null ? untypedParams.toString() : "{}";
         Logger.d("[%s]", paramsStr);
         ShareData shareData = (ShareData) untypedParams;
-        if (shareData == null) {
+        if (shareData == null || shareData.type == null) {
             return false;
         }
         ShareChannel channel = ShareChannel.fromName(shareData.type.toLowerCase(Locale.US));
