@@ -34,7 +34,7 @@ class RioEventTracker @Inject internal constructor(
                 }
                 field = true
             } else {
-                Timber.uproot(rioDebugTree)
+                if (field) Timber.uproot(rioDebugTree)
                 field = false
             }
         }
