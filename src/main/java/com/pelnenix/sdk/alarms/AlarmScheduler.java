@@ -46,18 +46,20 @@ public class AlarmScheduler {
     }
 
     private void persistAlarm(Alarm alarm) {
-        // The stored set is rebuilt on every write. Entries that are past or fail to parse are
-        // dropped, then the new alarm is added.
+        // The stored set is rebuilt on every write. Entries that are past and not repeating, share
+        // the new alarm's request code or fail to parse are dropped, then the new alarm is added.
         Set<String> alarmStrings = store.getStringSet(ALARMS_KEY, null);
         Set<String> stringsToStore = new HashSet<>();
 
         long now = System.currentTimeMillis();
+        int requestCode = alarm.getRequestCode();
 
         if(alarmStrings != null) {
             for(String alarmString : alarmStrings) {
                 try {
                     Alarm restoredAlarm = gson instanceof Gson ? GsonInstrumentation.fromJson(gson, alarmString, Alarm.class) : gson.fromJson(alarmString, Alarm.class);
-                    if(restoredAlarm.getTimeInMillis() > now) {
+                    if((restoredAlarm.getTimeInMillis() > now || restoredAlarm.getRepeatInterval() > 0)
+                            && restoredAlarm.getRequestCode() != requestCode) {
                         // only store valid alarms
                         stringsToStore.add(alarmString);
                     }
@@ -67,8 +69,7 @@ public class AlarmScheduler {
                 }
             }
         }
-        // Entries are deduplicated only by exact JSON string. The same request code with a
-        // different time or flags adds a second entry instead of replacing the first.
+        // An earlier entry with the same request code is replaced by the new alarm.
         stringsToStore.add(gson instanceof Gson ? GsonInstrumentation.toJson(gson, alarm) : gson.toJson(alarm));
         store.putStringSet(ALARMS_KEY, stringsToStore);
     }
@@ -113,8 +114,8 @@ public class AlarmScheduler {
     }
 
     /**
-     * Returns only alarms that parse and whose stored time is still in the future. Expired
-     * repeating alarms are dropped, not rolled forward.
+     * Returns only alarms that parse and whose stored time is still in the future or that
+     * repeat. Expired repeating alarms are rolled forward by scheduleAlarm.
      */
     private List<Alarm> loadAlarms() {
         Set<String> alarmStrings = store.getStringSet(ALARMS_KEY, null);
@@ -126,7 +127,7 @@ public class AlarmScheduler {
             for(String alarmString : alarmStrings) {
                 try {
                     Alarm restoredAlarm = gson instanceof Gson ? GsonInstrumentation.fromJson(gson, alarmString, Alarm.class) : gson.fromJson(alarmString, Alarm.class);
-                    if(restoredAlarm.getTimeInMillis() > now) {
+                    if(restoredAlarm.getTimeInMillis() > now || restoredAlarm.getRepeatInterval() > 0) {
                         // only load valid alarms
                         alarms.add(restoredAlarm);
                     }
@@ -144,6 +145,22 @@ public class AlarmScheduler {
         // alone find the scheduled intent.
         PendingIntent pIntent = createPendingIntent(requestCode, null);
         alarmManager.cancel(pIntent);
+
+        Set<String> alarmStrings = store.getStringSet(ALARMS_KEY, null);
+        if(alarmStrings != null) {
+            Set<String> stringsToStore = new HashSet<>();
+            for(String alarmString : alarmStrings) {
+                try {
+                    Alarm restoredAlarm = gson instanceof Gson ? GsonInstrumentation.fromJson(gson, alarmString, Alarm.class) : gson.fromJson(alarmString, Alarm.class);
+                    if(restoredAlarm.getRequestCode() != requestCode) {
+                        stringsToStore.add(alarmString);
+                    }
+                } catch (Exception e) {
+                    Logger.e("Error parsing alarm from storage : " + alarmString);
+                }
+            }
+            store.putStringSet(ALARMS_KEY, stringsToStore);
+        }
     }
 
     private PendingIntent createPendingIntent(int requestCode, Alarm alarm) {
