@@ -19,7 +19,7 @@ public class AuthAnalytics extends BaseAnalyticsTracker {
      * The text of these keys is what gets reported. Editing one changes the reported name for
      * every event that uses it.
      */
-    public static final String METHOD_KEY = "mathod";
+    public static final String METHOD_KEY = "method";
     public static final String USER_ID_KEY = "userId";
     public static final String USER_UUID_KEY = "userUUID";
     public static final String EMAIL_KEY = "Email";
@@ -40,7 +40,7 @@ public class AuthAnalytics extends BaseAnalyticsTracker {
     private static final String SIGN_IN_CLICKED = "Sign In/Up.sign in clicked";
 
     // Click on the sign up button
-    private static final String SIGN_UP_CLICKED = "Sign Up/Up.sign up clicked";
+    private static final String SIGN_UP_CLICKED = "Sign In/Up.sign up clicked";
 
     private static final String SIGN_IN_SUCCESS = "fnd.Successful sign in";
 
