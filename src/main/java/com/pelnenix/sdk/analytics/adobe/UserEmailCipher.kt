@@ -44,7 +44,7 @@ internal object UserEmailCipher {
     fun decryptEmail(toDecrypt: ByteArray, encryptedKey: String): String? {
         return try {
             val decryptedKey = Base64.encode(decryptBytes(Base64.decode(encryptedKey), KEY_CONSTANT))
-            val decryptedBytes = decryptBytes(toDecrypt, decryptedKey).drop(1).toByteArray()
+            val decryptedBytes = decryptBytes(toDecrypt, decryptedKey).dropLast(1).toByteArray()
             String(decryptedBytes, Charsets.UTF_8)
         } catch (e: Exception) {
             Logger.w("decrypt: Failed to decrypt user email", e)
