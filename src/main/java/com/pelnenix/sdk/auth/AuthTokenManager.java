@@ -177,6 +177,10 @@ class AuthTokenManager {
 				throw new AuthException("invalid_user_credentials", "unsupported SuperAuth login type");
 		}
 
+		if (token == null) {
+			throw new AuthException("invalid_user_credentials", "failed to renew SuperAuth token");
+		}
+
 		userCredentials.copyFrom(token);
 		storeCredentials(account, authTokenType, userCredentials);
 		Logger.tag(LOG_TAG).i("successfully renewed an auth token for authTokenType:%s", authTokenType);
