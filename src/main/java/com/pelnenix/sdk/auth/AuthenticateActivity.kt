@@ -58,7 +58,8 @@ class AuthenticateActivity : PelnenixActivity(), AuthFragmentBase.Listener {
         source = intent.getStringExtra("analytics_source")
         authenticatorResponse = intent.getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE)
         authenticatorResponse?.onRequestContinued()
-        mode = intent.getStringExtra("signin_activity_start_state")?.let { AuthMode.valueOf(it) } ?: AuthMode.SIGNIN
+        mode = savedInstanceState?.getString("auth_mode")?.let { AuthMode.valueOf(it) }
+            ?: intent.getStringExtra("signin_activity_start_state")?.let { AuthMode.valueOf(it) } ?: AuthMode.SIGNIN
         // An error handed over by the starter (an account removed, a failed background sign-in).
         AuthError.fromIntent(intent)?.let { showError(it) }
         switchModeView.setOnClickListener { showMode(if (mode == AuthMode.SIGNIN) AuthMode.SIGNUP else AuthMode.SIGNIN) }
@@ -67,7 +68,16 @@ class AuthenticateActivity : PelnenixActivity(), AuthFragmentBase.Listener {
         }
         if (savedInstanceState == null) {
             showMode(mode)
+        } else {
+            val signIn = mode == AuthMode.SIGNIN
+            reasonView.text = intent.getStringExtra(if (signIn) "signinreason" else "signupreason")
+            switchModeView.setText(if (signIn) R.string.authenticate_switch_to_sign_up else R.string.authenticate_switch_to_sign_in)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("auth_mode", mode.name)
     }
 
     private fun showMode(newMode: AuthMode) {
