@@ -57,7 +57,7 @@ public class AuthenticationFailurePresenter {
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, and each new post
         // replaces its extras with the latest intent's.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManagerCompat from = NotificationManagerCompat.from(context);
         Notification notification = new NotificationCompat.Builder(context, ACCOUNT_CHANNEL_ID)
                 .setContentTitle(context.getString(R.string.account_error_dialog_title))
