@@ -765,7 +765,7 @@ public class SessionStore implements Identifiable, UserService {
         LegacyAccountTokens.storeAuthToken(accountStore.getAccountManager(), account, this.credentials.getAccessToken(), accountType);
 
         setLoginState(STATE_ENABLED);
-        setUserId(this.userInfo.getUUID());
+        setUserId(this.userInfo != null ? this.userInfo.getUUID() : "");
 
         // getLoginType reads this value back, defaulting to Anonymous.
         accountStore.setUserDataInt(account, LOGIN_TYPE_KEY, loginType.getValue());
