@@ -33,6 +33,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -60,7 +61,7 @@ class AuthServicesImpl constructor(
         trackLoginState(pelnenixAccountManager, signinAnalytics)
     }
 
-    private val authJob = Job()
+    private val authJob = SupervisorJob()
 
     /**
      * The class scope carries only authJob and no dispatcher. ioScope and mainScope share the same
@@ -355,8 +356,9 @@ class AuthServicesImpl constructor(
             override fun onFailure(exception: IOException) {
                 AuthServices.log(TAG, "PXManager.handleResponse: onFailure()")
                 authAnalytics.trackCaptchaFailure("")
-                // Both callbacks block their calling thread until the action completes on the IO
-                // scope. On failure the session is signed out without reporting or notifying.
+                // The failure callback blocks its calling thread until the action completes on the
+                // IO scope, while the success action is launched on that scope. On failure the
+                // session is signed out without reporting or notifying.
                 runBlocking(scope.coroutineContext) {
                     failAction()
                 }
@@ -365,7 +367,7 @@ class AuthServicesImpl constructor(
             override fun onSuccess() {
                 AuthServices.log(TAG, "PXManager.handleResponse: onSuccess()")
                 authAnalytics.trackCaptchaSuccess("")
-                runBlocking(scope.coroutineContext) {
+                scope.launch {
                     successAction()
                 }
             }
