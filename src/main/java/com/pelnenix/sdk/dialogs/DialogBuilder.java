@@ -132,7 +132,7 @@ public class DialogBuilder {
         dialog = new Dialog(context);
         if (!hasCustomView) {
             customView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(getLayoutId(), null);
-            dialog.setContentView(R.layout.dialog);
+            dialog.setContentView(customView);
         } else {
             dialog.setContentView(customView);
         }
