@@ -60,7 +60,7 @@ public final class BasePelnenixSdkAppActivityInjector implements MembersInjector
     PelnenixActivityInjector.injectUserService(instance, userServiceProvider.get());
     PelnenixActivityInjector.injectFoundationConfiguration(instance, foundationConfigurationProvider.get());
     PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
-    // Sets instance.userService again from a second get() call. With an unscoped provider, this
+    // Sets instance.appUserService from a second get() call. With an unscoped provider, this
     // can be a different object from the one set three lines above.
     injectUserService(instance, userServiceProvider.get());
     injectAnalytics(instance, analyticsProvider.get());
@@ -94,7 +94,7 @@ public final class BasePelnenixSdkAppActivityInjector implements MembersInjector
    * Static setters write the fields directly, so those fields cannot be private.
    */
   public static void injectUserService(BasePelnenixSdkAppActivity instance, UserService userService) {
-    instance.userService = userService;
+    instance.appUserService = userService;
   }
 
   public static void injectAnalytics(BasePelnenixSdkAppActivity instance, AuthAnalytics analytics) {
