@@ -99,11 +99,10 @@ public abstract class PelnenixActivityV2 extends AppCompatActivity {
     }
 
     /**
-     * Because the check is a strict != against STARTED, a RESUMED or any other state also returns
-     * without showing a dialog.
+     * Returns without showing a dialog unless the activity is at least STARTED.
      */
     private void onAccountConfirmation() {
-        if (getLifecycle().getCurrentState() != Lifecycle.State.STARTED)
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
             return;
 
         Logger.tag("PelnenixAuth").d("showing an account confirmation dialog to the user in %s", getLocalClassName());
