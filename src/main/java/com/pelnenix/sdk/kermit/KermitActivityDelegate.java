@@ -122,6 +122,17 @@ public class KermitActivityDelegate implements IncomingHandler.IncomingHandlerPr
         return getFragmentManager().getBackStackEntryAt(index);
     }
 
+    private FragmentManager.BackStackEntry findBackStackEntryById(int id) {
+        int count = getFragmentManager().getBackStackEntryCount();
+        for (int i = 0; i < count; i++) {
+            FragmentManager.BackStackEntry entry = getBackStackEntryAt(i);
+            if (entry.getId() == id) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
     @Override
     public ViewGroup getContainer() {
         return containerView;
@@ -507,7 +518,7 @@ public class KermitActivityDelegate implements IncomingHandler.IncomingHandlerPr
                 from.createdAt, callbackContext);
         activeTransition.start();
 
-        if (from.presentationStyle == PresentationStyle.FullScreenModal) {
+        if (from.presentationStyle == PresentationStyle.FullScreenModal && backStackEntryToDrop != null) {
             // The id of the page under the modal is put at the front, so index 0 always holds the
             // newest modal's return point.
             modalIds.add(0, backStackEntryToDrop.getId());
@@ -587,7 +598,7 @@ public class KermitActivityDelegate implements IncomingHandler.IncomingHandlerPr
                 Logger.tag(TAG).e("It is not possible to use navigateBack with dropStack[true] when there are no valid modals");
                 return false;
             }
-            FragmentManager.BackStackEntry backStackEntryAt = getBackStackEntryAt(modalIds.remove(0));
+            FragmentManager.BackStackEntry backStackEntryAt = findBackStackEntryById(modalIds.remove(0));
             if (backStackEntryAt != null) {
                 toFragment = findPageByTag(backStackEntryAt.getName());
             }
