@@ -184,6 +184,7 @@ public class LightKermitWebView extends SystemWebView implements KermitWebView, 
     public void reset() {
         Logger.tag(getDisplayName()).d("onAppInitiated");
         cancelTimeout();
+        setState(LoadState.INITIATED);
         KermitEvents.fireEventNoParams(this, "beforeShow");
         KermitEvents.fireEventNoParams(this, "show");
     }
