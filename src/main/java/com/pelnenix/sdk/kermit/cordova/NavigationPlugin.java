@@ -88,7 +88,7 @@ public class NavigationPlugin extends KermitPlugin {
             boolean dropStack = false;
             try {
                 // "options" is optional; without it both flags stay false.
-                if (args.has("options")) {
+                if (args != null && args.has("options")) {
                     JSONObject options = args.getJSONObject("options");
                     // optBoolean gives false when the key is missing or the value does not convert
                     // to a boolean.
