@@ -88,7 +88,7 @@ public class NavigateBackTransition extends NavigationTransition {
 		if (topFragment == null && entryCount == 0) {
 			// from Fragment to Activity
 			onHostChanged(UpdateState.UPDATED);
-		} else if (entryCount > 1 && topFragment != null && topFragment == targetFragment) {
+		} else if (entryCount >= 1 && topFragment != null && topFragment == targetFragment) {
 			onHostChanged(UpdateState.UPDATED);
 		}
 	}
