@@ -145,7 +145,7 @@ public class AndroidLogger {
 
     public boolean shouldLog(String logLevel, String tag) {
         // The level must be one of the configured levels, and the tag one listed in supportedTags.
-        return isEnabled && logLevels.contains(logLevel) && supportedTags.contains(tag);
+        return isEnabled && logLevels.contains(logLevel) && supportedTags != null && supportedTags.contains(tag);
     }
 
     public void log(LogReport logReport) {
