@@ -461,7 +461,6 @@ public class APIRequest<RESPONSE_BODY> {
             writer.append(LINE_FEED).flush();
             bos.write(data);
             writer.append(LINE_FEED);
-            writer.append(LINE_FEED);
 
             writer.append("--").append(boundary).append("--").append(LINE_FEED);
             writer.close();
