@@ -1,5 +1,6 @@
 package com.pelnenix.sdk.promo
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -103,6 +104,8 @@ class KillSwitchActivity : AppCompatActivity() {
                         " user can dismiss = $canDismiss" +
                         " url=${request?.url}")
 
+                if (request?.isForMainFrame == false) return
+
                 // When dismissing is allowed, a load error closes the screen instead of showing
                 // the error view.
                 if (canDismiss) {
@@ -121,7 +124,7 @@ class KillSwitchActivity : AppCompatActivity() {
                 // Returning true stops the WebView from loading the request, and false lets it
                 // load. The internal list is checked first, so a URL that matches both lists is
                 // never sent out of the app.
-                return shouldOpenUrlInApp(url, internalAllowedSchemes) ||
+                return !shouldOpenUrlInApp(url, internalAllowedSchemes) &&
                         shouldOpenOutOfApp(url, externalAllowedSchemes, view)
             }
         }
@@ -197,7 +200,11 @@ class KillSwitchActivity : AppCompatActivity() {
                     intent.data = Uri.parse(url)
 
                     // With a null view, nothing is launched, but the URL still counts as handled.
-                    view?.context?.startActivity(intent)
+                    try {
+                        view?.context?.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Logger.e("KillSwitchActivity no activity found for url=$url")
+                    }
 
                     return true
                 }
