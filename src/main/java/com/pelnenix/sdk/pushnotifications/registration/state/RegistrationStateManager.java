@@ -88,8 +88,8 @@ public class RegistrationStateManager {
     }
 
     /**
-     * @return true when a registration ID is stored, the saved server list matches the
-     * configured one and the app version hasn't changed.
+     * @return true when no registration ID is stored, the saved server list doesn't match the
+     * configured one or the app version has changed.
      */
     public boolean needsRegistration() {
         // True here means no registration ID is stored, matching what isRegistrationDone()
@@ -97,7 +97,7 @@ public class RegistrationStateManager {
         boolean registrationIdEmpty = isRegistrationDone();
         boolean serverListSynced = isServerListSynced();
         boolean versionCurrent = isAppVersionCurrent();
-        return !registrationIdEmpty && serverListSynced && versionCurrent;
+        return registrationIdEmpty || !serverListSynced || !versionCurrent;
     }
 
     /**
