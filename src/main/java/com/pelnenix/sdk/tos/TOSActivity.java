@@ -84,6 +84,8 @@ public class TOSActivity extends PelnenixActivity implements OkCancelListener {
             getFragmentManager().beginTransaction().add(R.id.tos_fragment, tosFragment).commit();
         } else {
             // this is a re-created activity, fetch fragment from manager
+            Bundle extras = getIntent().getExtras();
+            showAcceptDecline = extras != null && extras.getBoolean(showAcceptDeclineExtra, false);
             tosFragment = (TOSFragment) getFragmentManager().findFragmentById(R.id.tos_fragment);
         }
     }
