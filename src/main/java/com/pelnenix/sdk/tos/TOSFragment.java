@@ -290,12 +290,16 @@ public class TOSFragment extends EventBusHolder {
             @Override
             public void onSuccess(Void result) {
                 dismissProgressDialog();
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
             public void onError(PelnenixAPIError error) {
-                Toast.makeText(getActivity(), R.string.error_general_message, Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.error_general_message, Toast.LENGTH_LONG).show();
+                }
                 dismissProgressDialog();
             }
         });
