@@ -138,11 +138,13 @@ public class TosService {
     }
 
     /**
-     * True only for status 403 when the first response error has code "17"; expects at least one
-     * response error.
+     * True only for status 403 when the first response error has code "17"; false when there are
+     * no response errors.
      */
     public boolean isTosNotAcceptedError(PelnenixAPIError e) {
         return e.getStatusCode() == 403
+                && e.getResponseErrors() != null
+                && e.getResponseErrors().length > 0
                 && "17".equals(e.getResponseErrors()[0].getCode());
     }
 
