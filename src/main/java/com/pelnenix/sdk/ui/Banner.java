@@ -92,7 +92,8 @@ public class Banner {
     }
 
     private void measureAndSlideIn() {
-        bannerView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(bannerView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
+        bannerView.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Starts exactly one banner height above its resting place, then slides to 0. A 120 px
         // banner moves from -120 to 0 over 300 ms.
         bannerView.setTranslationY(-bannerView.getMeasuredHeight());
