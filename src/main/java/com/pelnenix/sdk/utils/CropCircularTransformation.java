@@ -100,7 +100,7 @@ public class CropCircularTransformation implements Transformation {
 
     @Override
     public String key() {
-        // Picasso uses this in its cache key. It is the same for every stroke width and colour.
-        return "square()";
+        // Picasso uses this in its cache key. It differs for each stroke width and colour.
+        return "square(" + mFrameStrokeInDp + "," + mFrameStrokeColor + ")";
     }
 }
