@@ -18,7 +18,8 @@ public class DateFormatter {
     private ThreadLocal<DateFormat> df = new ThreadLocal<DateFormat>() {
         @Override
         protected DateFormat initialValue() {
-            return new SimpleDateFormat(DATE_FORMAT_WITH_MICRO_SEC, Locale.US);
+            // SimpleDateFormat has no microsecond field: print the milliseconds and pad them to six digits.
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000'Z", Locale.US);
         }
     };
     private ThreadLocal<DateFormat> fileFormat = new ThreadLocal<DateFormat>() {
