@@ -23,6 +23,7 @@ import com.pelnenix.sdk.auth.UserService;
 import com.pelnenix.sdk.dialogs.DialogBuilder;
 import com.pelnenix.sdk.log.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -448,8 +449,13 @@ public class Utils {
 	public static String readStringFromInputStream(InputStream in, String encoding)
 			throws IOException {
 		try {
-			byte[] b = new byte[in.available()];
-			in.read(b);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+			byte[] b = out.toByteArray();
 			in.close();
 			return new String(b, encoding);
 		} catch (IOException e) {
