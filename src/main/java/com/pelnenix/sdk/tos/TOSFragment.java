@@ -1,6 +1,7 @@
 package com.pelnenix.sdk.tos;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.MailTo;
 import android.net.Uri;
@@ -123,7 +124,11 @@ public class TOSFragment extends EventBusHolder {
 
                     // tel: opens the dialer with the number filled in; it does not place the call.
                     Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.e("no activity found for url: %s", url);
+                    }
                     return true;
 
                 } else if (url.startsWith("mailto:")) {
@@ -144,7 +149,11 @@ public class TOSFragment extends EventBusHolder {
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
                     sendIntent.putExtra(Intent.EXTRA_TEXT, emailBody);
                     sendIntent.putExtra(Intent.EXTRA_CC, emailCC);
-                    startActivity(sendIntent);
+                    try {
+                        startActivity(sendIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.e("no activity found for url: %s", url);
+                    }
 
                     return true;
                 } else {
