@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.pelnenix.math.R;
 import com.pelnenix.math.features.gallery.EditPictureActivity;
 import com.pelnenix.math.features.ocr.screens.camera.CameraFragment;
@@ -54,11 +55,16 @@ public class InputJourneyTest {
         assertTrue(camera.requireView().findViewById(R.id.ic_camera_button_id).isShown());
     }
 
-    /** The gallery's photo (blank) goes through the edit screen to recognition: "can't read photo", "use keypad" opens the keypad tab. */
+    /**
+     * The gallery's photo (blank) goes through the edit screen to recognition: "can't read photo", "use keypad" opens the
+     * keypad tab, emptied of the formula typed before, and Go waits for the next one.
+     */
     @Test
     public void galleryPhotoThroughTheEditScreen() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity home = AppStart.home();
+        SolvingJourneyTest.keypad(home, "2", R.id.num2_latex);
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(0).select();
         CameraFragment camera = AppStart.find(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager(), CameraFragment.class);
         camera.requireView().findViewById(R.id.gallery_iv).performClick();
         Intent pick = AppStart.nextStarted();
@@ -84,5 +90,6 @@ public class InputJourneyTest {
         shadowOf(Looper.getMainLooper()).idle();
         AppStart.returnFrom(edit, home);
         assertEquals("the keypad tab", 1, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
+        SolvingJourneyTest.keypad(home, "x", R.id.x_latex);
     }
 }
