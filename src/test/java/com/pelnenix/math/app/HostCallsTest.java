@@ -163,14 +163,14 @@ public class HostCallsTest {
         assertEquals(1, recorded("registrations", r -> token.equals(r.optString("registrationToken"))));
     }
 
-    /** An alarm set with the app's store fires (the manifest's receiver sets the next) and is back after a reboot. */
+    /** An alarm set with the app's store fires (the manifest's receiver sets the next) and is back after a reboot, unless cancelled. */
     @Test
     public void alarmFiresAndIsBackAfterBoot() throws Exception {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Application.ALARM_SERVICE);
         Calendar inAnHour = Calendar.getInstance();
         inAnHour.add(Calendar.HOUR_OF_DAY, 1);
-        new AlarmScheduler(app, SdkHolder.getPersistentStorage(), new Gson()).schedule(
-                new Alarm.Builder(7, inAnHour.get(Calendar.HOUR_OF_DAY), inAnHour.get(Calendar.MINUTE)).daily().build());
+        AlarmScheduler scheduler = new AlarmScheduler(app, SdkHolder.getPersistentStorage(), new Gson());
+        scheduler.schedule(new Alarm.Builder(7, inAnHour.get(Calendar.HOUR_OF_DAY), inAnHour.get(Calendar.MINUTE)).daily().build());
         ScheduledAlarm scheduled = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, scheduled.getType());
 
@@ -187,5 +187,12 @@ public class HostCallsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(scheduled.getTriggerAtMs(), shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+
+        // Once cancelled, a reboot does not bring it back.
+        scheduler.cancel(7);
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 }
