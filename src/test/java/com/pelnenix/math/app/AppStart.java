@@ -209,6 +209,14 @@ public final class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The device turns: the host saves the screen's state and builds the screen again from it; returns the new one. */
+    public static Activity rotate(Activity screen) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.remove(screen).recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
     /** Taps the link in the text view (LinkMovementMethod hands a tap on it to its span) and opens what it starts. */
     public static Activity tapLink(TextView view) throws InterruptedException {
         ClickableSpan[] links = ((Spanned) view.getText()).getSpans(0, view.getText().length(), ClickableSpan.class);

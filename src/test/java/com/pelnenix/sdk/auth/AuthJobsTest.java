@@ -57,11 +57,13 @@ public class AuthJobsTest {
         return ((TextView) auth.findViewById(R.id.auth_error)).getText().toString();
     }
 
+    /** The sign-up form stays one across a turn of the device; declining the terms that it meets signs out. */
     @Test
     public void decliningTheTermsSignsOutWithoutAccess() throws InterruptedException {
         Activity home = AppStart.home();
-        Activity auth = AppStart.drawer(home, "Sign in");
-        AppStart.shown(auth, "No account yet? Sign up").performClick();
+        Activity signIn = AppStart.drawer(home, "Sign in");
+        AppStart.shown(signIn, "No account yet? Sign up").performClick();
+        Activity auth = AppStart.rotate(signIn);
         ((EditText) auth.findViewById(R.id.auth_email)).setText("user-" + UUID.randomUUID() + "@example.org");
         ((EditText) auth.findViewById(R.id.auth_password)).setText(PASSWORD);
         Activity terms = AppStart.tap(auth.findViewById(R.id.auth_submit));
