@@ -103,8 +103,8 @@ public class RegistrationService extends JobIntentService {
     }
 
     private void unregisterWithServer() {
-        // Unregistration runs only when the registration-done flag is clear.
-        if (!registrationStatus.isRegistrationDone()) {
+        // Unregistration runs only while a registration ID is stored.
+        if (!registrationStatus.isRegistrationIdEmpty()) {
             // The server unregister call is made only when fully registered. The instance-ID
             // deletion below runs either way.
             if (registrationStatus.isFullyRegistered()) {

@@ -81,7 +81,7 @@ public class RegistrationStateManager {
      *
      * @return true if no registration ID is stored.
      */
-    public boolean isRegistrationDone(){
+    public boolean isRegistrationIdEmpty(){
         // Also true when the stored ID is the empty-string default that is returned for a missing
         // key.
         return prefs.isRegistrationIdEmpty();
@@ -92,9 +92,8 @@ public class RegistrationStateManager {
      * configured one or the app version has changed.
      */
     public boolean needsRegistration() {
-        // True here means no registration ID is stored, matching what isRegistrationDone()
-        // returns.
-        boolean registrationIdEmpty = isRegistrationDone();
+        // True here means no registration ID is stored.
+        boolean registrationIdEmpty = isRegistrationIdEmpty();
         boolean serverListSynced = isServerListSynced();
         boolean versionCurrent = isAppVersionCurrent();
         return registrationIdEmpty || !serverListSynced || !versionCurrent;
