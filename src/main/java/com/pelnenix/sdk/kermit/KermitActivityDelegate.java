@@ -385,7 +385,7 @@ public class KermitActivityDelegate implements IncomingHandler.IncomingHandlerPr
         }
     }
 
-    public boolean isPaused() {
+    public boolean isModalMode() {
         return modalMode;
     }
 

@@ -79,8 +79,8 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
 
         // Copied so that adding the URL loader plugin leaves the delegate's list unchanged.
         List<PluginEntry> pluginEntries = new ArrayList<>(settings.getPluginEntries());
-        // Host restriction follows the delegate's paused flag as it is at construction time only.
-        plugin.setAllowAllHosts(settings.isPaused());
+        // A modal page allows all hosts; the delegate's mode is read at construction time only.
+        plugin.setAllowAllHosts(settings.isModalMode());
         pluginEntries.add(new PluginEntry(plugin.getServiceName(), plugin));
         cordovaWebView.init(settings.getCordovaInterface(), pluginEntries, preferences);
         // Called after init so the plugin manager handed over is already set up.
