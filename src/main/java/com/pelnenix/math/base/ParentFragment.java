@@ -38,7 +38,7 @@ public abstract class ParentFragment extends Fragment implements ChildNavigation
         Logger.i();
 
         ((HomeActivity) getActivity())
-                .observePurchaseResults()
+                .getTabsController()
                 .scrollToTab(tab, bundle);
     }
 
@@ -83,7 +83,7 @@ public abstract class ParentFragment extends Fragment implements ChildNavigation
 
         // scroll to camera tab
         ((HomeActivity) getActivity())
-                .observePurchaseResults()
+                .getTabsController()
                 .scrollToTab(HomeTabsController.HomeTab.TAB_CAMERA, initBundle);
     }
 
@@ -98,7 +98,7 @@ public abstract class ParentFragment extends Fragment implements ChildNavigation
 
         // scroll to keypad tab
         ((HomeActivity) getActivity())
-                .observePurchaseResults()
+                .getTabsController()
                 .scrollToTab(HomeTabsController.HomeTab.TAB_KEYPAD, bundle);
     }
 

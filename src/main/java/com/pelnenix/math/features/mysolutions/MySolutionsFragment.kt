@@ -97,7 +97,7 @@ class MySolutionsFragment : BaseFragment() {
             errorView.visibility = View.VISIBLE
         })
         // Home opened straight on this tab reports no page selection for it: the list loads now.
-        val tabs = (activity as? HomeActivity)?.observePurchaseResults()
+        val tabs = (activity as? HomeActivity)?.getTabsController()
         if (tabs != null && tabs.currentTab == HomeTabsController.HomeTab.TAB_MY_SOLUTIONS.code) setVisibleState(true)
     }
 

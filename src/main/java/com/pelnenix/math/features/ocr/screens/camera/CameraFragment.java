@@ -155,7 +155,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
      */
     private void registerCameraForViewPagerEvents(FragmentActivity activity) {
         if (activity instanceof HomeActivity) {
-            Disposable tabSelectionEventsDisposable = ((HomeActivity) activity).observePurchaseResults()
+            Disposable tabSelectionEventsDisposable = ((HomeActivity) activity).getTabsController()
                     .tabSelections
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tabCode -> {
@@ -237,7 +237,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
     @Override
     public void navigateToKeypad() {
         HomeActivity activity = (HomeActivity) Objects.requireNonNull(getActivity());
-        activity.observePurchaseResults().scrollToTab(HomeTabsController.HomeTab.TAB_KEYPAD, null);
+        activity.getTabsController().scrollToTab(HomeTabsController.HomeTab.TAB_KEYPAD, null);
     }
 
     @Override
