@@ -66,7 +66,7 @@ public class DefinitionsActivity extends BaseActivity {
 
     /**
      * Opens the screen from a rule id. The definition id is looked up from the rule once the
-     * screen starts, in observePurchaseResults.
+     * screen starts, in loadFromIntent.
      */
     public static void startForRule(final Context context, final String referenceId, final String mathEngineMajorVersion) {
         final Intent launchIntent = new Intent(context, DefinitionsActivity.class);
@@ -169,7 +169,7 @@ public class DefinitionsActivity extends BaseActivity {
      * its own progress dialog. When both extras are missing or empty, nothing is loaded and the
      * title stays at "loading".
      */
-    protected void observePurchaseResults() {
+    protected void loadFromIntent() {
         final String definitionName = getIntent().getStringExtra(EXTRA_DEFINITION_NAME);
         String mathEngineMajorVersion = getIntent().getStringExtra(EXTRA_MATH_ENGINE_MAJOR_VERSION);
 
@@ -231,12 +231,12 @@ public class DefinitionsActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before setupToolbar looks up the toolbar. The disposables field
-        // must exist before observePurchaseResults adds subscriptions to it.
+        // must exist before loadFromIntent adds subscriptions to it.
         setContentView(R.layout.activity_definitions);
         disposables = new CompositeDisposable();
 
         setupToolbar();
-        observePurchaseResults();
+        loadFromIntent();
     }
 
     @Override

@@ -93,10 +93,10 @@ public class EditPictureActivity extends BaseActivity implements EditPictureCont
         // bindViews must follow setContentView, or findViewById finds nothing. The image load
         // comes after it because it uses cropView.
         bindViews();
-        observePurchaseResults();
+        loadImageFromIntent();
     }
 
-    private void observePurchaseResults() {
+    private void loadImageFromIntent() {
         // The image to edit is the launching Intent's data URI. The load finishes in
         // onSetImageUriComplete.
         Uri contentUri = getIntent().getData();

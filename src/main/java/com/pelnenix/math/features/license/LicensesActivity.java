@@ -45,7 +45,7 @@ public class LicensesActivity extends BaseActivity {
     licensesView = findViewById(R.id.licenses);
     // The font is loaded from the app's assets.
     licensesView.setTypeface(Typeface.createFromAsset(getAssets(), "helvetica.ttf"));      
-    licensesText = observePurchaseResults();
+    licensesText = readLicensesAsset();
     // The text is parsed as HTML, and an empty string gives an empty view.
     licensesView.setText(Html.fromHtml(licensesText));
   }
@@ -71,7 +71,7 @@ public class LicensesActivity extends BaseActivity {
    * Reads the whole "licenses" asset as text, one read() call per character until read() returns
    * -1. Any failure is logged and yields "", so the screen opens with no text.
    */
-  private String observePurchaseResults() {
+  private String readLicensesAsset() {
         try{
                         InputStreamReader inputStream = new InputStreamReader(getResources().getAssets().open("licenses"), "UTF-8");
             StringBuilder result = new StringBuilder();
