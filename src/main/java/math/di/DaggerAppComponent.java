@@ -1856,7 +1856,7 @@ public final class DaggerAppComponent implements MathComponent {
       HomeActivityMembersInjector.injectSharedPreferences(
           instance, sharedPreferencesProvider.get());
       HomeActivityMembersInjector.injectPermissionTracker(instance, permissionAnalytics());
-      HomeActivityMembersInjector.injectTos(instance, rateUsManagerProvider.get());
+      HomeActivityMembersInjector.injectRateUsManager(instance, rateUsManagerProvider.get());
       // The notifier is memoized, so this field holds the same object as the BaseActivity field
       // above.
       HomeActivityMembersInjector.injectIapService(

@@ -67,7 +67,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
 
   private final Provider<PermissionAnalytics> bootstrapProvider;
 
-  private final Provider<LocalRateUsManager> tosProvider;
+  private final Provider<LocalRateUsManager> rateUsManagerProvider;
 
   /**
    * Only stores the providers. Nothing is resolved until injectMembers runs.
@@ -90,7 +90,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
       Provider<NavigationAnalytics> homeStateProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
       Provider<PermissionAnalytics> bootstrapProvider,
-      Provider<LocalRateUsManager> tosProvider) {
+      Provider<LocalRateUsManager> rateUsManagerProvider) {
     this.appLifeCycleProvider = appLifeCycleProvider;
     this.analyticsProvider = analyticsProvider;
     this.eventBusProvider = eventBusProvider;
@@ -108,7 +108,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     this.homeStateProvider = homeStateProvider;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.bootstrapProvider = bootstrapProvider;
-    this.tosProvider = tosProvider;
+    this.rateUsManagerProvider = rateUsManagerProvider;
   }
 
   /**
@@ -133,7 +133,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
       Provider<NavigationAnalytics> homeStateProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
       Provider<PermissionAnalytics> bootstrapProvider,
-      Provider<LocalRateUsManager> tosProvider) {
+      Provider<LocalRateUsManager> rateUsManagerProvider) {
     return new HomeActivityMembersInjector(
         appLifeCycleProvider,
         analyticsProvider,
@@ -152,7 +152,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
         homeStateProvider,
         sharedPreferencesProvider,
         bootstrapProvider,
-        tosProvider);
+        rateUsManagerProvider);
   }
 
   @Override
@@ -183,7 +183,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     injectHomeState(instance, homeStateProvider.get());
     injectSharedPreferences(instance, sharedPreferencesProvider.get());
     injectPermissionTracker(instance, bootstrapProvider.get());
-    injectTos(instance, tosProvider.get());
+    injectRateUsManager(instance, rateUsManagerProvider.get());
     injectIapService(instance, purchaseProvider.get());
   }
 
@@ -236,10 +236,10 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
   }
 
   /**
-   * Stores a LocalRateUsManager in pageTrackAnalytics, despite the method and field names.
+   * Stores the LocalRateUsManager in rateUsManager.
    */
-  public static void injectTos(HomeActivity instance, LocalRateUsManager pageTrackAnalytics) {
-    instance.pageTrackAnalytics = pageTrackAnalytics;
+  public static void injectRateUsManager(HomeActivity instance, LocalRateUsManager rateUsManager) {
+    instance.rateUsManager = rateUsManager;
   }
 
   public static void injectIapService(HomeActivity instance, IAPResultNotifier iapService) {
