@@ -452,7 +452,7 @@ public class LatexView extends FrameLayout implements LatexWebViewListener, Read
 	}
 
 	@Override
-	public void onError(LatexWebView webView, Error error) {
+	public void onLatexRendered(LatexWebView webView, Error error) {
 		this.error = error;
         this.resizeToLatexHeight();
 		
@@ -461,7 +461,7 @@ public class LatexView extends FrameLayout implements LatexWebViewListener, Read
 
 	// called by the LatexWebView when an action uri was requested
     @Override
-    public void onRender(LatexWebView webView, final String action) {
+    public void onAction(LatexWebView webView, final String action) {
         notifyAction(action);
     }
 

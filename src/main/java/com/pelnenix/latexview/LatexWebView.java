@@ -201,7 +201,7 @@ public class LatexWebView extends WebView {
 			@Override
 			public void run() {
 				if (latexWebViewListener != null)
-					latexWebViewListener.onError(webView, error);
+					latexWebViewListener.onLatexRendered(webView, error);
 			}
 		});
 
@@ -250,7 +250,7 @@ public class LatexWebView extends WebView {
             // Only notify if we have an action, otherwise ignore
             String action = uri.getQueryParameter(LatexViewConstants.ACTION_PARAM);
             if (action != null && latexWebViewListener != null) {
-              latexWebViewListener.onRender(webView, action);
+              latexWebViewListener.onAction(webView, action);
             }
 
             return true;

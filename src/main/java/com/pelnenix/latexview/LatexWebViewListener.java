@@ -1,12 +1,12 @@
 package com.pelnenix.latexview;
 
 /**
- * Receives load, render and error events from a LatexWebView.
+ * Receives load, action and render events from a LatexWebView.
  */
 public interface LatexWebViewListener {
     void onLoad(LatexWebView latexWebView);
 
-    void onRender(LatexWebView latexWebView, String error);
+    void onAction(LatexWebView latexWebView, String action);
 
-    void onError(LatexWebView latexWebView, Error error);
+    void onLatexRendered(LatexWebView latexWebView, Error error);
 }
