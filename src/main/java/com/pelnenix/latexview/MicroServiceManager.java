@@ -207,9 +207,9 @@ class MicroServiceManager implements MicroService.ServiceErrorListener, MicroSer
                     JSONArray inlineTasks = new JSONArray();
 
                     for (MicroServiceTask task : tasks) {
-                        // Tasks reporting isFinished go to the inline-text event. All others go to
+                        // Inline-text tasks go to the inline-text event. All others go to
                         // the KaTeX event.
-                        if (task.isFinished()) {
+                        if (task.isInlineText()) {
                             inlineTasks.put(task.toJson());
                         } else {
                             katexTasks.put(task.toJson());

@@ -24,23 +24,23 @@ class MicroServiceTask {
 	private float height;
 	private RenderCallback callback;
 	
-	private boolean finished;
+	private boolean inlineText;
 	
 	MicroServiceTask(String latex, float fontSize, RenderCallback callback) {
         this.taskId = nextTaskId++;
 		this.latex = latex;
 		this.fontSize = fontSize;
-		this.finished = false;
+		this.inlineText = false;
 		this.callback = callback;
 	}
 	
 	/**
 	 * fontSize keeps the default of 20 here.
 	 */
-	MicroServiceTask(String latex, boolean finished, RenderCallback callback) {
+	MicroServiceTask(String latex, boolean inlineText, RenderCallback callback) {
         this.taskId = nextTaskId++;
 		this.latex = latex;
-		this.finished = finished;
+		this.inlineText = inlineText;
 		this.callback = callback;
 	}
 
@@ -60,8 +60,8 @@ class MicroServiceTask {
 		return html;
 	}
 
-	boolean isFinished() {
-		return finished;
+	boolean isInlineText() {
+		return inlineText;
 	}
 
 	String getLatex() {
