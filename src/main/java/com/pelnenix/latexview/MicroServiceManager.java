@@ -55,7 +55,7 @@ class MicroServiceManager implements MicroService.ServiceErrorListener, MicroSer
         tasksById = new SparseArray<>();
 
         try {
-            InputStream is = context.getAssets().open("latexview-core/src/katex-liquid-core.html");
+            InputStream is = context.getAssets().open(LatexViewConstants.KATEX_CORE_PATH);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -84,11 +84,11 @@ class MicroServiceManager implements MicroService.ServiceErrorListener, MicroSer
 
         // Any other event name is ignored.
         switch (event) {
-            case "katexDidLoad": {
+            case LatexViewConstants.KATEX_LOADED_EVENT: {
                 notifyReady();
                 break;
             }
-            case "liquidCoreDidRenderLatex": {
+            case LatexViewConstants.LIQUID_RENDERED_EVENT: {
                 handleRenderResult(payload);
                 break;
             }
@@ -105,8 +105,8 @@ class MicroServiceManager implements MicroService.ServiceErrorListener, MicroSer
         Log.d(TAG, "MicroServiceManager.onStart()");
 
         // Listeners are attached only here, so no event is handled before the service has started.
-        service.addEventListener("katexDidLoad", this);
-        service.addEventListener("liquidCoreDidRenderLatex", this);
+        service.addEventListener(LatexViewConstants.KATEX_LOADED_EVENT, this);
+        service.addEventListener(LatexViewConstants.LIQUID_RENDERED_EVENT, this);
     }
 
     /**
@@ -252,7 +252,7 @@ class MicroServiceManager implements MicroService.ServiceErrorListener, MicroSer
                         String html = htmlTemplate.replace("__LATEX_FONT_SIZE__", scaled).replace("__LATEX_OUTPUT__", task.getHtml());
                         // The base URL is the asset folder the template was read from, so its
                         // relative references resolve.
-                        task.getCallback().onSuccess(manager, html, "file:///android_asset/latexview-core/src/", task.getWidth(), task.getHeight());
+                        task.getCallback().onSuccess(manager, html, LatexViewConstants.ASSET_BASE_URL, task.getWidth(), task.getHeight());
                     } else {
                         task.getCallback().onFailure(manager, task.getError());
                     }
