@@ -191,11 +191,11 @@ public class LatexInteractorImpl implements SbsLatexRepository {
 
                 // Always uses this renderer type and no width, unlike step views, which use
                 // renderMode.
-                LatexView christmasWebView = new LatexView(context, RendererType.LIQUID_CORE_KATEX_WEBVIEW, entry.getTermText());
-                christmasWebView.setLayoutParams(lparams);
+                LatexView latexView = new LatexView(context, RendererType.LIQUID_CORE_KATEX_WEBVIEW, entry.getTermText());
+                latexView.setLayoutParams(lparams);
 
                 try {
-                    layouts.add(christmasWebView);
+                    layouts.add(latexView);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
