@@ -337,7 +337,7 @@ public class ApproachesPresenter implements Subscribable {
         final Context context = container.getContext();
         final LatexView latexView = new LatexView(
                 container.getContext(),
-                ((LatexViewTypeResolver) null).resolve(context),
+                LatexViewTypeResolver.resolve(context),
                 expression);
         latexView.setLayoutParams(layoutParams);
 
