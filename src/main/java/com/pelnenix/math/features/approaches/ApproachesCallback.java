@@ -12,6 +12,7 @@ import com.pelnenix.math.features.approaches.model.ApproachesResponse;
 import com.pelnenix.math.features.home.tabs.HomeTabsController;
 import com.pelnenix.math.features.sbs.SBSActivity;
 import com.pelnenix.math.features.sbs.model.ApiResponse;
+import com.pelnenix.math.utils.AppConstants;
 import com.pelnenix.math.utils.storage.BundleStore;
 import com.pelnenix.sdk.log.Logger;
 
@@ -87,7 +88,7 @@ public final class ApproachesCallback extends ApproachesPresenter.ApproachesResp
                     // nothing is saved and no screen starts.
                     if (ApproachesCallback.this.view.getActivity() != null) {
                         BundleStore.save(ApproachesCallback.this.view.getActivity(), BundleStore.Section.Solution, solutionResponse);
-                        ApproachesCallback.this.view.getActivity().startActivityForResult(intent, 13);
+                        ApproachesCallback.this.view.getActivity().startActivityForResult(intent, AppConstants.homeTabRequestCode);
                     }
                 }
             });
