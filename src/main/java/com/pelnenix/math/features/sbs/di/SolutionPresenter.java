@@ -60,7 +60,7 @@ public interface SolutionPresenter extends Subscribable<SolutionPresenter> {
 
     ReviewView getReviewView();
 
-    LocalRateUsManager getSolutionTracker();
+    LocalRateUsManager getRateUsManager();
 
     boolean isReviewEnabled();
 

@@ -68,7 +68,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
 
     private static final String TAG = "Math solution view";
 
-    private final LatexAnalyticsReporter eventRecorder;
+    private final LatexAnalyticsReporter latexAnalyticsReporter;
     private final AccessManager subscriptionChecker;
     private NodeProvider stepSelector;
     private NodeDetailsMapper stepActions;
@@ -78,7 +78,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     private WhyExplanationRepository whyRequester;
     private GraphViewFactory graphHost;
     private ReviewView reviewPanel;
-    private final ReviewAnalytics reviewRepository;
+    private final ReviewAnalytics reviewAnalytics;
     private SbsRepository2 solutionView;
     private DefaultErrorConsumer loadingTransformer;
     private Fragment fragment;
@@ -87,7 +87,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     private final SbsAnalytics sbsAnalytics;
     private MethodSelectionListener navigationSource;
     private final GraphAnalytics graphAnalytics;
-    private final LocalRateUsManager solutionTracker;
+    private final LocalRateUsManager rateUsManager;
     /**
      * hasGraph, graphLoaded and solutionLoaded feed the one-time end-of-loading event; sbsLoaded
      * latches once that event has been sent.
@@ -101,16 +101,16 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     private String solutionSource;
 
     @Inject
-    public SolutionPresenterImpl(AccessManager subscriptionGuard, WhyExplanationRepository whyRequester, ReviewProvider reviewLoader, ReviewAnalytics reviewRepository, SbsAnalytics sbsAnalytics, LatexAnalyticsReporter eventRecorder, SharedPreferences preferences, GraphAnalytics graphAnalytics, LocalRateUsManager solutionTracker) {
+    public SolutionPresenterImpl(AccessManager subscriptionGuard, WhyExplanationRepository whyRequester, ReviewProvider reviewLoader, ReviewAnalytics reviewAnalytics, SbsAnalytics sbsAnalytics, LatexAnalyticsReporter latexAnalyticsReporter, SharedPreferences preferences, GraphAnalytics graphAnalytics, LocalRateUsManager rateUsManager) {
         this.graphAnalytics = graphAnalytics;
         this.preferences = preferences;
         this.sbsAnalytics = sbsAnalytics;
-        this.eventRecorder = eventRecorder;
+        this.latexAnalyticsReporter = latexAnalyticsReporter;
         this.subscriptionChecker = subscriptionGuard;
         this.whyRequester = whyRequester;
         this.reviewLoader = reviewLoader;
-        this.reviewRepository = reviewRepository;
-        this.solutionTracker = solutionTracker;
+        this.reviewAnalytics = reviewAnalytics;
+        this.rateUsManager = rateUsManager;
         this.subscriptions = new CompositeDisposable();
     }
 
@@ -143,7 +143,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
         // Only records an analytics event for users without access; nothing is blocked here.
         showPaywallIfNeeded();
         loadingTransformer = new DefaultErrorConsumer(fragment.getContext(), (ErrorView) fragment, sbsAnalytics);
-        latexRenderer = new LatexInteractorImpl(fragment.getActivity(), eventRecorder);
+        latexRenderer = new LatexInteractorImpl(fragment.getActivity(), latexAnalyticsReporter);
         graphHost = new GraphViewFactoryImpl(fragment.getActivity());
         solutionData = new SolutionDataImpl(fragment.getContext(), apiResponse);
 
@@ -155,10 +155,10 @@ public class SolutionPresenterImpl implements SolutionPresenter {
         navigationSource = new DismissingMethodSelectionListener(methodHandler, sbsAnalytics);
 
         ReviewDialogPresenter reviewDialogPresenter = new ReviewDialogPresenter(fragment, solutionData, reviewLoader);
-        reviewPanel = new ReviewPanelPresenter(fragment.getContext(), solutionView, reviewLoader, reviewDialogPresenter, reviewRepository, solutionTracker);
+        reviewPanel = new ReviewPanelPresenter(fragment.getContext(), solutionView, reviewLoader, reviewDialogPresenter, reviewAnalytics, rateUsManager);
 
         // Needs stepSelector and solutionData, so it must stay after both are created.
-        eventRecorder.setSbsState(stepSelector, solutionData);
+        latexAnalyticsReporter.setSbsState(stepSelector, solutionData);
 
         List<String> variableNames = solutionData.getVariableNames();
         // Explanations are requested only when the solution has at least one rule id; the returned
@@ -393,8 +393,8 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     }
 
     @Override
-    public LocalRateUsManager getSolutionTracker() {
-        return solutionTracker;
+    public LocalRateUsManager getRateUsManager() {
+        return rateUsManager;
     }
 
     @Override

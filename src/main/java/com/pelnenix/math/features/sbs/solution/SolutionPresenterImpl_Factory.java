@@ -27,34 +27,33 @@ public final class SolutionPresenterImpl_Factory implements Factory<SolutionPres
 
   private final Provider<ReviewProvider> reviewLoaderProvider;
 
-  private final Provider<ReviewAnalytics> reviewRepositoryProvider;
+  private final Provider<ReviewAnalytics> reviewAnalyticsProvider;
 
   private final Provider<SbsAnalytics> sbsAnalyticsProvider;
 
-  private final Provider<LatexAnalyticsReporter> solutionTrackerProvider;
+  private final Provider<LatexAnalyticsReporter> latexAnalyticsReporterProvider;
 
   private final Provider<SharedPreferences> preferencesProvider;
 
   private final Provider<GraphAnalytics> graphAnalyticsProvider;
 
-  private final Provider<LocalRateUsManager> eventRecorderProvider;
+  private final Provider<LocalRateUsManager> rateUsManagerProvider;
 
   /**
    * Providers are taken by position and must follow the presenter constructor's parameter order:
    * AccessManager, WhyExplanationRepository, ReviewProvider, ReviewAnalytics, SbsAnalytics,
-   * LatexAnalyticsReporter, SharedPreferences, GraphAnalytics, LocalRateUsManager. When
-   * reordering, go by the declared types rather than the field names.
+   * LatexAnalyticsReporter, SharedPreferences, GraphAnalytics, LocalRateUsManager.
    */
   public SolutionPresenterImpl_Factory(Provider<AccessManager> paramProvider1, Provider<WhyExplanationRepository> paramProvider2, Provider<ReviewProvider> paramProvider3, Provider<ReviewAnalytics> paramProvider4, Provider<SbsAnalytics> paramProvider5, Provider<LatexAnalyticsReporter> paramProvider6, Provider<SharedPreferences> paramProvider7, Provider<GraphAnalytics> paramProvider8, Provider<LocalRateUsManager> paramProvider9) {
     this.latexRendererProvider = paramProvider1;
     this.whyRequesterProvider = paramProvider2;
     this.reviewLoaderProvider = paramProvider3;
-    this.reviewRepositoryProvider = paramProvider4;
+    this.reviewAnalyticsProvider = paramProvider4;
     this.sbsAnalyticsProvider = paramProvider5;
-    this.solutionTrackerProvider = paramProvider6;
+    this.latexAnalyticsReporterProvider = paramProvider6;
     this.preferencesProvider = paramProvider7;
     this.graphAnalyticsProvider = paramProvider8;
-    this.eventRecorderProvider = paramProvider9;
+    this.rateUsManagerProvider = paramProvider9;
   }
 
   /**
@@ -81,6 +80,6 @@ public final class SolutionPresenterImpl_Factory implements Factory<SolutionPres
 
   @Override
   public SolutionPresenterImpl get() {
-    return provideInstance(this.latexRendererProvider, this.whyRequesterProvider, this.reviewLoaderProvider, this.reviewRepositoryProvider, this.sbsAnalyticsProvider, this.solutionTrackerProvider, this.preferencesProvider, this.graphAnalyticsProvider, this.eventRecorderProvider);
+    return provideInstance(this.latexRendererProvider, this.whyRequesterProvider, this.reviewLoaderProvider, this.reviewAnalyticsProvider, this.sbsAnalyticsProvider, this.latexAnalyticsReporterProvider, this.preferencesProvider, this.graphAnalyticsProvider, this.rateUsManagerProvider);
   }
 }

@@ -81,7 +81,7 @@ abstract public class BaseStepHolder extends StepViewHolder {
      * bound most recently.
      */
     private void onExplainWhyClicked() {
-        presenter.getSolutionTracker().notifyTriggerEvent(TriggerEvent.EXPLAIN_LEARN_WHY_CLICKED);
+        presenter.getRateUsManager().notifyTriggerEvent(TriggerEvent.EXPLAIN_LEARN_WHY_CLICKED);
         presenter.openLearnWhy(item.getNode());
     }
 
@@ -269,7 +269,7 @@ abstract public class BaseStepHolder extends StepViewHolder {
         }));
 
         presenter.addDisposable(RxView.clicks(explainTextView).subscribe(v -> {
-            presenter.getSolutionTracker().notifyTriggerEvent(TriggerEvent.EXPLAIN_LEARN_WHY_CLICKED);
+            presenter.getRateUsManager().notifyTriggerEvent(TriggerEvent.EXPLAIN_LEARN_WHY_CLICKED);
 
             explainTextView.setOnClickListener(null);
             explainTextView.setVisibility(View.INVISIBLE);
