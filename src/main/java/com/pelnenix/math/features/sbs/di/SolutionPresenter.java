@@ -96,7 +96,7 @@ public interface SolutionPresenter extends Subscribable<SolutionPresenter> {
 
     void openGraph(Expressions expressions, GraphAnalytics.GraphPropertiesValues analyticsValue);
 
-    void retrySolution(Node node, String error);
+    void onGraphFailed(Node node, String error);
 
     void setGraphLoaded(boolean graphLoaded);
 

@@ -268,7 +268,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     // region SolutionPresenterView
 
     @Override
-    public void retrySolution(@NotNull Node node, @NotNull String error) {
+    public void onGraphFailed(@NotNull Node node, @NotNull String error) {
         // A failed graph still counts as loaded, so the end-of-loading event can fire, reporting
         // hasGraph as false.
         Logger.i();
@@ -343,7 +343,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     @Override
     public void onGraphExpressionsLoaded(@NotNull Expressions expressions, @NotNull String s) {
         Logger.i();
-        // Only the first loaded graph is kept; retrySolution clears hasGraph so a later one is
+        // Only the first loaded graph is kept; onGraphFailed clears hasGraph so a later one is
         // accepted again.
         if (hasGraph) {
             return;

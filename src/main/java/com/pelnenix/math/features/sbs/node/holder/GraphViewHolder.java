@@ -51,7 +51,7 @@ public class GraphViewHolder extends StepViewHolder implements GraphView.GraphVi
   }
 
   @Override public void onGraphUnavailable() {
-    presenter.retrySolution(item.getNode(), "Graph not supported");
+    presenter.onGraphFailed(item.getNode(), "Graph not supported");
   }
 
   @Override public void onGraphRendered() {
@@ -63,6 +63,6 @@ public class GraphViewHolder extends StepViewHolder implements GraphView.GraphVi
   }
 
   @Override public void onGraphError(@NotNull String error) {
-    presenter.retrySolution(item.getNode(), error);
+    presenter.onGraphFailed(item.getNode(), error);
   }
 }
