@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Step store with two ways to name a step. removeStep takes a string id, while hasStep and
- * isStepComplete take a Node. mergeSteps and appendSteps return a List<Node>.
+ * removeNode take a Node. mergeSteps and appendSteps return a List<Node>.
  */
 public interface SbsRepository2 {
 
@@ -32,7 +32,7 @@ public interface SbsRepository2 {
 
   List<Node> appendSteps(Node node, List<Node> newSteps);
 
-  boolean isStepComplete(Node node);
+  boolean removeNode(Node node);
 
   void refresh();
 

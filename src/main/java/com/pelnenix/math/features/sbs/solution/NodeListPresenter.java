@@ -185,7 +185,7 @@ public class NodeListPresenter implements SbsRepository2 {
     }
 
     @Override
-    public boolean isStepComplete(Node node) {
+    public boolean removeNode(Node node) {
         // Node does not override equals, so only this exact instance is removed. The method
         // returns true even when the node was not in the list.
         nodes.remove(node);

@@ -275,7 +275,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
         hasGraph = false;
         setGraphLoaded(true);
         graphAnalytics.trackGraphPerformance(false, "", error);
-        solutionView.isStepComplete(node);
+        solutionView.removeNode(node);
     }
 
     @Override
