@@ -43,7 +43,7 @@ public class ApproachesFragment extends BaseFragment {
     @Inject
     ApproachesAnalytics analytics;
 
-    private ErrorHandler view;
+    private ErrorHandler errorHandler;
     private HomeTabsController.HomeTab sourceTab;
 
     /**
@@ -83,10 +83,9 @@ public class ApproachesFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // The field named view is the error handler given to every callback built in
-        // loadApproaches, so it must be set before that call. The local view declared next shadows
-        // it.
-        view = new DefaultErrorHandler(getContext(), this, analytics);
+        // The error handler is given to every callback built in loadApproaches, so it must be set
+        // before that call.
+        errorHandler = new DefaultErrorHandler(getContext(), this, analytics);
 
         View view = inflater.inflate(R.layout.fragment_approaches, container, false);
         ViewGroup approachesViewGroup = view.findViewById(R.id.approachesViewGroup);
@@ -140,7 +139,7 @@ public class ApproachesFragment extends BaseFragment {
                 .setCancelable(false)
                 .build();
 
-        ApproachesPresenter.SolutionCallback solutionCallback = new ApproachesPresenter.SolutionCallback(view) {
+        ApproachesPresenter.SolutionCallback solutionCallback = new ApproachesPresenter.SolutionCallback(errorHandler) {
             @Override
             public void hide() {
                 progressDialog.dismiss();
@@ -168,7 +167,7 @@ public class ApproachesFragment extends BaseFragment {
         presenter.bind(
                 approachesViewGroup,
                 approachesResponse,
-                new ApproachesTermCallback(this, view, approachesResponse, approachesViewGroup, solutionCallback, progressDialog),
+                new ApproachesTermCallback(this, errorHandler, approachesResponse, approachesViewGroup, solutionCallback, progressDialog),
                 solutionCallback,
                 sourceTab);
     }
