@@ -37,7 +37,7 @@ public class MathAppFactory {
 
     /**
      * Each private getter only forwards to one SdkHolder accessor. Only its position in the
-     * AppModule2 call decides which constructor parameter it fills, not the helper's name.
+     * AppModule2 call decides which constructor parameter it fills.
      */
     private static BFFAdapter getBffAdapter() {
         return SdkHolder.getBffAdapter();
@@ -52,37 +52,37 @@ public class MathAppFactory {
     public static MathComponent buildAppComponent() {
         return DaggerAppComponent.builder()
                 .appModule2(new AppModule2(getUserService(),
-                        getSecureStorage(),
-                        getLocaleProvider(),
-                        getAuthClient(),
-                        getUpdateManager(),
+                        getRateAppDialogController(),
+                        getTriggerEventsAnalyzer(),
+                        getOAuthAccessTokenProvider(),
+                        getPersistentStorage(),
                         AppServices.getAccountManager(),
                         AppServices.getAuthProvider(),
                         AppServices.getTaskStackBuilder(),
-                        getAccountDetails(),
+                        getUserServiceApi(),
                         getImageCache(),
-                        getAccessManager(),
+                        getAssetAccessApi(),
                         AppServices.getBuildInfo(),
                         getNetworkLayer(),
-                        getAnalyticsSdk(),
+                        getAppLinkingAnalytics(),
                         AppServices.getAnalyticsService(),
                         getAppLifeCycle(),
                         getApiClient(),
                         getCookieManager(),
-                        getPushTokenStore(),
-                        getPushRegistrar(),
-                        getNotificationBuilder(),
-                        getAnalyticsEvents(),
-                        getAnalyticsTracker(),
-                        getEventRecorder(),
+                        getServerConfigRegistry(),
+                        getMessageExtractor(),
+                        getNotificationPresenter(),
+                        getPageTrackAnalytics(),
+                        getSigninAnalytics(),
+                        getSubscriptionAnalytics(),
                         getBffAdapter(),
-                        getTosManager(),
-                        getSettings(),
+                        getTosService(),
+                        getFoundationConfiguration(),
                         AppServices.getAccountSdk(),
                         AppServices.getAuthServices(),
                         AppServices.getAuthStore(),
-                        getPushManager(),
-                        getRemoteConfig(),
+                        getAdobeNeolaneService(),
+                        getAnalyticsAttributesData(),
                         getTracker(),
                         getIapClient()))
                 .build();
@@ -91,15 +91,15 @@ public class MathAppFactory {
     /**
      * Supplies the OAuth access token provider, typed as Identifiable.
      */
-    private static Identifiable getAuthClient() {
+    private static Identifiable getOAuthAccessTokenProvider() {
         return SdkHolder.getOAuthAccessTokenProvider();
     }
 
-    private static AdobeNeolaneService getPushManager() {
+    private static AdobeNeolaneService getAdobeNeolaneService() {
         return SdkHolder.getAdobeNeolaneService();
     }
 
-    private static AnalyticsAttributesData getRemoteConfig() {
+    private static AnalyticsAttributesData getAnalyticsAttributesData() {
         return SdkHolder.getAnalyticsAttributesData();
     }
 
@@ -107,7 +107,7 @@ public class MathAppFactory {
         return SdkHolder.getAppLifeCycle();
     }
 
-    private static AccessApiClient getAccessManager() {
+    private static AccessApiClient getAssetAccessApi() {
         return SdkHolder.getAssetAccessApi();
     }
 
@@ -115,7 +115,7 @@ public class MathAppFactory {
         return SdkHolder.getPelnenixApiClient();
     }
 
-    private static ConfigManager getSettings() {
+    private static ConfigManager getFoundationConfiguration() {
         return SdkHolder.getPelnenixFoundationConfiguration();
     }
 
@@ -126,7 +126,7 @@ public class MathAppFactory {
         return SdkHolder.getPelnenixIap();
     }
 
-    private static ServerConfigRegistry getPushTokenStore() {
+    private static ServerConfigRegistry getServerConfigRegistry() {
         return SdkHolder.getConfiguration();
     }
 
@@ -141,11 +141,11 @@ public class MathAppFactory {
         return SdkHolder.getIapPurchaseResultNotifier();
     }
 
-    private static OpenPelnenixAppTracker getAnalyticsSdk() {
+    private static OpenPelnenixAppTracker getAppLinkingAnalytics() {
         return SdkHolder.getAppLinkingAnalytics();
     }
 
-    private static MessageExtractor getPushRegistrar() {
+    private static MessageExtractor getMessageExtractor() {
         return SdkHolder.getMessageExtractor();
     }
 
@@ -153,30 +153,30 @@ public class MathAppFactory {
         return SdkHolder.getNetworkLayer();
     }
 
-    private static DefaultNotifier getNotificationBuilder() {
+    private static DefaultNotifier getNotificationPresenter() {
         return SdkHolder.getNotificationPresenter();
     }
 
-    private static EventListAnalytics getAnalyticsEvents() {
+    private static EventListAnalytics getPageTrackAnalytics() {
         return SdkHolder.getPageTrackAnalytics();
     }
 
-    private static PreferenceStore getUpdateManager() {
+    private static PreferenceStore getPersistentStorage() {
         return SdkHolder.getPersistentStorage();
     }
 
     /**
      * The rate-app dialog controller, passed as the second AppModule2 argument.
      */
-    private static RateAppDialogController getSecureStorage() {
+    private static RateAppDialogController getRateAppDialogController() {
         return SdkHolder.getRateAppDialogController();
     }
 
-    private static AuthAnalytics getAnalyticsTracker() {
+    private static AuthAnalytics getSigninAnalytics() {
         return SdkHolder.getSigninAnalytics();
     }
 
-    private static PaywallAnalytics getEventRecorder() {
+    private static PaywallAnalytics getSubscriptionAnalytics() {
         return SdkHolder.getSubscriptionAnalytics();
     }
 
@@ -184,14 +184,14 @@ public class MathAppFactory {
         return SdkHolder.getSubscriptionManager();
     }
 
-    private static TosResolver getTosManager() {
+    private static TosResolver getTosService() {
         return SdkHolder.getTosService();
     }
 
     /**
      * The trigger events analyzer, typed as EnumMapFormatter, fills the third AppModule2 argument.
      */
-    private static EnumMapFormatter getLocaleProvider() {
+    private static EnumMapFormatter getTriggerEventsAnalyzer() {
         return SdkHolder.getTriggerEventsAnalyzer();
     }
 
@@ -199,7 +199,7 @@ public class MathAppFactory {
         return SdkHolder.getUserService();
     }
 
-    private static UserInfoService getAccountDetails() {
+    private static UserInfoService getUserServiceApi() {
         return SdkHolder.getUserServiceApi();
     }
 
