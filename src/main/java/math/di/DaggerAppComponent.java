@@ -218,7 +218,7 @@ import app.di.bindings.OnboardingActivityModule;
 import app.di.bindings.ReviewDialogFragmentModule;
 import app.di.bindings.SBSActivityModule;
 import app.di.bindings.OnboardingPageSubFragmentModule;
-import app.di.bindings.SolutionFragmentModule;
+import app.di.bindings.CameraPermissionFragmentModule;
 import app.di.bindings.SplashActivityModule;
 import app.di.bindings.ThirdPageFragmentModule;
 import app.di.bindings.WhyFragmentModule;
@@ -267,7 +267,7 @@ public final class DaggerAppComponent implements MathComponent {
   private Provider<ApproachesFragmentModule.ApproachesFragmentSubcomponent.Builder>
       approachesFragmentSubcomponentBuilderProvider;
 
-  private Provider<SolutionFragmentModule.SolutionFragmentSubcomponent.Builder>
+  private Provider<CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent.Builder>
       cameraPermissionFragmentSubcomponentBuilderProvider;
 
   private Provider<CameraFragmentModule.CameraFragmentSubcomponent.Builder>
@@ -531,9 +531,9 @@ public final class DaggerAppComponent implements MathComponent {
           }
         };
     this.cameraPermissionFragmentSubcomponentBuilderProvider =
-        new Provider<SolutionFragmentModule.SolutionFragmentSubcomponent.Builder>() {
+        new Provider<CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent.Builder>() {
           @Override
-          public SolutionFragmentModule.SolutionFragmentSubcomponent.Builder get() {
+          public CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent.Builder get() {
             return new CameraPermissionFragmentSubcomponentBuilder();
           }
         };
@@ -2691,11 +2691,11 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class CameraPermissionFragmentSubcomponentBuilder
-      extends SolutionFragmentModule.SolutionFragmentSubcomponent.Builder {
+      extends CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent.Builder {
     private CameraPermissionFragment seedInstance;
 
     @Override
-    public SolutionFragmentModule.SolutionFragmentSubcomponent build() {
+    public CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             CameraPermissionFragment.class.getCanonicalName() + " must be set");
@@ -2710,7 +2710,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class CameraPermissionFragmentSubcomponentImpl
-      implements SolutionFragmentModule.SolutionFragmentSubcomponent {
+      implements CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent {
     private CameraPermissionFragmentSubcomponentImpl(
         CameraPermissionFragmentSubcomponentBuilder builder) {}
 

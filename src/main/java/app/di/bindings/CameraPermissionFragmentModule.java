@@ -12,15 +12,15 @@ import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * Despite the module's name, it keys the injector by CameraPermissionFragment.
+ * Keys the injector by CameraPermissionFragment.
  */
-@Module(subcomponents = SolutionFragmentModule.SolutionFragmentSubcomponent.class)
-public abstract class SolutionFragmentModule {
+@Module(subcomponents = CameraPermissionFragmentModule.CameraPermissionFragmentSubcomponent.class)
+public abstract class CameraPermissionFragmentModule {
 
-  private SolutionFragmentModule() {}
+  private CameraPermissionFragmentModule() {}
 
   @Subcomponent()
-  public interface SolutionFragmentSubcomponent extends AndroidInjector<CameraPermissionFragment> {
+  public interface CameraPermissionFragmentSubcomponent extends AndroidInjector<CameraPermissionFragment> {
 
     /**
      * Dagger supplies the builder; seedInstance binds the fragment being injected.
@@ -35,6 +35,6 @@ public abstract class SolutionFragmentModule {
   @Binds
   @IntoMap
   @FragmentKey(CameraPermissionFragment.class)
-  abstract AndroidInjector.Factory<? extends Fragment> bindSolutionFragment(SolutionFragmentSubcomponent.Builder builder);
+  abstract AndroidInjector.Factory<? extends Fragment> bindCameraPermissionFragment(CameraPermissionFragmentSubcomponent.Builder builder);
 
 }
