@@ -204,20 +204,20 @@ import app.di.bindings.SbsFragmentModule;
 import app.di.bindings.DefinitionsActivityModule;
 import app.di.bindings.DefinitionsTestActivityModule;
 import app.di.bindings.EditPictureActivityModule;
-import app.di.bindings.OnboardingPageFragmentModule;
-import app.di.bindings.ApproachDetailFragmentModule;
+import app.di.bindings.FirstPageFragmentModule;
+import app.di.bindings.FormulaPreviewFragmentModule;
 import app.di.bindings.GraphActivityModule;
 import app.di.bindings.HomeActivityModule;
 import app.di.bindings.PelnenixKermitActivityModule;
-import app.di.bindings.ApproachesFragmentModule2;
+import app.di.bindings.LatexKeypadFragmentModule;
 import app.di.bindings.LicensesActivityModule;
-import app.di.bindings.SbsScreenFragmentModule;
+import app.di.bindings.MethodPickerFragmentModule;
 import app.di.bindings.MySolutionsFragmentModule;
 import app.di.bindings.NanoRepBrowserActivityModule;
 import app.di.bindings.OnboardingActivityModule;
 import app.di.bindings.ReviewDialogFragmentModule;
 import app.di.bindings.SBSActivityModule;
-import app.di.bindings.OnboardingPageSubFragmentModule;
+import app.di.bindings.SecondPageFragmentModule;
 import app.di.bindings.CameraPermissionFragmentModule;
 import app.di.bindings.SplashActivityModule;
 import app.di.bindings.ThirdPageFragmentModule;
@@ -273,10 +273,10 @@ public final class DaggerAppComponent implements MathComponent {
   private Provider<CameraFragmentModule.CameraFragmentSubcomponent.Builder>
       cameraFragmentSubcomponentBuilderProvider;
 
-  private Provider<ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent.Builder>
+  private Provider<FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent.Builder>
       formulaPreviewFragmentSubcomponentBuilderProvider;
 
-  private Provider<ApproachesFragmentModule2.ApproachesFragmentSubcomponent.Builder>
+  private Provider<LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent.Builder>
       latexKeypadFragmentSubcomponentBuilderProvider;
 
   private Provider<MySolutionsFragmentModule.MySolutionsFragmentSubcomponent.Builder>
@@ -288,13 +288,13 @@ public final class DaggerAppComponent implements MathComponent {
   private Provider<WhyFragmentModule.WhyFragmentSubcomponent.Builder>
       whyDialogFragmentSubcomponentBuilderProvider;
 
-  private Provider<SbsScreenFragmentModule.SbsScreenFragmentSubcomponent.Builder>
+  private Provider<MethodPickerFragmentModule.MethodPickerFragmentSubcomponent.Builder>
       methodPickerFragmentSubcomponentBuilderProvider;
 
-  private Provider<OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent.Builder>
+  private Provider<FirstPageFragmentModule.FirstPageFragmentSubcomponent.Builder>
       firstPageFragmentSubcomponentBuilderProvider;
 
-  private Provider<OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent.Builder>
+  private Provider<SecondPageFragmentModule.SecondPageFragmentSubcomponent.Builder>
       secondPageFragmentSubcomponentBuilderProvider;
 
   private Provider<ThirdPageFragmentModule.ThirdPageFragmentSubcomponent.Builder>
@@ -545,16 +545,16 @@ public final class DaggerAppComponent implements MathComponent {
           }
         };
     this.formulaPreviewFragmentSubcomponentBuilderProvider =
-        new Provider<ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent.Builder>() {
+        new Provider<FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent.Builder>() {
           @Override
-          public ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent.Builder get() {
+          public FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent.Builder get() {
             return new FormulaPreviewFragmentSubcomponentBuilder();
           }
         };
     this.latexKeypadFragmentSubcomponentBuilderProvider =
-        new Provider<ApproachesFragmentModule2.ApproachesFragmentSubcomponent.Builder>() {
+        new Provider<LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent.Builder>() {
           @Override
-          public ApproachesFragmentModule2.ApproachesFragmentSubcomponent.Builder get() {
+          public LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent.Builder get() {
             return new LatexKeypadFragmentSubcomponentBuilder();
           }
         };
@@ -580,23 +580,23 @@ public final class DaggerAppComponent implements MathComponent {
           }
         };
     this.methodPickerFragmentSubcomponentBuilderProvider =
-        new Provider<SbsScreenFragmentModule.SbsScreenFragmentSubcomponent.Builder>() {
+        new Provider<MethodPickerFragmentModule.MethodPickerFragmentSubcomponent.Builder>() {
           @Override
-          public SbsScreenFragmentModule.SbsScreenFragmentSubcomponent.Builder get() {
+          public MethodPickerFragmentModule.MethodPickerFragmentSubcomponent.Builder get() {
             return new MethodPickerFragmentSubcomponentBuilder();
           }
         };
     this.firstPageFragmentSubcomponentBuilderProvider =
-        new Provider<OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent.Builder>() {
+        new Provider<FirstPageFragmentModule.FirstPageFragmentSubcomponent.Builder>() {
           @Override
-          public OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent.Builder get() {
+          public FirstPageFragmentModule.FirstPageFragmentSubcomponent.Builder get() {
             return new FirstPageFragmentSubcomponentBuilder();
           }
         };
     this.secondPageFragmentSubcomponentBuilderProvider =
-        new Provider<OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent.Builder>() {
+        new Provider<SecondPageFragmentModule.SecondPageFragmentSubcomponent.Builder>() {
           @Override
-          public OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent.Builder get() {
+          public SecondPageFragmentModule.SecondPageFragmentSubcomponent.Builder get() {
             return new SecondPageFragmentSubcomponentBuilder();
           }
         };
@@ -1957,11 +1957,11 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class SecondPageFragmentSubcomponentBuilder
-      extends OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent.Builder {
+      extends SecondPageFragmentModule.SecondPageFragmentSubcomponent.Builder {
     private SecondPageFragment seedInstance;
 
     @Override
-    public OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent build() {
+    public SecondPageFragmentModule.SecondPageFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             SecondPageFragment.class.getCanonicalName() + " must be set");
@@ -1976,7 +1976,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class SecondPageFragmentSubcomponentImpl
-      implements OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent {
+      implements SecondPageFragmentModule.SecondPageFragmentSubcomponent {
     private SecondPageFragmentSubcomponentImpl(SecondPageFragmentSubcomponentBuilder builder) {}
 
     private SecondPageFragment injectSecondPageFragment(SecondPageFragment instance) {
@@ -1992,11 +1992,11 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class FirstPageFragmentSubcomponentBuilder
-      extends OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent.Builder {
+      extends FirstPageFragmentModule.FirstPageFragmentSubcomponent.Builder {
     private FirstPageFragment seedInstance;
 
     @Override
-    public OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent build() {
+    public FirstPageFragmentModule.FirstPageFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             FirstPageFragment.class.getCanonicalName() + " must be set");
@@ -2011,7 +2011,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class FirstPageFragmentSubcomponentImpl
-      implements OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent {
+      implements FirstPageFragmentModule.FirstPageFragmentSubcomponent {
     private FirstPageFragmentSubcomponentImpl(FirstPageFragmentSubcomponentBuilder builder) {}
 
     private FirstPageFragment injectFirstPageFragment(FirstPageFragment instance) {
@@ -2027,7 +2027,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class MethodPickerFragmentSubcomponentBuilder
-      extends SbsScreenFragmentModule.SbsScreenFragmentSubcomponent.Builder {
+      extends MethodPickerFragmentModule.MethodPickerFragmentSubcomponent.Builder {
     private SbsModule sbsModule;
 
     private ProvidersModule providersModule;
@@ -2035,7 +2035,7 @@ public final class DaggerAppComponent implements MathComponent {
     private MethodPickerFragment seedInstance;
 
     @Override
-    public SbsScreenFragmentModule.SbsScreenFragmentSubcomponent build() {
+    public MethodPickerFragmentModule.MethodPickerFragmentSubcomponent build() {
       // Both modules are always defaulted here, since the builder has no setters for them.
       if (sbsModule == null) {
         this.sbsModule = new SbsModule();
@@ -2057,7 +2057,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class MethodPickerFragmentSubcomponentImpl
-      implements SbsScreenFragmentModule.SbsScreenFragmentSubcomponent {
+      implements MethodPickerFragmentModule.MethodPickerFragmentSubcomponent {
     private SbsModule sbsModule;
 
     private ProvidersModule providersModule;
@@ -2375,7 +2375,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class LatexKeypadFragmentSubcomponentBuilder
-      extends ApproachesFragmentModule2.ApproachesFragmentSubcomponent.Builder {
+      extends LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent.Builder {
     private ApproachesModule approachesModule;
 
     private ProvidersModule providersModule;
@@ -2385,7 +2385,7 @@ public final class DaggerAppComponent implements MathComponent {
     private LatexKeypadFragment seedInstance;
 
     @Override
-    public ApproachesFragmentModule2.ApproachesFragmentSubcomponent build() {
+    public LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent build() {
       // Three modules are defaulted here, none set elsewhere.
       if (approachesModule == null) {
         this.approachesModule = new ApproachesModule();
@@ -2410,7 +2410,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class LatexKeypadFragmentSubcomponentImpl
-      implements ApproachesFragmentModule2.ApproachesFragmentSubcomponent {
+      implements LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent {
     private ApproachesModule approachesModule;
 
     private ProvidersModule providersModule;
@@ -2489,7 +2489,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class FormulaPreviewFragmentSubcomponentBuilder
-      extends ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent.Builder {
+      extends FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent.Builder {
     private ApproachesModule approachesModule;
 
     private ProvidersModule providersModule;
@@ -2497,7 +2497,7 @@ public final class DaggerAppComponent implements MathComponent {
     private FormulaPreviewFragment seedInstance;
 
     @Override
-    public ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent build() {
+    public FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent build() {
       if (approachesModule == null) {
         this.approachesModule = new ApproachesModule();
       }
@@ -2518,7 +2518,7 @@ public final class DaggerAppComponent implements MathComponent {
   }
 
   private final class FormulaPreviewFragmentSubcomponentImpl
-      implements ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent {
+      implements FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent {
     private ApproachesModule approachesModule;
 
     private ProvidersModule providersModule;

@@ -13,9 +13,9 @@ import dagger.android.AndroidInjector;
 import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
-@Module(subcomponents = ApproachesFragmentModule2.ApproachesFragmentSubcomponent.class)
-public abstract class ApproachesFragmentModule2 {
-    private ApproachesFragmentModule2() {
+@Module(subcomponents = LatexKeypadFragmentModule.LatexKeypadFragmentSubcomponent.class)
+public abstract class LatexKeypadFragmentModule {
+    private LatexKeypadFragmentModule() {
     }
 
     /**
@@ -26,14 +26,14 @@ public abstract class ApproachesFragmentModule2 {
     @IntoMap
     @FragmentKey(LatexKeypadFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindApproachesFragmentInjector(ApproachesFragmentSubcomponent.Builder builder);
+    bindLatexKeypadFragmentInjector(LatexKeypadFragmentSubcomponent.Builder builder);
 
     /**
      * Both modules are installed together in each new graph, so a type bound in both fails
      * compilation.
      */
     @Subcomponent(modules = { ApproachesModule.class, KeypadModule.class })
-    public interface ApproachesFragmentSubcomponent extends AndroidInjector<LatexKeypadFragment> {
+    public interface LatexKeypadFragmentSubcomponent extends AndroidInjector<LatexKeypadFragment> {
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<LatexKeypadFragment> {
         }

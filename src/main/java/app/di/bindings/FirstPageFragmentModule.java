@@ -16,9 +16,9 @@ import dagger.multibindings.IntoMap;
  * Declaring the subcomponent here makes it a child of whichever component installs this module, so
  * it sees that parent's bindings.
  */
-@Module(subcomponents = OnboardingPageFragmentModule.OnboardingPageFragmentSubcomponent.class)
-public abstract class OnboardingPageFragmentModule {
-    private OnboardingPageFragmentModule() {
+@Module(subcomponents = FirstPageFragmentModule.FirstPageFragmentSubcomponent.class)
+public abstract class FirstPageFragmentModule {
+    private FirstPageFragmentModule() {
     }
 
     /**
@@ -29,13 +29,13 @@ public abstract class OnboardingPageFragmentModule {
     @IntoMap
     @FragmentKey(FirstPageFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindOnboardingPageFragmentInjector(OnboardingPageFragmentSubcomponent.Builder builder);
+    bindFirstPageFragmentInjector(FirstPageFragmentSubcomponent.Builder builder);
 
     /**
      * A new graph with OnboardingModule is built for each FirstPageFragment injection.
      */
     @Subcomponent(modules = OnboardingModule.class)
-    public interface OnboardingPageFragmentSubcomponent extends AndroidInjector<FirstPageFragment> {
+    public interface FirstPageFragmentSubcomponent extends AndroidInjector<FirstPageFragment> {
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<FirstPageFragment> {
         }

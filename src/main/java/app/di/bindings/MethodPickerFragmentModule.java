@@ -12,9 +12,9 @@ import dagger.android.AndroidInjector;
 import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
-@Module(subcomponents = SbsScreenFragmentModule.SbsScreenFragmentSubcomponent.class)
-public abstract class SbsScreenFragmentModule {
-    private SbsScreenFragmentModule() {
+@Module(subcomponents = MethodPickerFragmentModule.MethodPickerFragmentSubcomponent.class)
+public abstract class MethodPickerFragmentModule {
+    private MethodPickerFragmentModule() {
     }
 
     /**
@@ -25,14 +25,14 @@ public abstract class SbsScreenFragmentModule {
     @IntoMap
     @FragmentKey(MethodPickerFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindSbsScreenFragmentInjector(SbsScreenFragmentSubcomponent.Builder builder);
+    bindMethodPickerFragmentInjector(MethodPickerFragmentSubcomponent.Builder builder);
 
     /**
      * A fresh SbsModule graph is built per injection, and its scoped objects are not shared with
      * other subcomponents that install SbsModule.
      */
     @Subcomponent(modules = { SbsModule.class })
-    public interface SbsScreenFragmentSubcomponent extends AndroidInjector<MethodPickerFragment> {
+    public interface MethodPickerFragmentSubcomponent extends AndroidInjector<MethodPickerFragment> {
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MethodPickerFragment> {
         }

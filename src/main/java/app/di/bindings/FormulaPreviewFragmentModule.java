@@ -16,13 +16,13 @@ import dagger.multibindings.IntoMap;
 /**
  * Injects FormulaPreviewFragment through a subcomponent that installs ApproachesModule.
  */
-@Module(subcomponents = ApproachDetailFragmentModule.ApproachDetailFragmentSubcomponent.class)
-public abstract class ApproachDetailFragmentModule {
+@Module(subcomponents = FormulaPreviewFragmentModule.FormulaPreviewFragmentSubcomponent.class)
+public abstract class FormulaPreviewFragmentModule {
 
-  private ApproachDetailFragmentModule() {}
+  private FormulaPreviewFragmentModule() {}
 
   @Subcomponent(modules = {ApproachesModule.class})
-  public interface ApproachDetailFragmentSubcomponent extends AndroidInjector<FormulaPreviewFragment> {
+  public interface FormulaPreviewFragmentSubcomponent extends AndroidInjector<FormulaPreviewFragment> {
 
     @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<FormulaPreviewFragment>{
@@ -38,6 +38,6 @@ public abstract class ApproachDetailFragmentModule {
   @Binds
   @IntoMap
   @FragmentKey(FormulaPreviewFragment.class)
-  abstract AndroidInjector.Factory<? extends Fragment> bindApproachDetailFragment(ApproachDetailFragmentSubcomponent.Builder builder);
+  abstract AndroidInjector.Factory<? extends Fragment> bindFormulaPreviewFragment(FormulaPreviewFragmentSubcomponent.Builder builder);
 
 }

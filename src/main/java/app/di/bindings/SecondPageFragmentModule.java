@@ -12,9 +12,9 @@ import dagger.android.AndroidInjector;
 import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
-@Module(subcomponents = OnboardingPageSubFragmentModule.OnboardingPageSubFragmentSubcomponent.class)
-public abstract class OnboardingPageSubFragmentModule {
-    private OnboardingPageSubFragmentModule() {
+@Module(subcomponents = SecondPageFragmentModule.SecondPageFragmentSubcomponent.class)
+public abstract class SecondPageFragmentModule {
+    private SecondPageFragmentModule() {
     }
 
     /**
@@ -25,14 +25,14 @@ public abstract class OnboardingPageSubFragmentModule {
     @IntoMap
     @FragmentKey(SecondPageFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
-    bindOnboardingPageSubFragmentInjector(OnboardingPageSubFragmentSubcomponent.Builder builder);
+    bindSecondPageFragmentInjector(SecondPageFragmentSubcomponent.Builder builder);
 
     /**
      * Each injection builds a separate OnboardingModule graph that shares nothing with the first
      * page's graph except parent bindings.
      */
     @Subcomponent(modules = OnboardingModule.class)
-    public interface OnboardingPageSubFragmentSubcomponent extends AndroidInjector<SecondPageFragment> {
+    public interface SecondPageFragmentSubcomponent extends AndroidInjector<SecondPageFragment> {
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SecondPageFragment> {
         }
