@@ -242,7 +242,7 @@ import app.math.formula.preview.FormulaPreviewFragment;
 import app.math.formula.preview.FormulaPreviewFragmentInjector;
 import app.math.analytics.LocalRateUsManager;
 import app.math.analytics.RateAppAnalytics;
-import app.math.analytics.AnalyticsTracker_Factory;
+import app.math.analytics.RateAppAnalytics_Factory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -758,7 +758,7 @@ public final class DaggerAppComponent implements MathComponent {
     // This needs analyticsServiceProvider and contextProvider. Both must stay above it for the
     // reason given at the top of initialize.
     this.rateAppAnalyticsProvider =
-        DoubleCheck.provider(AnalyticsTracker_Factory.create(analyticsServiceProvider, contextProvider));
+        DoubleCheck.provider(RateAppAnalytics_Factory.create(analyticsServiceProvider, contextProvider));
     // This takes the module itself plus two providers. The rate-us manager is therefore the single
     // instance shared by the splash, SBS and home activities, the MySolutions fragment, the
     // solution presenter and both backdoor injections.

@@ -9,15 +9,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Despite the class name, this produces RateAppAnalytics, and each get builds a new instance.
+ * Produces RateAppAnalytics; each get builds a new instance.
  */
-public final class AnalyticsTracker_Factory
+public final class RateAppAnalytics_Factory
     implements Factory<RateAppAnalytics> {
   private final Provider<AnalyticsService> analyticsServiceProvider;
 
   private final Provider<Context> contextProvider;
 
-  public AnalyticsTracker_Factory(
+  public RateAppAnalytics_Factory(
       Provider<AnalyticsService> analyticsServiceProvider, Provider<Context> contextProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.contextProvider = contextProvider;
@@ -28,9 +28,9 @@ public final class AnalyticsTracker_Factory
     return provideInstance(analyticsServiceProvider, contextProvider);
   }
 
-  public static AnalyticsTracker_Factory create(
+  public static RateAppAnalytics_Factory create(
       Provider<AnalyticsService> analyticsServiceProvider, Provider<Context> contextProvider) {
-    return new AnalyticsTracker_Factory(analyticsServiceProvider, contextProvider);
+    return new RateAppAnalytics_Factory(analyticsServiceProvider, contextProvider);
   }
 
   /**
