@@ -38,7 +38,7 @@ import com.pelnenix.math.app.ProvideAuthManagerFactory;
 import com.pelnenix.math.app.ProvideIapFactory;
 import com.pelnenix.math.app.AnalyticsTrackerProvider;
 import com.pelnenix.math.app.AnalyticsTrackerFactory;
-import com.pelnenix.math.app.CoreServiceFactory;
+import com.pelnenix.math.app.LocalRateUsManagerFactory;
 import com.pelnenix.math.app.SettingsFactory;
 import com.pelnenix.math.app.AuthManagerProvider;
 import com.pelnenix.math.app.PushRegistrarFactory;
@@ -764,7 +764,7 @@ public final class DaggerAppComponent implements MathComponent {
     // solution presenter and both backdoor injections.
     this.rateUsManagerProvider =
         DoubleCheck.provider(
-            CoreServiceFactory.create(
+            LocalRateUsManagerFactory.create(
                 builder.appModule, contextProvider, rateAppAnalyticsProvider));
     this.apiClientProvider = DoubleCheck.provider(ApiClientProvider.create(builder.appModule2));
     // Both auth clients, the media API client and the sight API built per camera injection all

@@ -66,7 +66,7 @@ public class AppModule {
 
   @Provides
   @Singleton
-  public LocalRateUsManager provideSdkServices(Context context, RateAppAnalytics rateAppAnalytics) {
+  public LocalRateUsManager provideLocalRateUsManager(Context context, RateAppAnalytics rateAppAnalytics) {
     return new LocalRateUsManager(context, rateAppAnalytics);
   }
 }
