@@ -30,17 +30,17 @@ public interface KermitWebView {
 
     PluginResultCode connect(CallbackContext callbackContext);
 
-    PluginResultCode connectWithOptions(boolean startSimulator, boolean removeLoadingScreen, CallbackContext callbackContext);
+    PluginResultCode navigateBack(boolean animated, boolean dropStack, CallbackContext callbackContext);
 
     void applyOptions(NavigateOptions options);
 
-    void notifyEvent(String eventName, String data, int requestId);
+    void setRightButton(String title, String action, int iconId);
 
-    void setUrl(String url);
+    void setPageTitle(String title);
 
     void clearHistory();
 
-    void reset();
+    void onAppInitiated();
 
     void onSocketReady();
 

@@ -32,7 +32,7 @@ import org.apache.cordova.engine.SystemWebViewEngine;
 
 /**
  * WebView running Cordova with the delegate's plugins plus the injected URL loader plugin. Page
- * actions such as connect, notifyEvent and title updates are forwarded to the delegate.
+ * actions such as connect, setRightButton and title updates are forwarded to the delegate.
  */
 @SuppressLint("ViewConstructor")
 public class KermitWebView2 extends SystemWebView implements KermitWebView {
@@ -98,8 +98,8 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
     }
 
     @Override
-    public void setUrl(String url) {
-        settings.setNavigateOptionsUrl(url);
+    public void setPageTitle(String title) {
+        settings.setNavigateOptionsUrl(title);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
     }
 
     @Override
-    public void reset() {
+    public void onAppInitiated() {
         settings.onPageInitiated();
     }
 
@@ -229,9 +229,9 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
     }
 
     @Override
-    public PluginResultCode connectWithOptions(boolean useChallengeAuth, boolean useFingerPrint,
+    public PluginResultCode navigateBack(boolean animated, boolean dropStack,
             CallbackContext callbackContext) {
-        return settings.navigateBackWithDrop(useChallengeAuth, useFingerPrint, callbackContext);
+        return settings.navigateBackWithDrop(animated, dropStack, callbackContext);
     }
 
     @Override
@@ -240,8 +240,8 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
     }
 
     @Override
-    public void notifyEvent(String eventName, String params, int type) {
-        settings.notifyPage(eventName, params, type);
+    public void setRightButton(String title, String action, int iconId) {
+        settings.notifyPage(title, action, iconId);
     }
 
     /**

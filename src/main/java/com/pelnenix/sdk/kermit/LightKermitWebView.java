@@ -39,7 +39,7 @@ import org.apache.cordova.engine.SystemWebViewEngine;
 
 /**
  * Lightweight Cordova WebView with its own plugin set, a load timeout and a controller told of
- * state changes. The connect calls and notifyEvent do nothing here.
+ * state changes. The connect calls, navigateBack and setRightButton do nothing here.
  */
 public class LightKermitWebView extends SystemWebView implements KermitWebView, Handler.Callback, KermitWebView2.KermitWebViewHolder {
 
@@ -169,7 +169,7 @@ public class LightKermitWebView extends SystemWebView implements KermitWebView, 
     }
 
     @Override
-    public void setUrl(String url) {
+    public void setPageTitle(String title) {
     }
 
     @Override
@@ -181,7 +181,7 @@ public class LightKermitWebView extends SystemWebView implements KermitWebView, 
      * Page init cancels the pending timeout, then fires beforeShow before show.
      */
     @Override
-    public void reset() {
+    public void onAppInitiated() {
         Logger.tag(getDisplayName()).d("onAppInitiated");
         cancelTimeout();
         setState(LoadState.INITIATED);
@@ -289,7 +289,7 @@ public class LightKermitWebView extends SystemWebView implements KermitWebView, 
     }
 
     @Override
-    public PluginResultCode connectWithOptions(boolean useChallengeAuth, boolean useFingerPrint, CallbackContext callbackContext) {
+    public PluginResultCode navigateBack(boolean animated, boolean dropStack, CallbackContext callbackContext) {
         return null;
     }
 
@@ -299,7 +299,7 @@ public class LightKermitWebView extends SystemWebView implements KermitWebView, 
     }
 
     @Override
-    public void notifyEvent(String eventName, String params, int type) {
+    public void setRightButton(String title, String action, int iconId) {
     }
 
     /**

@@ -30,7 +30,7 @@ public class LifecycleEventsPlugin extends KermitPlugin {
             if (args == null || !args.has("title")) {
                 return PluginResultCode.InvalidParameters;
             }
-            getKermitWebView().setUrl(args.optString("title"));
+            getKermitWebView().setPageTitle(args.optString("title"));
             return PluginResultCode.Ok;
         }
 
@@ -46,7 +46,7 @@ public class LifecycleEventsPlugin extends KermitPlugin {
             if (args == null) {
                 return PluginResultCode.InvalidParameters;
             }
-            getKermitWebView().notifyEvent(args.optString("title"), args.optString("eventName"), args.optInt("icon", 0));
+            getKermitWebView().setRightButton(args.optString("title"), args.optString("eventName"), args.optInt("icon", 0));
             return PluginResultCode.Ok;
         }
 

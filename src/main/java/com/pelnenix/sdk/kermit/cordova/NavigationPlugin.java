@@ -102,7 +102,7 @@ public class NavigationPlugin extends KermitPlugin {
                 dropStack = false;
             }
             // The host result is returned unchanged and logged by name.
-            PluginResultCode result = getKermitWebView().connectWithOptions(isAnnimated, dropStack, callbackContext);
+            PluginResultCode result = getKermitWebView().navigateBack(isAnnimated, dropStack, callbackContext);
             Logger.tag(TAG).d("return [%s] to Cordova Interface", result.name());
             return result;
         }

@@ -40,7 +40,7 @@ public class ValidationPlugin extends KermitPlugin {
     private class AppInitiatedAction implements CordovaAction {
         @Override
         public PluginResultCode execute(JSONObject args, CallbackContext callbackContext) {
-            getKermitWebView().reset();
+            getKermitWebView().onAppInitiated();
             return PluginResultCode.Ok;
         }
 
