@@ -372,7 +372,7 @@ public class SessionStore implements Identifiable, UserService {
      * @return String an empty String if the user info is missing.
      */
     @Override
-    public String getRefreshToken() {
+    public String getNickname() {
         // Like the other getters, this reloads from the account only when its update time differs
         // from the saved one.
         refreshIfStale();
@@ -393,7 +393,7 @@ public class SessionStore implements Identifiable, UserService {
     }
 
     @Override
-    public String getScope() {
+    public String getImageLink() {
         refreshIfStale();
         return userInfo != null ? userInfo.getImageLink() : "";
     }
@@ -508,7 +508,7 @@ public class SessionStore implements Identifiable, UserService {
      * @return String "null" if the user info is missing.
      */
     @Override
-    public String getSessionId() {
+    public String getUserInfoJson() {
         refreshIfStale();
         // The literal "null" is returned when there is no user info.
         return userInfo != null ? GsonInstrumentation.toJson(new Gson(), userInfo) : "null";

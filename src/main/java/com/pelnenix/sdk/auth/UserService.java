@@ -58,11 +58,11 @@ public interface UserService {
 
     String getUserId();
 
-    String getRefreshToken();
+    String getNickname();
 
-    String getScope();
+    String getImageLink();
 
-    String getSessionId();
+    String getUserInfoJson();
 
     String getPassword();
 
