@@ -198,7 +198,7 @@ public class AuthAnalytics extends BaseAnalyticsTracker {
         analyticsService.logEvent(SIGN_UP_SUCCESS, params);
         analyticsService.trackAnalyticsEvent(new SignUpEvent(provider, SignUpEvent.SignUpRole.STUDENT));
         analyticsService.logBranchCompleteRegistration(SIGN_UP_STEP);
-        analyticsService.trackAdobeEvent(eventFactory.createSignUpComplete(provider, userService.getError(),userService.getPelnenixId()));
+        analyticsService.trackAdobeEvent(eventFactory.createSignUpComplete(provider, userService.getEmail(),userService.getPelnenixId()));
     }
 
     /**
@@ -225,7 +225,7 @@ public class AuthAnalytics extends BaseAnalyticsTracker {
         properties.put(USER_STATUS_KEY, USER_STATUS_SIGNED_IN);
         properties.put(USER_TYPE_KEY, userService.getLoginType().name());
         properties.put(USER_UUID_KEY, userService.getPelnenixId());
-        properties.put(EMAIL_KEY, userService.getError());
+        properties.put(EMAIL_KEY, userService.getEmail());
         analyticsService.trackProperties(properties);
         analyticsService.setUserId(userService.getPelnenixId());
     }

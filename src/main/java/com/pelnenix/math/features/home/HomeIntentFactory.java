@@ -91,12 +91,12 @@ public class HomeIntentFactory {
                 Build.VERSION.RELEASE,
                 "1.18.0");
 
-        // User id, error string and display name are appended only for a signed-in user.
+        // User id, e-mail and display name are appended only for a signed-in user.
         if (userService.isLoggedIn()) {
             String userId = userService.getUserId();
-            String errorString = userService.getError();
+            String email = userService.getEmail();
             String userName = userService.getDisplayName();
-            feedback += context.getString(R.string.about_feedback_user_info, userId, errorString, userName);
+            feedback += context.getString(R.string.about_feedback_user_info, userId, email, userName);
         }
 
         String feedbackSubject = context.getString(R.string.about_feedback_subject);
