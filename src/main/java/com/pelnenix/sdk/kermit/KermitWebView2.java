@@ -56,7 +56,7 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
         void onRedirectToLoginPage();
     }
 
-    private KermitActivityDelegate settings;
+    private KermitActivityDelegate delegate;
     private KermitWebViewHolder holder;
 
     private FullscreenVideoChromeClient chromeClient;
@@ -65,12 +65,12 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
 
     private boolean jsInterfaceAdded;
 
-    public KermitWebView2(Context context, ViewGroup containerView, KermitActivityDelegate settings) {
+    public KermitWebView2(Context context, ViewGroup containerView, KermitActivityDelegate delegate) {
         super(context);
         // Injection must come first, because the constructor uses plugin right below.
         KermitInjectorProvider.INSTANCE.inject(this);
 
-        this.settings = settings;
+        this.delegate = delegate;
         jsInterfaceAdded = false;
 
         final CordovaPreferences preferences = new CordovaPreferences();
@@ -78,17 +78,17 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
         final CordovaWebView cordovaWebView = new CordovaWebViewImpl(engine);
 
         // Copied so that adding the URL loader plugin leaves the delegate's list unchanged.
-        List<PluginEntry> pluginEntries = new ArrayList<>(settings.getPluginEntries());
+        List<PluginEntry> pluginEntries = new ArrayList<>(delegate.getPluginEntries());
         // A modal page allows all hosts; the delegate's mode is read at construction time only.
-        plugin.setAllowAllHosts(settings.isModalMode());
+        plugin.setAllowAllHosts(delegate.isModalMode());
         pluginEntries.add(new PluginEntry(plugin.getServiceName(), plugin));
-        cordovaWebView.init(settings.getCordovaInterface(), pluginEntries, preferences);
+        cordovaWebView.init(delegate.getCordovaInterface(), pluginEntries, preferences);
         // Called after init so the plugin manager handed over is already set up.
-        settings.getCordovaInterface().onCordovaInit(cordovaWebView.getPluginManager());
+        delegate.getCordovaInterface().onCordovaInit(cordovaWebView.getPluginManager());
 
         // Goes through the overridden setWebChromeClient, which enables JavaScript and keeps the
         // client for the fullscreen checks.
-        setWebChromeClient(new FullscreenVideoChromeClient(this, containerView, settings, engine));
+        setWebChromeClient(new FullscreenVideoChromeClient(this, containerView, delegate, engine));
 
         setVerticalScrollBarEnabled(true);
     }
@@ -99,17 +99,17 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
 
     @Override
     public void setPageTitle(String title) {
-        settings.setNavigateOptionsUrl(title);
+        delegate.setNavigateOptionsUrl(title);
     }
 
     @Override
     public void onSocketReady() {
-        settings.onSocketReady();
+        delegate.onSocketReady();
     }
 
     @Override
     public void onAppInitiated() {
-        settings.onPageInitiated();
+        delegate.onPageInitiated();
     }
 
     /**
@@ -225,23 +225,23 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
 
     @Override
     public PluginResultCode connect(NavigateOptions navigateOptions, CallbackContext callbackContext) {
-        return settings.navigate(navigateOptions, callbackContext);
+        return delegate.navigate(navigateOptions, callbackContext);
     }
 
     @Override
     public PluginResultCode navigateBack(boolean animated, boolean dropStack,
             CallbackContext callbackContext) {
-        return settings.navigateBackWithDrop(animated, dropStack, callbackContext);
+        return delegate.navigateBackWithDrop(animated, dropStack, callbackContext);
     }
 
     @Override
     public PluginResultCode connect(CallbackContext callbackContext) {
-        return settings.refreshPage(callbackContext);
+        return delegate.refreshPage(callbackContext);
     }
 
     @Override
     public void setRightButton(String title, String action, int iconId) {
-        settings.notifyPage(title, action, iconId);
+        delegate.notifyPage(title, action, iconId);
     }
 
     /**
