@@ -723,8 +723,8 @@ public class KermitActivityDelegate implements IncomingHandler.IncomingHandlerPr
     }
 
     /**
-     * Returns true when the key is consumed. A loading page with history consumes it without
-     * navigating; otherwise a non-empty stack goes back one page without animation.
+     * Returns true when the key is consumed. A page showing a fullscreen video closes it and
+     * consumes the key; otherwise a non-empty stack goes back one page without animation.
      */
     public boolean onKeyBack(int keyCode) {
         MobileApiFragment topFragment = getTopFragment();
@@ -733,10 +733,10 @@ public class KermitActivityDelegate implements IncomingHandler.IncomingHandlerPr
         }
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // is web loading
-            if (topFragment.isWebViewLoading()) {
-                // does web have history
-                if (topFragment.hasHistory()) {
+            // is a fullscreen video showing
+            if (topFragment.isCustomViewShowing()) {
+                // closing it takes the key
+                if (topFragment.dismissFullscreen()) {
                     return true;
                 }
             }

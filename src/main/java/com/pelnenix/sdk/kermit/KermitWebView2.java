@@ -143,7 +143,7 @@ public class KermitWebView2 extends SystemWebView implements KermitWebView {
         return state;
     }
 
-    public boolean isCustomViewExited() {
+    public boolean dismissFullscreen() {
         return chromeClient.dismissFullscreen();
     }
 

@@ -578,7 +578,7 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 		return options.isSimulated;
 	}
 
-	public boolean isWebViewLoading() {
+	public boolean isCustomViewShowing() {
 		return webView == null ? false : webView.isCustomViewShowing();
 	}
 
@@ -588,8 +588,8 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 		webView.setState(KermitWebView.LoadState.LOADING);
 	}
 
-	public boolean hasHistory() {
-		return webView.isCustomViewExited();
+	public boolean dismissFullscreen() {
+		return webView.dismissFullscreen();
 	}
 
 	public void notifyMenuDestroyed() {
