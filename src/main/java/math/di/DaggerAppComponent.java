@@ -54,7 +54,7 @@ import com.pelnenix.math.features.approaches.ApproachesFragment;
 import com.pelnenix.math.features.approaches.ApproachesFragment_MembersInjector;
 import com.pelnenix.math.features.approaches.ApproachesModule;
 import com.pelnenix.math.features.approaches.ProvideAnalyticsFactory;
-import com.pelnenix.math.features.approaches.ProvideCacheFactory;
+import com.pelnenix.math.features.approaches.ProvideLatexAnalyticsReporterFactory;
 import com.pelnenix.math.features.approaches.ProvidePresenterFactory;
 import com.pelnenix.math.features.approaches.ProvideRepositoryFactory;
 import com.pelnenix.math.features.approaches.ApproachesPresenter;
@@ -2449,8 +2449,8 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private LatexAnalyticsReporter latexAnalyticsReporter() {
-      return ProvideCacheFactory
-          .proxyProvideCacheWith(
+      return ProvideLatexAnalyticsReporterFactory
+          .proxyProvideLatexAnalyticsReporterWith(
               approachesModule, contextProvider.get(), analyticsServiceProvider.get());
     }
 
@@ -2552,8 +2552,8 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private LatexAnalyticsReporter latexAnalyticsReporter() {
-      return ProvideCacheFactory
-          .proxyProvideCacheWith(
+      return ProvideLatexAnalyticsReporterFactory
+          .proxyProvideLatexAnalyticsReporterWith(
               approachesModule, contextProvider.get(), analyticsServiceProvider.get());
     }
 
@@ -2791,8 +2791,8 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private LatexAnalyticsReporter latexAnalyticsReporter() {
-      return ProvideCacheFactory
-          .proxyProvideCacheWith(
+      return ProvideLatexAnalyticsReporterFactory
+          .proxyProvideLatexAnalyticsReporterWith(
               approachesModule, contextProvider.get(), analyticsServiceProvider.get());
     }
 

@@ -25,11 +25,10 @@ public class ApproachesModule {
     }
 
     /**
-     * Despite the method name, this returns the LatexAnalyticsReporter that the presenter receives
-     * as its errorHandler.
+     * The LatexAnalyticsReporter that the presenter receives.
      */
     @Provides
-    LatexAnalyticsReporter provideCache(Context appContext, AnalyticsService analyticsService) {
+    LatexAnalyticsReporter provideLatexAnalyticsReporter(Context appContext, AnalyticsService analyticsService) {
         return new LatexAnalyticsReporter(appContext, analyticsService);
     }
 
@@ -39,7 +38,7 @@ public class ApproachesModule {
     }
 
     @Provides
-    ApproachesPresenter providePresenter(ApproachesInteractor repository, SbsRepository solver, ApproachesAnalytics analytics, LatexAnalyticsReporter errorHandler) {
-        return new ApproachesPresenter(repository, solver, analytics, errorHandler);
+    ApproachesPresenter providePresenter(ApproachesInteractor repository, SbsRepository solver, ApproachesAnalytics analytics, LatexAnalyticsReporter latexAnalyticsReporter) {
+        return new ApproachesPresenter(repository, solver, analytics, latexAnalyticsReporter);
     }
 }

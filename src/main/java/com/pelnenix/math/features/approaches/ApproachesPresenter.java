@@ -51,7 +51,7 @@ public class ApproachesPresenter implements Subscribable {
     private final ApproachesInteractor repository;
     private final SbsRepository solver;
     private final ApproachesAnalytics analytics;
-    private final LatexAnalyticsReporter errorHandler;
+    private final LatexAnalyticsReporter latexAnalyticsReporter;
     /**
      * Every fetch and solve result is added here, so unsubscribe reaches all of them.
      */
@@ -71,11 +71,11 @@ public class ApproachesPresenter implements Subscribable {
 
     public ApproachesPresenter(ApproachesInteractor repository, SbsRepository solver,
                                ApproachesAnalytics analytics,
-                               LatexAnalyticsReporter errorHandler) {
+                               LatexAnalyticsReporter latexAnalyticsReporter) {
         this.repository = repository;
         this.solver = solver;
         this.analytics = analytics;
-        this.errorHandler = errorHandler;
+        this.latexAnalyticsReporter = latexAnalyticsReporter;
         disposables = new CompositeDisposable();
     }
 
@@ -362,7 +362,7 @@ public class ApproachesPresenter implements Subscribable {
                 // A render error still reveals the content; the error is reported together with
                 // the expression.
                 if (latexView.getState() == LatexView.State.LATEX_ERROR) {
-                    errorHandler.reportApproachesError(latexView.getError(), expression);
+                    latexAnalyticsReporter.reportApproachesError(latexView.getError(), expression);
                 }
             }
 
@@ -382,7 +382,7 @@ public class ApproachesPresenter implements Subscribable {
             latexView.loadAndRenderLatex();
         } catch (Exception e) {
 
-            errorHandler.reportApproachesError(e, expression);
+            latexAnalyticsReporter.reportApproachesError(e, expression);
             Logger.e(e);
         }
     }
