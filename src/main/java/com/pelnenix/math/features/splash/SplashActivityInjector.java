@@ -14,23 +14,23 @@ import javax.inject.Provider;
 public final class SplashActivityInjector implements MembersInjector<SplashActivity> {
   private final Provider<AdobeNeolaneService> pushNotificationManagerProvider;
 
-  private final Provider<LocalRateUsManager> userSessionProvider;
+  private final Provider<LocalRateUsManager> rateUsManagerProvider;
 
   public SplashActivityInjector(Provider<AdobeNeolaneService> pushNotificationManagerProvider,
-    Provider<LocalRateUsManager> userSessionProvider) {
+    Provider<LocalRateUsManager> rateUsManagerProvider) {
     this.pushNotificationManagerProvider = pushNotificationManagerProvider;
-    this.userSessionProvider = userSessionProvider;
+    this.rateUsManagerProvider = rateUsManagerProvider;
   }
 
   public static MembersInjector<SplashActivity> create(Provider<AdobeNeolaneService> pushNotificationManagerProvider,
-    Provider<LocalRateUsManager> userSessionProvider) {
-    return new SplashActivityInjector(pushNotificationManagerProvider, userSessionProvider);
+    Provider<LocalRateUsManager> rateUsManagerProvider) {
+    return new SplashActivityInjector(pushNotificationManagerProvider, rateUsManagerProvider);
   }
 
   @Override
   public void injectMembers(SplashActivity instance) {
     injectPushNotificationManager(instance, pushNotificationManagerProvider.get());
-    injectLocalRateUsManager(instance, userSessionProvider.get());
+    injectLocalRateUsManager(instance, rateUsManagerProvider.get());
   }
 
   public static void injectPushNotificationManager(SplashActivity instance,
@@ -38,11 +38,7 @@ public final class SplashActivityInjector implements MembersInjector<SplashActiv
     instance.adobeNeolaneService = manager;
   }
 
-  /**
-   * Writes the mathLocalRateUsManager field; the parameter name has no effect on which field is
-   * set.
-   */
-  public static void injectLocalRateUsManager(SplashActivity instance, LocalRateUsManager sessionOwner) {
-    instance.mathLocalRateUsManager = sessionOwner;
+  public static void injectLocalRateUsManager(SplashActivity instance, LocalRateUsManager rateUsManager) {
+    instance.mathLocalRateUsManager = rateUsManager;
   }
 }
