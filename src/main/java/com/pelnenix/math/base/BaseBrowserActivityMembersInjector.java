@@ -27,27 +27,27 @@ public final class BaseBrowserActivityMembersInjector implements MembersInjector
 
   private final Provider<UserService> userService;
 
-  private final Provider<ConfigManager> preferences;
+  private final Provider<ConfigManager> foundationConfiguration;
 
-  private final Provider<ConfigSettings> notifier;
+  private final Provider<ConfigSettings> appBuildConfig;
 
   public BaseBrowserActivityMembersInjector(Provider<AppLifeCycle> appLifeCycle,
       Provider<EventListAnalytics> analyticsTracker, Provider<EventBus> eventBus,
-      Provider<UserService> userService, Provider<ConfigManager> preferences,
-      Provider<ConfigSettings> notifier) {
+      Provider<UserService> userService, Provider<ConfigManager> foundationConfiguration,
+      Provider<ConfigSettings> appBuildConfig) {
     this.appLifeCycle = appLifeCycle;
     this.analyticsTracker = analyticsTracker;
     this.eventBus = eventBus;
     this.userService = userService;
-    this.preferences = preferences;
-    this.notifier = notifier;
+    this.foundationConfiguration = foundationConfiguration;
+    this.appBuildConfig = appBuildConfig;
   }
 
   public static MembersInjector<BaseBrowserActivity> create(Provider<AppLifeCycle> appLifeCycle,
       Provider<EventListAnalytics> analyticsTracker, Provider<EventBus> eventBus,
-      Provider<UserService> userService, Provider<ConfigManager> preferences,
-      Provider<ConfigSettings> notifier) {
-    return new BaseBrowserActivityMembersInjector(appLifeCycle, analyticsTracker, eventBus, userService, preferences, notifier);
+      Provider<UserService> userService, Provider<ConfigManager> foundationConfiguration,
+      Provider<ConfigSettings> appBuildConfig) {
+    return new BaseBrowserActivityMembersInjector(appLifeCycle, analyticsTracker, eventBus, userService, foundationConfiguration, appBuildConfig);
   }
 
   /**
@@ -60,9 +60,7 @@ public final class BaseBrowserActivityMembersInjector implements MembersInjector
     PelnenixActivityInjector.injectPageTrackAnalytics(instance, analyticsTracker.get());
     PelnenixActivityInjector.injectEventBus(instance, eventBus.get());
     PelnenixActivityInjector.injectUserService(instance, userService.get());
-    // preferences supplies the foundation configuration and notifier the app build config, despite
-    // their names.
-    PelnenixActivityInjector.injectFoundationConfiguration(instance, preferences.get());
-    PelnenixActivityInjector.injectAppBuildConfig(instance, notifier.get());
+    PelnenixActivityInjector.injectFoundationConfiguration(instance, foundationConfiguration.get());
+    PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfig.get());
   }
 }
