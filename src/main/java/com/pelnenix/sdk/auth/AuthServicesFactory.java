@@ -18,10 +18,7 @@ import javax.inject.Provider;
 public final class AuthServicesFactory implements Factory<AuthServices> {
     private final AuthModule module;
 
-    /**
-     * Despite its name, this provider supplies an AuthEventPublisher.
-     */
-    private final Provider<AuthEventPublisher> authApiProvider;
+    private final Provider<AuthEventPublisher> authEventPublisherProvider;
 
     private final Provider<HooksManager> hooksManagerProvider;
 
@@ -36,7 +33,7 @@ public final class AuthServicesFactory implements Factory<AuthServices> {
     private final Provider<FacebookAuthManager> facebookAuthManagerProvider;
 
     public AuthServicesFactory(AuthModule module,
-                                    Provider<AuthEventPublisher> authApiProvider,
+                                    Provider<AuthEventPublisher> authEventPublisherProvider,
                                     Provider<HooksManager> hooksManagerProvider,
                                     Provider<SuperAuthApi> superAuthApiProvider,
                                     Provider<UserInfoService> userInfoServiceProvider,
@@ -44,7 +41,7 @@ public final class AuthServicesFactory implements Factory<AuthServices> {
                                     Provider<SessionStore> sessionStoreProvider,
                                     Provider<FacebookAuthManager> facebookAuthManagerProvider) {
         this.module = module;
-        this.authApiProvider = authApiProvider;
+        this.authEventPublisherProvider = authEventPublisherProvider;
         this.hooksManagerProvider = hooksManagerProvider;
         this.superAuthApiProvider = superAuthApiProvider;
         this.userInfoServiceProvider = userInfoServiceProvider;
@@ -55,22 +52,22 @@ public final class AuthServicesFactory implements Factory<AuthServices> {
 
     @Override
     public AuthServices get() {
-        return provideWithProviders(module, authApiProvider, hooksManagerProvider, superAuthApiProvider, userInfoServiceProvider, analyticsProvider, sessionStoreProvider, facebookAuthManagerProvider);
+        return provideWithProviders(module, authEventPublisherProvider, hooksManagerProvider, superAuthApiProvider, userInfoServiceProvider, analyticsProvider, sessionStoreProvider, facebookAuthManagerProvider);
     }
 
     public static AuthServicesFactory create(AuthModule module,
-                                                              Provider<AuthEventPublisher> authApiProvider,
+                                                              Provider<AuthEventPublisher> authEventPublisherProvider,
                                                               Provider<HooksManager> hooksManagerProvider,
                                                               Provider<SuperAuthApi> superAuthApiProvider,
                                                               Provider<UserInfoService> userInfoServiceProvider,
                                                               Provider<AuthAnalytics> analyticsProvider,
                                                               Provider<SessionStore> sessionStoreProvider,
                                                               Provider<FacebookAuthManager> facebookAuthManagerProvider) {
-        return new AuthServicesFactory(module, authApiProvider, hooksManagerProvider, superAuthApiProvider, userInfoServiceProvider, analyticsProvider, sessionStoreProvider, facebookAuthManagerProvider);
+        return new AuthServicesFactory(module, authEventPublisherProvider, hooksManagerProvider, superAuthApiProvider, userInfoServiceProvider, analyticsProvider, sessionStoreProvider, facebookAuthManagerProvider);
     }
 
     public static AuthServices provideWithProviders(AuthModule module,
-                                                        Provider<AuthEventPublisher> authApiProvider,
+                                                        Provider<AuthEventPublisher> authEventPublisherProvider,
                                                         Provider<HooksManager> hooksManagerProvider,
                                                         Provider<SuperAuthApi> superAuthApiProvider,
                                                         Provider<UserInfoService> userInfoServiceProvider,
@@ -78,23 +75,23 @@ public final class AuthServicesFactory implements Factory<AuthServices> {
                                                         Provider<SessionStore> sessionStoreProvider,
                                                         Provider<FacebookAuthManager> facebookAuthManagerProvider) {
         // Each provider is resolved once per call, in the order of the module method's parameters.
-        return provideInstance(module, authApiProvider.get(), hooksManagerProvider.get(), superAuthApiProvider.get(), userInfoServiceProvider.get(), analyticsProvider.get(), sessionStoreProvider.get(), facebookAuthManagerProvider.get());
+        return provideInstance(module, authEventPublisherProvider.get(), hooksManagerProvider.get(), superAuthApiProvider.get(), userInfoServiceProvider.get(), analyticsProvider.get(), sessionStoreProvider.get(), facebookAuthManagerProvider.get());
     }
 
     /**
-     * The SessionStore arrives under the name signInUseCase, and apiAdapter is the SuperAuthApi.
-     * Both are passed to the module in the same positions they hold here.
+     * The SessionStore and the SuperAuthApi are passed to the module in the same positions they
+     * hold here.
      */
-    public static AuthServices provideInstance(AuthModule module, AuthEventPublisher authEventPublisher, HooksManager hooksManager, SuperAuthApi apiAdapter, UserInfoService userInfoService, AuthAnalytics analytics, SessionStore signInUseCase, FacebookAuthManager facebookAuthManager) {
+    public static AuthServices provideInstance(AuthModule module, AuthEventPublisher authEventPublisher, HooksManager hooksManager, SuperAuthApi superAuthApi, UserInfoService userInfoService, AuthAnalytics analytics, SessionStore sessionStore, FacebookAuthManager facebookAuthManager) {
         // A null from the module throws NullPointerException with this message, so consumers of
         // AuthServices never receive null.
         return Preconditions.checkNotNull(module
                         .provideAuthServices(authEventPublisher,
                                 hooksManager,
-                                apiAdapter,
+                                superAuthApi,
                                 userInfoService,
                                 analytics,
-                                signInUseCase,
+                                sessionStore,
                                 facebookAuthManager),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
