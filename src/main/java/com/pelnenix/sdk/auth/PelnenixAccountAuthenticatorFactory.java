@@ -12,38 +12,35 @@ import javax.inject.Provider;
 public final class PelnenixAccountAuthenticatorFactory implements Factory<PelnenixAccountAuthenticator> {
   private final Provider<Context> contextProvider;
   private final Provider<AuthTokenManager> tokenManagerProvider;
-  /**
-   * Despite its name, this supplies the SessionStore passed as the third constructor argument.
-   */
-  private final Provider<SessionStore> authTypeProvider;
+  private final Provider<SessionStore> sessionStoreProvider;
   private final Provider<AccountStore> accountStoreProvider;
 
   public PelnenixAccountAuthenticatorFactory(Provider<Context> contextProvider,
       Provider<AuthTokenManager> tokenManagerProvider,
-      Provider<SessionStore> authTypeProvider,
+      Provider<SessionStore> sessionStoreProvider,
       Provider<AccountStore> accountStoreProvider) {  
     this.contextProvider = contextProvider;
     this.tokenManagerProvider = tokenManagerProvider;
-    this.authTypeProvider = authTypeProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
     this.accountStoreProvider = accountStoreProvider;
   }
 
   @Override public PelnenixAccountAuthenticator get() {  
-    return provideInstance(contextProvider, tokenManagerProvider, authTypeProvider, accountStoreProvider);
+    return provideInstance(contextProvider, tokenManagerProvider, sessionStoreProvider, accountStoreProvider);
   }
   
   public static PelnenixAccountAuthenticator provideInstance(Provider<Context> contextProvider,
       Provider<AuthTokenManager> tokenManagerProvider,
-      Provider<SessionStore> authTypeProvider,
+      Provider<SessionStore> sessionStoreProvider,
       Provider<AccountStore> accountStoreProvider) {  
-    return new PelnenixAccountAuthenticator(contextProvider.get(), tokenManagerProvider.get(), authTypeProvider.get(), accountStoreProvider.get());
+    return new PelnenixAccountAuthenticator(contextProvider.get(), tokenManagerProvider.get(), sessionStoreProvider.get(), accountStoreProvider.get());
   }
   
   public static PelnenixAccountAuthenticatorFactory create(Provider<Context> contextProvider,
       Provider<AuthTokenManager> tokenManagerProvider,
-      Provider<SessionStore> authTypeProvider,
+      Provider<SessionStore> sessionStoreProvider,
       Provider<AccountStore> accountStoreProvider) {  
-    return new PelnenixAccountAuthenticatorFactory(contextProvider, tokenManagerProvider, authTypeProvider, accountStoreProvider);
+    return new PelnenixAccountAuthenticatorFactory(contextProvider, tokenManagerProvider, sessionStoreProvider, accountStoreProvider);
   }
   
   /**
@@ -52,8 +49,8 @@ public final class PelnenixAccountAuthenticatorFactory implements Factory<Pelnen
    */
   public static PelnenixAccountAuthenticator newPelnenixAccountAuthenticator(Context context,
       Object tokenManager,
-      SessionStore authTypeManager,
+      SessionStore sessionStore,
       AccountStore accountStore) {  
-    return new PelnenixAccountAuthenticator(context, (AuthTokenManager) tokenManager, authTypeManager, accountStore);
+    return new PelnenixAccountAuthenticator(context, (AuthTokenManager) tokenManager, sessionStore, accountStore);
   }
 }
