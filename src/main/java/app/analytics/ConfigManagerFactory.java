@@ -35,12 +35,11 @@ public final class ConfigManagerFactory implements Factory<ConfigManager> {
   }
 
   /**
-   * Takes already-resolved dependencies; the parameter names notwithstanding, these are not
-   * providers.
+   * Takes already-resolved dependencies.
    */
-  public static ConfigManager createInstance(Context contextProvider,
-                                           ConfigSettings settingsProvider){
-    return new ConfigManager(contextProvider, settingsProvider);
+  public static ConfigManager createInstance(Context context,
+                                           ConfigSettings settings){
+    return new ConfigManager(context, settings);
   }
 
   @Override

@@ -35,11 +35,11 @@ public final class RemoteConfigApiFactory implements Factory<RemoteConfigApi> {
   }
 
   /**
-   * Takes already-resolved dependencies despite the "Provider" parameter names.
+   * Takes already-resolved dependencies.
    */
-  public static RemoteConfigApi createInstance(PelnenixAPIClient apiClientProvider,
-                                            NetworkLayer networkLayerProvider) {
-    return new RemoteConfigApi(apiClientProvider, networkLayerProvider);
+  public static RemoteConfigApi createInstance(PelnenixAPIClient apiClient,
+                                            NetworkLayer networkLayer) {
+    return new RemoteConfigApi(apiClient, networkLayer);
   }
 
   @Override
