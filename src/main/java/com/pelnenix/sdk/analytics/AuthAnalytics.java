@@ -174,10 +174,10 @@ public class AuthAnalytics extends BaseAnalyticsTracker {
     }
 
     /**
-     * Despite its name, this sets a property through trackProperty and sends no event.
+     * Sets a property through trackProperty and sends no event.
      */
-    public void trackEvent(String event, String value){
-        analyticsService.trackProperty(event, value);
+    public void trackProperty(String property, String value){
+        analyticsService.trackProperty(property, value);
     }
 
     public void trackSignUpClicked(UserService.LoginType source) {
