@@ -24,7 +24,7 @@ public interface WhyExplanationRepository {
   Single<List<ContentResponse.ContentItem>> fetchExplanationsForVersion(Collection<String> ruleIds, String mathEngineMajorVersion);
 
   Single<List<ContentResponse.ContentItem>> fetchExplanationsWithOptions(
-    final Collection<String> ruleIds, final boolean caseSensitiveIds, final boolean isLegacyConcept, String mathEngineMajorVersion);
+    final Collection<String> ruleIds, final boolean readFromStore, final boolean readFromRemote, String mathEngineMajorVersion);
 
   Single<List<ContentResponse.ContentItem>> fetchExplanationsByEngine(
     Collection<String> ruleId, String mathEngineMajorVersion);
