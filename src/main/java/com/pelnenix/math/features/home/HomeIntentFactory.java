@@ -16,6 +16,7 @@ import com.pelnenix.math.features.help.NanoRepBrowserActivity;
 import com.pelnenix.math.features.license.LicensesActivity;
 import com.pelnenix.math.kermit.PelnenixKermitActivity;
 import com.pelnenix.math.kermit.MathNavigation;
+import com.pelnenix.math.utils.AppConstants;
 import com.pelnenix.sdk.auth.AuthenticateActivity;
 import com.pelnenix.sdk.auth.UserService;
 import com.pelnenix.sdk.tos.TOSActivity;
@@ -134,7 +135,7 @@ public class HomeIntentFactory {
 
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("EXTRA_LAST_HOME_TAB", tab);
+        intent.putExtra(AppConstants.lastHomeTabExtra, tab);
         activity.startActivity(intent);
 
         activity.finish();

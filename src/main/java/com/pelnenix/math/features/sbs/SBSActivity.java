@@ -24,6 +24,7 @@ import com.pelnenix.math.features.home.tabs.HomeTabsController;
 import com.pelnenix.math.features.mysolutions.MySolution;
 import com.pelnenix.math.features.sbs.model.ApiResponse;
 import com.pelnenix.math.features.sbs.di.SolutionPresenter;
+import com.pelnenix.math.utils.AppConstants;
 import com.pelnenix.math.utils.storage.BundleStore;
 import com.pelnenix.sdk.log.Logger;
 import com.pelnenix.sdk.ui.PelnenixToolbar;
@@ -197,7 +198,7 @@ public class SBSActivity extends BaseActivity {
             analytics.trackTapNewFormula("Plus");
             // Reopens the last home tab saved in preferences, or the default tab's code if none is
             // saved.
-            int type = preferences.getInt("EXTRA_LAST_HOME_TAB", HomeTabsController.HomeTab.getDefault().getCode());
+            int type = preferences.getInt(AppConstants.lastHomeTabExtra, HomeTabsController.HomeTab.getDefault().getCode());
             HomeIntentFactory.relaunchHome(this, type);
         });
 

@@ -44,6 +44,7 @@ import com.pelnenix.math.features.sbs.steps.SbsNodeBinder;
 import com.pelnenix.math.features.sbs.steps.StepItemsLoader;
 import com.pelnenix.math.features.why.WhyDialogFragment;
 import com.pelnenix.math.features.why.WhyExplanationRepository;
+import com.pelnenix.math.utils.AppConstants;
 import com.pelnenix.math.utils.storage.BundleStore;
 import com.pelnenix.sdk.log.Logger;
 
@@ -324,7 +325,7 @@ public class SolutionPresenterImpl implements SolutionPresenter {
     public void onSolveAnotherClicked(String source) {
         sbsAnalytics.trackTapNewFormula(source);
         // Falls back to the default tab's code when no last tab has been stored.
-        int tab = preferences.getInt("EXTRA_LAST_HOME_TAB", HomeTabsController.HomeTab.getDefault().getCode());
+        int tab = preferences.getInt(AppConstants.lastHomeTabExtra, HomeTabsController.HomeTab.getDefault().getCode());
         HomeIntentFactory.relaunchHome(fragment.getActivity(), tab);
     }
 
