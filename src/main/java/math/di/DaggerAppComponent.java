@@ -1396,8 +1396,8 @@ public final class DaggerAppComponent implements MathComponent {
       // This is the same SharedPreferences instance that backs the why cache.
       SBSActivity_MembersInjector.setPreferences(
           instance, sharedPreferencesProvider.get());
-      SBSActivity_MembersInjector.setEventLogger(instance, rateUsManagerProvider.get());
-      SBSActivity_MembersInjector.setShareHelper(instance, bundleStoreProvider.get());
+      SBSActivity_MembersInjector.setRateUsManager(instance, rateUsManagerProvider.get());
+      SBSActivity_MembersInjector.setBundleStore(instance, bundleStoreProvider.get());
       return instance;
     }
 

@@ -60,10 +60,10 @@ public class SBSActivity extends BaseActivity {
     SharedPreferences preferences;
 
     @Inject
-    LocalRateUsManager eventLogger;
+    LocalRateUsManager rateUsManager;
 
     @Inject
-    BundleStore shareHelper;
+    BundleStore bundleStore;
 
     private ConfigData config;
 
@@ -71,18 +71,18 @@ public class SBSActivity extends BaseActivity {
 
     private ImageView plusImageView;
 
-    private FormulaTooltipHelper plusGate;
+    private FormulaTooltipHelper tooltipHelper;
 
     // Shows the tooltip on the plus button and tracks that it was viewed.
-    private final Runnable otherRunnable = () -> {
+    private final Runnable showTooltipRunnable = () -> {
 
         try {
 
             // The fields are checked before use. An exception from showing the tooltip is printed,
             // not rethrown, so it cannot crash the screen.
-            if (analytics != null && plusGate != null && plusImageView != null) {
+            if (analytics != null && tooltipHelper != null && plusImageView != null) {
                 analytics.trackTooltipViewed();
-                plusGate.showTooltip(plusImageView);
+                tooltipHelper.showTooltip(plusImageView);
             }
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -92,7 +92,7 @@ public class SBSActivity extends BaseActivity {
 
     private void trackViewedAndClosed() {
 
-        eventLogger.notifyTriggerEvent(TriggerEvent.SBS_VIEWED_AND_CLOSED);
+        rateUsManager.notifyTriggerEvent(TriggerEvent.SBS_VIEWED_AND_CLOSED);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SBSActivity extends BaseActivity {
         setupShareButton();
 
         // Must be set before onResume, which reads isTooltipShown().
-        plusGate = new FormulaTooltipHelper(this);
+        tooltipHelper = new FormulaTooltipHelper(this);
         analytics.trackAchieveLevel();
     }
 
@@ -167,7 +167,7 @@ public class SBSActivity extends BaseActivity {
                     term = mySolution.getTerm();
                     solutionUuid = mySolution.getSolutionUuid();
                 } else {
-                    ApiResponse currentSolution = shareHelper.load(BundleStore.Section.Solution, ApiResponse.class);
+                    ApiResponse currentSolution = bundleStore.load(BundleStore.Section.Solution, ApiResponse.class);
 
                     if (currentSolution == null) {
 
@@ -261,8 +261,8 @@ public class SBSActivity extends BaseActivity {
 
         // Scheduled on every resume until the tooltip has been shown, and only for users with
         // access.
-        if (sbsGate.hasAccess() && !plusGate.isTooltipShown()) {
-            handler.postDelayed(otherRunnable, AUTO_SHOW_DELAY_MS);
+        if (sbsGate.hasAccess() && !tooltipHelper.isTooltipShown()) {
+            handler.postDelayed(showTooltipRunnable, AUTO_SHOW_DELAY_MS);
         }
     }
 
@@ -274,7 +274,7 @@ public class SBSActivity extends BaseActivity {
         if (handler != null) {
             // Cancels the pending tooltip so it never appears while paused. The next resume
             // schedules it again.
-            handler.removeCallbacks(otherRunnable);
+            handler.removeCallbacks(showTooltipRunnable);
         }
     }
 

@@ -37,7 +37,7 @@ public final class SBSActivity_MembersInjector implements MembersInjector<SBSAct
 
     private final Provider<UserService> userServiceProvider;
 
-    private final Provider<ConfigManager> sessionProvider;
+    private final Provider<ConfigManager> configManagerProvider;
 
     private final Provider<ConfigSettings> configProvider;
 
@@ -56,20 +56,20 @@ public final class SBSActivity_MembersInjector implements MembersInjector<SBSAct
 
     private final Provider<SharedPreferences> preferencesProvider;
 
-    private final Provider<LocalRateUsManager> eventLoggerProvider;
+    private final Provider<LocalRateUsManager> rateUsManagerProvider;
 
-    private final Provider<BundleStore> shareHelperProvider;
+    private final Provider<BundleStore> bundleStoreProvider;
 
     /**
      * Providers are only stored here. Nothing is resolved until injectMembers() runs.
      */
-    public SBSActivity_MembersInjector(Provider<AppLifeCycle> appLifeCycleProvider, Provider<EventListAnalytics> analyticsProvider, Provider<EventBus> eventBusProvider, Provider<UserService> userServiceProvider, Provider<ConfigManager> sessionProvider, Provider<ConfigSettings> configProvider, Provider<AuthAnalytics> sdkAnalyticsProvider, Provider<RateAppDialogController> eventTrackerProvider, Provider<IAPResultNotifier> iapProvider, Provider<AccessManager> dialogPresenterProvider, Provider<SbsAnalytics> sbsAnalyticsProvider, Provider<SharedPreferences> preferencesProvider, Provider<LocalRateUsManager> eventLoggerProvider, Provider<BundleStore> shareHelperProvider) {
+    public SBSActivity_MembersInjector(Provider<AppLifeCycle> appLifeCycleProvider, Provider<EventListAnalytics> analyticsProvider, Provider<EventBus> eventBusProvider, Provider<UserService> userServiceProvider, Provider<ConfigManager> configManagerProvider, Provider<ConfigSettings> configProvider, Provider<AuthAnalytics> sdkAnalyticsProvider, Provider<RateAppDialogController> eventTrackerProvider, Provider<IAPResultNotifier> iapProvider, Provider<AccessManager> dialogPresenterProvider, Provider<SbsAnalytics> sbsAnalyticsProvider, Provider<SharedPreferences> preferencesProvider, Provider<LocalRateUsManager> rateUsManagerProvider, Provider<BundleStore> bundleStoreProvider) {
 
         this.appLifeCycleProvider = appLifeCycleProvider;
         this.analyticsProvider = analyticsProvider;
         this.eventBusProvider = eventBusProvider;
         this.userServiceProvider = userServiceProvider;
-        this.sessionProvider = sessionProvider;
+        this.configManagerProvider = configManagerProvider;
         this.configProvider = configProvider;
         this.sdkAnalyticsProvider = sdkAnalyticsProvider;
         this.eventTrackerProvider = eventTrackerProvider;
@@ -77,17 +77,17 @@ public final class SBSActivity_MembersInjector implements MembersInjector<SBSAct
         this.dialogPresenterProvider = dialogPresenterProvider;
         this.sbsAnalyticsProvider = sbsAnalyticsProvider;
         this.preferencesProvider = preferencesProvider;
-        this.eventLoggerProvider = eventLoggerProvider;
-        this.shareHelperProvider = shareHelperProvider;
+        this.rateUsManagerProvider = rateUsManagerProvider;
+        this.bundleStoreProvider = bundleStoreProvider;
     }
 
     /**
      * Arguments are passed to the constructor in the same order. Changing the order breaks the
      * type mapping only where two providers share a type.
      */
-    public static MembersInjector<SBSActivity> create(Provider<AppLifeCycle> appLifeCycleProvider, Provider<EventListAnalytics> analyticsProvider, Provider<EventBus> eventBusProvider, Provider<UserService> userServiceProvider, Provider<ConfigManager> sessionProvider, Provider<ConfigSettings> configProvider, Provider<AuthAnalytics> sdkAnalyticsProvider, Provider<RateAppDialogController> eventTrackerProvider, Provider<IAPResultNotifier> iapProvider, Provider<AccessManager> dialogPresenterProvider, Provider<SbsAnalytics> sbsAnalyticsProvider, Provider<SharedPreferences> preferencesProvider, Provider<LocalRateUsManager> eventLoggerProvider, Provider<BundleStore> shareHelperProvider) {
+    public static MembersInjector<SBSActivity> create(Provider<AppLifeCycle> appLifeCycleProvider, Provider<EventListAnalytics> analyticsProvider, Provider<EventBus> eventBusProvider, Provider<UserService> userServiceProvider, Provider<ConfigManager> configManagerProvider, Provider<ConfigSettings> configProvider, Provider<AuthAnalytics> sdkAnalyticsProvider, Provider<RateAppDialogController> eventTrackerProvider, Provider<IAPResultNotifier> iapProvider, Provider<AccessManager> dialogPresenterProvider, Provider<SbsAnalytics> sbsAnalyticsProvider, Provider<SharedPreferences> preferencesProvider, Provider<LocalRateUsManager> rateUsManagerProvider, Provider<BundleStore> bundleStoreProvider) {
 
-        return new SBSActivity_MembersInjector(appLifeCycleProvider, analyticsProvider, eventBusProvider, userServiceProvider, sessionProvider, configProvider, sdkAnalyticsProvider, eventTrackerProvider, iapProvider, dialogPresenterProvider, sbsAnalyticsProvider, preferencesProvider, eventLoggerProvider, shareHelperProvider);
+        return new SBSActivity_MembersInjector(appLifeCycleProvider, analyticsProvider, eventBusProvider, userServiceProvider, configManagerProvider, configProvider, sdkAnalyticsProvider, eventTrackerProvider, iapProvider, dialogPresenterProvider, sbsAnalyticsProvider, preferencesProvider, rateUsManagerProvider, bundleStoreProvider);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class SBSActivity_MembersInjector implements MembersInjector<SBSAct
         PelnenixActivityInjector.injectPageTrackAnalytics(instance, this.analyticsProvider.get());
         PelnenixActivityInjector.injectEventBus(instance, this.eventBusProvider.get());
         PelnenixActivityInjector.injectUserService(instance, this.userServiceProvider.get());
-        PelnenixActivityInjector.injectFoundationConfiguration(instance, this.sessionProvider.get());
+        PelnenixActivityInjector.injectFoundationConfiguration(instance, this.configManagerProvider.get());
         PelnenixActivityInjector.injectAppBuildConfig(instance, this.configProvider.get());
         // userServiceProvider is asked twice, once for each base injector. Whether both calls
         // return the same instance depends on that provider's scope.
@@ -110,8 +110,8 @@ public final class SBSActivity_MembersInjector implements MembersInjector<SBSAct
         setDialogPresenter(instance, this.dialogPresenterProvider.get());
         setAnalytics(instance, this.sbsAnalyticsProvider.get());
         setPreferences(instance, this.preferencesProvider.get());
-        setEventLogger(instance, this.eventLoggerProvider.get());
-        setShareHelper(instance, this.shareHelperProvider.get());
+        setRateUsManager(instance, this.rateUsManagerProvider.get());
+        setBundleStore(instance, this.bundleStoreProvider.get());
     }
 
     public static void setDialogPresenter(SBSActivity instance,
@@ -127,11 +127,11 @@ public final class SBSActivity_MembersInjector implements MembersInjector<SBSAct
         instance.preferences = preferences;
     }
 
-    public static void setEventLogger(SBSActivity instance, LocalRateUsManager eventLogger) {
-        instance.eventLogger = eventLogger;
+    public static void setRateUsManager(SBSActivity instance, LocalRateUsManager rateUsManager) {
+        instance.rateUsManager = rateUsManager;
     }
 
-    public static void setShareHelper(SBSActivity instance, BundleStore shareHelper) {
-        instance.shareHelper = shareHelper;
+    public static void setBundleStore(SBSActivity instance, BundleStore bundleStore) {
+        instance.bundleStore = bundleStore;
     }
 }
