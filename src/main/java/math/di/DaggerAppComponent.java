@@ -2282,7 +2282,7 @@ public final class DaggerAppComponent implements MathComponent {
       // This SbsAnalytics comes from a separate module call from the one passed to
       // solutionPresenter(). Nothing here guarantees the fragment and its presenter hold the same
       // object.
-      SolutionFragmentInjector.injectFlowController(instance, sbsAnalytics());
+      SolutionFragmentInjector.injectSbsAnalytics(instance, sbsAnalytics());
       SolutionFragmentInjector.injectSolutionStore(instance, bundleStoreProvider.get());
       SolutionFragmentInjector.injectSolutionPresenter(instance, solutionPresenter());
       // The presenter does not take a repository, so this one is used only by the fragment.

@@ -53,7 +53,7 @@ public class SolutionFragment extends Fragment
     private View rootView;
 
     @Inject
-    SbsAnalytics flowController;
+    SbsAnalytics sbsAnalytics;
     @Inject
     BundleStore solutionStore;
     @Inject
@@ -320,7 +320,7 @@ public class SolutionFragment extends Fragment
             evaluationEnabled = canEvaluate();
 
             if (evaluationEnabled) {
-                flowController.trackSbsStartLoading();
+                sbsAnalytics.trackSbsStartLoading();
             }
 
             // If user can evaluate the solution and they should show result only, try once to reload the solution
@@ -342,7 +342,7 @@ public class SolutionFragment extends Fragment
                     !TextUtils.isEmpty(resultString) ? Arrays.asList(resultString) : null);
             Disposable disposable = solutionPresenter
                     .load(this, rootView, solutionResponse)
-                    .doOnError(new DefaultErrorConsumer(context, this, flowController))
+                    .doOnError(new DefaultErrorConsumer(context, this, sbsAnalytics))
                     .subscribe(success -> {
                                 // Interaction is re-enabled only after the presenter has loaded
                                 // successfully.

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class SolutionFragmentInjector implements MembersInjector<SolutionFragment> {
-  private final Provider<SbsAnalytics> flowControllerProvider;
+  private final Provider<SbsAnalytics> sbsAnalyticsProvider;
 
   private final Provider<BundleStore> solutionStoreProvider;
 
@@ -27,8 +27,8 @@ public final class SolutionFragmentInjector implements MembersInjector<SolutionF
   /**
    * Providers are stored, not resolved. Each dependency is fetched only when injectMembers runs.
    */
-  public SolutionFragmentInjector(Provider<SbsAnalytics> flowControllerProvider, Provider<BundleStore> solutionStoreProvider, Provider<SolutionPresenter> solutionPresenterProvider, Provider<SbsRepository> solutionRepositoryProvider, Provider<AccessManager> featureFlagsProvider, Provider<EventListAnalytics> analyticsTrackerProvider) {
-    this.flowControllerProvider = flowControllerProvider;
+  public SolutionFragmentInjector(Provider<SbsAnalytics> sbsAnalyticsProvider, Provider<BundleStore> solutionStoreProvider, Provider<SolutionPresenter> solutionPresenterProvider, Provider<SbsRepository> solutionRepositoryProvider, Provider<AccessManager> featureFlagsProvider, Provider<EventListAnalytics> analyticsTrackerProvider) {
+    this.sbsAnalyticsProvider = sbsAnalyticsProvider;
     this.solutionStoreProvider = solutionStoreProvider;
     this.solutionPresenterProvider = solutionPresenterProvider;
     this.solutionRepositoryProvider = solutionRepositoryProvider;
@@ -36,15 +36,15 @@ public final class SolutionFragmentInjector implements MembersInjector<SolutionF
     this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
-  public static MembersInjector<SolutionFragment> create(Provider<SbsAnalytics> flowControllerProvider, Provider<BundleStore> solutionStoreProvider, Provider<SolutionPresenter> solutionPresenterProvider, Provider<SbsRepository> solutionRepositoryProvider, Provider<AccessManager> featureFlagsProvider, Provider<EventListAnalytics> analyticsTrackerProvider) {
-    return new SolutionFragmentInjector(flowControllerProvider, solutionStoreProvider, solutionPresenterProvider, solutionRepositoryProvider, featureFlagsProvider, analyticsTrackerProvider);
+  public static MembersInjector<SolutionFragment> create(Provider<SbsAnalytics> sbsAnalyticsProvider, Provider<BundleStore> solutionStoreProvider, Provider<SolutionPresenter> solutionPresenterProvider, Provider<SbsRepository> solutionRepositoryProvider, Provider<AccessManager> featureFlagsProvider, Provider<EventListAnalytics> analyticsTrackerProvider) {
+    return new SolutionFragmentInjector(sbsAnalyticsProvider, solutionStoreProvider, solutionPresenterProvider, solutionRepositoryProvider, featureFlagsProvider, analyticsTrackerProvider);
   }
 
   @Override
   public void injectMembers(SolutionFragment instance) {
     // Each call takes a fresh value from its provider. Whether that value is a shared instance
     // depends on the provider's binding.
-    injectFlowController(instance, flowControllerProvider.get());
+    injectSbsAnalytics(instance, sbsAnalyticsProvider.get());
     injectSolutionStore(instance, solutionStoreProvider.get());
     injectSolutionPresenter(instance, solutionPresenterProvider.get());
     injectSolutionRepository(instance, solutionRepositoryProvider.get());
@@ -56,8 +56,8 @@ public final class SolutionFragmentInjector implements MembersInjector<SolutionF
    * The static setters let a single field be assigned without the full injector, for example from
    * tests or other generated code.
    */
-  public static void injectFlowController(SolutionFragment instance, SbsAnalytics flowController) {
-    instance.flowController = flowController;
+  public static void injectSbsAnalytics(SolutionFragment instance, SbsAnalytics sbsAnalytics) {
+    instance.sbsAnalytics = sbsAnalytics;
   }
 
   public static void injectSolutionStore(SolutionFragment instance, BundleStore solutionStore) {
