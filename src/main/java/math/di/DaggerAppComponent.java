@@ -2354,16 +2354,16 @@ public final class DaggerAppComponent implements MathComponent {
     }
 
     private MySolutionsFragment injectMySolutionsFragment(MySolutionsFragment instance) {
-      MySolutionsFragmentInjector.injectPresenter(
+      MySolutionsFragmentInjector.injectViewModelFactory(
           instance, mySolutionsViewModelFactory());
-      MySolutionsFragmentInjector.injectInteractor(
+      MySolutionsFragmentInjector.injectLatexAnalyticsReporter(
           instance, latexAnalyticsReporter());
       MySolutionsFragmentInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       MySolutionsFragmentInjector.injectTracker(
           instance, accessManagerProvider.get());
       MySolutionsFragmentInjector.injectAnalytics(instance, mySolutionAnalytics());
-      MySolutionsFragmentInjector.injectRenderer(
+      MySolutionsFragmentInjector.injectRateUsManager(
           instance, rateUsManagerProvider.get());
       return instance;
     }

@@ -35,9 +35,9 @@ import javax.inject.Inject
 class MySolutionsFragment : BaseFragment() {
 
     @Inject
-    lateinit var presenter: MySolutionsViewModelFactory
+    lateinit var viewModelFactory: MySolutionsViewModelFactory
     @Inject
-    lateinit var interactor: LatexAnalyticsReporter
+    lateinit var latexAnalyticsReporter: LatexAnalyticsReporter
     @Inject
     lateinit var userService: UserService
     @Inject
@@ -45,7 +45,7 @@ class MySolutionsFragment : BaseFragment() {
     @Inject
     lateinit var analytics: MySolutionAnalytics
     @Inject
-    lateinit var renderer: LocalRateUsManager
+    lateinit var rateUsManager: LocalRateUsManager
 
     var adapter: MySolutionsRecyclerViewAdapter? = null
     var latexInteractor: LatexInteractorImpl? = null
@@ -66,7 +66,7 @@ class MySolutionsFragment : BaseFragment() {
         recyclerView = view.findViewById(R.id.mySolutionsRecyclerView)
         emptyView = view.findViewById(R.id.mySolutionsEmptyView)
         errorView = view.findViewById(R.id.mySolutionsErrorView)
-        val interactorImpl = LatexInteractorImpl(requireActivity(), interactor)
+        val interactorImpl = LatexInteractorImpl(requireActivity(), latexAnalyticsReporter)
         latexInteractor = interactorImpl
         recyclerView.setLatexInteractor(interactorImpl)
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -86,7 +86,7 @@ class MySolutionsFragment : BaseFragment() {
         }
         errorView.setOnClickListener { setVisibleState(true) }
 
-        viewModel = ViewModelProvider(this, presenter).get(MySolutionsViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(MySolutionsViewModel::class.java)
         viewModel.mySolutionsLiveData.observe(viewLifecycleOwner, Observer { solutions ->
             errorView.visibility = View.GONE
             emptyView.visibility = if (solutions.isEmpty()) View.VISIBLE else View.GONE
@@ -120,7 +120,7 @@ class MySolutionsFragment : BaseFragment() {
 
     private fun openSolution(solution: MySolution) {
         analytics.trackExpressionTap(solution.term)
-        renderer.notifyTriggerEvent(TriggerEvent.MY_SOLUTIONS_EXPRESSION_CLICKED)
+        rateUsManager.notifyTriggerEvent(TriggerEvent.MY_SOLUTIONS_EXPRESSION_CLICKED)
         val intent = Intent(context, SBSActivity::class.java)
             .putExtra(MySolutionsKeys.selectedSolutionKey, solution)
         requireActivity().startActivityForResult(intent, AppConstants.homeTabRequestCode)

@@ -15,26 +15,26 @@ import javax.inject.Provider;
  * therefore stay accessible from this package and cannot be private.
  */
 public final class MySolutionsFragmentInjector implements MembersInjector<MySolutionsFragment> {
-  private final Provider<MySolutionsViewModelFactory> presenterProvider;
-  private final Provider<LatexAnalyticsReporter> interactorProvider;
+  private final Provider<MySolutionsViewModelFactory> viewModelFactoryProvider;
+  private final Provider<LatexAnalyticsReporter> latexAnalyticsReporterProvider;
   private final Provider<UserService> userServiceProvider;
   private final Provider<AccessManager> trackerProvider;
   private final Provider<MySolutionAnalytics> analyticsProvider;
-  private final Provider<LocalRateUsManager> rendererProvider;
+  private final Provider<LocalRateUsManager> rateUsManagerProvider;
 
   public MySolutionsFragmentInjector(
-      Provider<MySolutionsViewModelFactory> presenterProvider,
-      Provider<LatexAnalyticsReporter> interactorProvider,
+      Provider<MySolutionsViewModelFactory> viewModelFactoryProvider,
+      Provider<LatexAnalyticsReporter> latexAnalyticsReporterProvider,
       Provider<UserService> userServiceProvider,
       Provider<AccessManager> trackerProvider,
       Provider<MySolutionAnalytics> analyticsProvider,
-      Provider<LocalRateUsManager> rendererProvider) {
-    this.presenterProvider = presenterProvider;
-    this.interactorProvider = interactorProvider;
+      Provider<LocalRateUsManager> rateUsManagerProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.latexAnalyticsReporterProvider = latexAnalyticsReporterProvider;
     this.userServiceProvider = userServiceProvider;
     this.trackerProvider = trackerProvider;
     this.analyticsProvider = analyticsProvider;
-    this.rendererProvider = rendererProvider;
+    this.rateUsManagerProvider = rateUsManagerProvider;
   }
 
   /**
@@ -44,33 +44,33 @@ public final class MySolutionsFragmentInjector implements MembersInjector<MySolu
    */
   @Override
   public void injectMembers(MySolutionsFragment instance) {
-    injectPresenter(instance, presenterProvider.get());
-    injectInteractor(instance, interactorProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectLatexAnalyticsReporter(instance, latexAnalyticsReporterProvider.get());
     injectUserService(instance, userServiceProvider.get());
     injectTracker(instance, trackerProvider.get());
     injectAnalytics(instance, analyticsProvider.get());
-    injectRenderer(instance, rendererProvider.get());
+    injectRateUsManager(instance, rateUsManagerProvider.get());
   }
 
   public static MembersInjector<MySolutionsFragment> create(
-      Provider<MySolutionsViewModelFactory> presenterProvider,
-      Provider<LatexAnalyticsReporter> interactorProvider,
+      Provider<MySolutionsViewModelFactory> viewModelFactoryProvider,
+      Provider<LatexAnalyticsReporter> latexAnalyticsReporterProvider,
       Provider<UserService> userServiceProvider,
       Provider<AccessManager> trackerProvider,
       Provider<MySolutionAnalytics> analyticsProvider,
-      Provider<LocalRateUsManager> rendererProvider) {
-    return new MySolutionsFragmentInjector(presenterProvider, interactorProvider, userServiceProvider, trackerProvider, analyticsProvider, rendererProvider);
+      Provider<LocalRateUsManager> rateUsManagerProvider) {
+    return new MySolutionsFragmentInjector(viewModelFactoryProvider, latexAnalyticsReporterProvider, userServiceProvider, trackerProvider, analyticsProvider, rateUsManagerProvider);
   }
 
   /**
    * The static inject methods set a single field without building the whole injector.
    */
-  public static void injectPresenter(MySolutionsFragment instance, MySolutionsViewModelFactory presenter) {
-    instance.presenter = presenter;
+  public static void injectViewModelFactory(MySolutionsFragment instance, MySolutionsViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectInteractor(MySolutionsFragment instance, LatexAnalyticsReporter interactor) {
-    instance.interactor = interactor;
+  public static void injectLatexAnalyticsReporter(MySolutionsFragment instance, LatexAnalyticsReporter latexAnalyticsReporter) {
+    instance.latexAnalyticsReporter = latexAnalyticsReporter;
   }
 
   public static void injectUserService(MySolutionsFragment instance, UserService userService) {
@@ -85,7 +85,7 @@ public final class MySolutionsFragmentInjector implements MembersInjector<MySolu
     instance.analytics = analytics;
   }
 
-  public static void injectRenderer(MySolutionsFragment instance, LocalRateUsManager renderer) {
-    instance.renderer = renderer;
+  public static void injectRateUsManager(MySolutionsFragment instance, LocalRateUsManager rateUsManager) {
+    instance.rateUsManager = rateUsManager;
   }
 }
