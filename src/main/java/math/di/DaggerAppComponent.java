@@ -1852,7 +1852,7 @@ public final class DaggerAppComponent implements MathComponent {
       HomeActivityMembersInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       HomeActivityMembersInjector.injectIntentFactory(instance, homeIntentFactory());
-      HomeActivityMembersInjector.injectHomeState(instance, navigationAnalytics());
+      HomeActivityMembersInjector.injectNavigationAnalytics(instance, navigationAnalytics());
       HomeActivityMembersInjector.injectSharedPreferences(
           instance, sharedPreferencesProvider.get());
       HomeActivityMembersInjector.injectPermissionTracker(instance, permissionAnalytics());

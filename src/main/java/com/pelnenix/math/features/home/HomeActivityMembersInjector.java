@@ -41,9 +41,9 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
 
   private final Provider<UserService> userServiceProvider;
 
-  private final Provider<ConfigManager> storeProvider;
+  private final Provider<ConfigManager> configManagerProvider;
 
-  private final Provider<ConfigSettings> sessionProvider;
+  private final Provider<ConfigSettings> configSettingsProvider;
 
   private final Provider<AuthAnalytics> analyticsEventsProvider;
 
@@ -61,11 +61,11 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
 
   private final Provider<HomeIntentFactory> intentFactoryProvider;
 
-  private final Provider<NavigationAnalytics> homeStateProvider;
+  private final Provider<NavigationAnalytics> navigationAnalyticsProvider;
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final Provider<PermissionAnalytics> bootstrapProvider;
+  private final Provider<PermissionAnalytics> permissionAnalyticsProvider;
 
   private final Provider<LocalRateUsManager> rateUsManagerProvider;
 
@@ -77,8 +77,8 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
       Provider<EventListAnalytics> analyticsProvider,
       Provider<EventBus> eventBusProvider,
       Provider<UserService> userServiceProvider,
-      Provider<ConfigManager> storeProvider,
-      Provider<ConfigSettings> sessionProvider,
+      Provider<ConfigManager> configManagerProvider,
+      Provider<ConfigSettings> configSettingsProvider,
       Provider<AuthAnalytics> analyticsEventsProvider,
       Provider<RateAppDialogController> presenterProvider,
       Provider<IAPResultNotifier> purchaseProvider,
@@ -87,16 +87,16 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
       Provider<OpenPelnenixAppTracker> trackerProvider,
       Provider<MenuAnalytics> menuAnalyticsProvider,
       Provider<HomeIntentFactory> intentFactoryProvider,
-      Provider<NavigationAnalytics> homeStateProvider,
+      Provider<NavigationAnalytics> navigationAnalyticsProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<PermissionAnalytics> bootstrapProvider,
+      Provider<PermissionAnalytics> permissionAnalyticsProvider,
       Provider<LocalRateUsManager> rateUsManagerProvider) {
     this.appLifeCycleProvider = appLifeCycleProvider;
     this.analyticsProvider = analyticsProvider;
     this.eventBusProvider = eventBusProvider;
     this.userServiceProvider = userServiceProvider;
-    this.storeProvider = storeProvider;
-    this.sessionProvider = sessionProvider;
+    this.configManagerProvider = configManagerProvider;
+    this.configSettingsProvider = configSettingsProvider;
     this.analyticsEventsProvider = analyticsEventsProvider;
     this.presenterProvider = presenterProvider;
     this.purchaseProvider = purchaseProvider;
@@ -105,9 +105,9 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     this.trackerProvider = trackerProvider;
     this.menuAnalyticsProvider = menuAnalyticsProvider;
     this.intentFactoryProvider = intentFactoryProvider;
-    this.homeStateProvider = homeStateProvider;
+    this.navigationAnalyticsProvider = navigationAnalyticsProvider;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
-    this.bootstrapProvider = bootstrapProvider;
+    this.permissionAnalyticsProvider = permissionAnalyticsProvider;
     this.rateUsManagerProvider = rateUsManagerProvider;
   }
 
@@ -120,8 +120,8 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
       Provider<EventListAnalytics> analyticsProvider,
       Provider<EventBus> eventBusProvider,
       Provider<UserService> userServiceProvider,
-      Provider<ConfigManager> storeProvider,
-      Provider<ConfigSettings> sessionProvider,
+      Provider<ConfigManager> configManagerProvider,
+      Provider<ConfigSettings> configSettingsProvider,
       Provider<AuthAnalytics> analyticsEventsProvider,
       Provider<RateAppDialogController> presenterProvider,
       Provider<IAPResultNotifier> purchaseProvider,
@@ -130,17 +130,17 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
       Provider<OpenPelnenixAppTracker> trackerProvider,
       Provider<MenuAnalytics> menuAnalyticsProvider,
       Provider<HomeIntentFactory> intentFactoryProvider,
-      Provider<NavigationAnalytics> homeStateProvider,
+      Provider<NavigationAnalytics> navigationAnalyticsProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<PermissionAnalytics> bootstrapProvider,
+      Provider<PermissionAnalytics> permissionAnalyticsProvider,
       Provider<LocalRateUsManager> rateUsManagerProvider) {
     return new HomeActivityMembersInjector(
         appLifeCycleProvider,
         analyticsProvider,
         eventBusProvider,
         userServiceProvider,
-        storeProvider,
-        sessionProvider,
+        configManagerProvider,
+        configSettingsProvider,
         analyticsEventsProvider,
         presenterProvider,
         purchaseProvider,
@@ -149,9 +149,9 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
         trackerProvider,
         menuAnalyticsProvider,
         intentFactoryProvider,
-        homeStateProvider,
+        navigationAnalyticsProvider,
         sharedPreferencesProvider,
-        bootstrapProvider,
+        permissionAnalyticsProvider,
         rateUsManagerProvider);
   }
 
@@ -164,10 +164,8 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     PelnenixActivityInjector.injectPageTrackAnalytics(instance, analyticsProvider.get());
     PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
     PelnenixActivityInjector.injectUserService(instance, userServiceProvider.get());
-    // Provider field names do not follow the types they supply: storeProvider gives a
-    // ConfigManager and sessionProvider a ConfigSettings. Go by the declared types when rewiring.
-    PelnenixActivityInjector.injectFoundationConfiguration(instance, storeProvider.get());
-    PelnenixActivityInjector.injectAppBuildConfig(instance, sessionProvider.get());
+    PelnenixActivityInjector.injectFoundationConfiguration(instance, configManagerProvider.get());
+    PelnenixActivityInjector.injectAppBuildConfig(instance, configSettingsProvider.get());
     BasePelnenixSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
     BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, analyticsEventsProvider.get());
     BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, presenterProvider.get());
@@ -180,9 +178,9 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     injectMenuAnalytics(instance, menuAnalyticsProvider.get());
     injectUserService(instance, userServiceProvider.get());
     injectIntentFactory(instance, intentFactoryProvider.get());
-    injectHomeState(instance, homeStateProvider.get());
+    injectNavigationAnalytics(instance, navigationAnalyticsProvider.get());
     injectSharedPreferences(instance, sharedPreferencesProvider.get());
-    injectPermissionTracker(instance, bootstrapProvider.get());
+    injectPermissionTracker(instance, permissionAnalyticsProvider.get());
     injectRateUsManager(instance, rateUsManagerProvider.get());
     injectIapService(instance, purchaseProvider.get());
   }
@@ -215,16 +213,12 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     instance.userService = userService;
   }
 
-  public static void injectIntentFactory(HomeActivity instance, HomeIntentFactory graphPresenterProvider) {
-    instance.graphPresenterProvider = graphPresenterProvider;
+  public static void injectIntentFactory(HomeActivity instance, HomeIntentFactory intentFactory) {
+    instance.intentFactory = intentFactory;
   }
 
-  /**
-   * Stores a NavigationAnalytics in the field tabsFactory. The type, not the name, defines what is
-   * held.
-   */
-  public static void injectHomeState(HomeActivity instance, NavigationAnalytics tabsFactory) {
-    instance.tabsFactory = tabsFactory;
+  public static void injectNavigationAnalytics(HomeActivity instance, NavigationAnalytics navigationAnalytics) {
+    instance.navigationAnalytics = navigationAnalytics;
   }
 
   public static void injectSharedPreferences(HomeActivity instance, SharedPreferences preferences) {
