@@ -74,7 +74,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
     @Inject
     CameraAnalytics cameraAnalytics;
 
-    private Dialog mathProgressDialogBuilder;
+    private Dialog progressDialog;
     private CropImageView cropImageView;
     private TextView cropYourExpressionTv;
     private CameraSourcePreview cameraSourcePreview;
@@ -222,12 +222,12 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
      */
     @Override
     public void hideProgressBar() {
-        if (mathProgressDialogBuilder == null) {
+        if (progressDialog == null) {
             return;
         }
 
-        mathProgressDialogBuilder.dismiss();
-        mathProgressDialogBuilder = null;
+        progressDialog.dismiss();
+        progressDialog = null;
     }
 
     /**
@@ -364,11 +364,11 @@ public class CameraFragment extends BaseFragment implements CameraContract.View 
     public void showProgressBar() {
         // The dialog is reused while it exists. It is built non-cancelable, so hideProgressBar is
         // what dismisses it.
-        if (mathProgressDialogBuilder == null) {
-            mathProgressDialogBuilder = new ProgressDialogBuilder2(getContext()).setCancelable(false).build();
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialogBuilder2(getContext()).setCancelable(false).build();
         }
 
-        mathProgressDialogBuilder.show();
+        progressDialog.show();
     }
 
     @Override
