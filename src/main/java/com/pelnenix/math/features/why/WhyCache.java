@@ -52,9 +52,9 @@ public class WhyCache {
     // Rewrites the whole set on every change, not just the changed items. apply() performs the
     // disk write asynchronously.
     final Set<String> encodedExplanations = new HashSet<>();
-    final Gson moshi = new Gson();
+    final Gson gson = new Gson();
     for (ContentResponse.ContentItem item : explanations.values()) {
-      encodedExplanations.add(GsonInstrumentation.toJson(moshi ,item));
+      encodedExplanations.add(GsonInstrumentation.toJson(gson ,item));
     }
     preferences.edit().putStringSet(CACHE_KEY, encodedExplanations).apply();
   }
@@ -99,10 +99,10 @@ public class WhyCache {
 
   private void loadFromPreferences() {
     final Set<String> encodedExplanations = preferences.getStringSet(CACHE_KEY, new HashSet<>());
-    final Gson moshi = new Gson();
+    final Gson gson = new Gson();
     for (String encodedExplanation : encodedExplanations) {
       try {
-        ContentResponse.ContentItem item = GsonInstrumentation.fromJson(moshi ,encodedExplanation , ContentResponse.ContentItem.class);
+        ContentResponse.ContentItem item = GsonInstrumentation.fromJson(gson ,encodedExplanation , ContentResponse.ContentItem.class);
         explanations.put(item.id, item);
       } catch (JsonSyntaxException exception) {
         Logger.e(exception);
