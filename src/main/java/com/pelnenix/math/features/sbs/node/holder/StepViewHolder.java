@@ -38,7 +38,7 @@ public abstract class StepViewHolder extends RecyclerView.ViewHolder {
   protected Context context;
   protected NodeDetails item;
   protected SolutionPresenter presenter;
-  protected NodeDetailsMapper solution;
+  protected NodeDetailsMapper detailsMapper;
   @Nullable
   private View dimOverlay;
 
@@ -48,7 +48,7 @@ public abstract class StepViewHolder extends RecyclerView.ViewHolder {
     this.presenter = presenter;
     // The mapper, LaTeX renderer and graph factory are read from the presenter once per holder,
     // not per bind.
-    this.solution = presenter.getNodeDetailsMapper();
+    this.detailsMapper = presenter.getNodeDetailsMapper();
     this.renderer = presenter.getLatexRepository();
     this.graphRenderer = presenter.getGraphViewFactory();
     // Layouts without a dimView get null here, and dimming is then skipped.
@@ -107,7 +107,7 @@ public abstract class StepViewHolder extends RecyclerView.ViewHolder {
   public void bind(Node node, List<Object> payLoads) {
     // item must be set before render, because subclasses such as ResultViewHolder read the field
     // rather than the parameter.
-    item = solution.toDetails(node);
+    item = detailsMapper.toDetails(node);
 
     render(item);
 
