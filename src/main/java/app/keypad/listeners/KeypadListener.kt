@@ -9,6 +9,6 @@ import com.pelnenix.math.features.renderer.RenderRequest
 interface KeypadListener {
     fun onFragmentInput(fragment: BaseKeypadFragment, key: String, value: String)
     fun onRendererShown(renderRequest: RenderRequest)
-    fun onRendererResized(renderRequest: RenderRequest, wDp: Int, hDp: Int)
+    fun onRendererResized(renderRequest: RenderRequest, rows: Int, columns: Int)
     fun onRendererHidden(renderRequest: RenderRequest)
 }

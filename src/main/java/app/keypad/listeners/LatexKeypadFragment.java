@@ -297,10 +297,10 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
     }
 
     @Override
-    public void onRendererResized(@NotNull RenderRequest renderRequest, int size, int type) {
+    public void onRendererResized(@NotNull RenderRequest renderRequest, int rows, int columns) {
         if (killSwitch.getMatrixTap()) {
-            // The matrix size and type go to analytics as decimal strings.
-            keypadAnalytics.trackMatrixTap(String.valueOf(size), String.valueOf(type));
+            // The matrix's rows and columns go to analytics as decimal strings.
+            keypadAnalytics.trackMatrixTap(String.valueOf(rows), String.valueOf(columns));
 
         }
         rendererView.executeCommand(renderRequest);

@@ -90,9 +90,9 @@ public class MathKeypadView extends FrameLayout implements KeypadListener {
 
     @Override
     public void onRendererResized(@NonNull RenderRequest formula,
-                                  int newFormulaWidth,
-                                  int newFormulaHeight) {
-        callback.onRendererResized(formula, newFormulaWidth, newFormulaHeight);
+                                  int rows,
+                                  int columns) {
+        callback.onRendererResized(formula, rows, columns);
         header.selectBaseKeypad();
     }
 
