@@ -2475,9 +2475,9 @@ public final class DaggerAppComponent implements MathComponent {
       // The presenter is injected first. The ApproachesAnalytics set below is a separate call from
       // the one the presenter received.
       LatexKeypadFragmentMembersInjector.injectApproaches(instance, approachesPresenter());
-      LatexKeypadFragmentMembersInjector.injectKeypadLib(
+      LatexKeypadFragmentMembersInjector.injectKeypadAnalytics(
           instance, keyboardListenersController());
-      LatexKeypadFragmentMembersInjector.injectRenderer(instance, rendererAnalytics());
+      LatexKeypadFragmentMembersInjector.injectRendererAnalytics(instance, rendererAnalytics());
       LatexKeypadFragmentMembersInjector.injectApproachTracker(instance, approachesAnalytics());
       return instance;
     }

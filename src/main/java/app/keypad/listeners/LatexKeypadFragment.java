@@ -64,7 +64,7 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
     KeypadAnalytics keypadAnalytics;
 
     @Inject
-    RendererAnalytics analytics;
+    RendererAnalytics rendererAnalytics;
 
     @Inject
     ApproachesAnalytics approachTracker;
@@ -76,7 +76,7 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
     private Disposable renderSubscription;
 
     private MathRendererView rendererView;
-    private ErrorHandler keypadPresenter;
+    private ErrorHandler errorHandler;
 
     /**
      * Copies the given bundle so the caller's instance is never modified. A null args value gives
@@ -148,9 +148,9 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // The Go click handler reads keypadPresenter when a click happens, so it must be set
+        // The Go click handler reads errorHandler when a click happens, so it must be set
         // before any click can arrive.
-        keypadPresenter = new ApproachesErrorHandler(getContext(), this, approachTracker);
+        errorHandler = new ApproachesErrorHandler(getContext(), this, approachTracker);
         final ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_keypad, container, false);
 
         setupViews(root);
@@ -167,7 +167,7 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
                 // The request is held in disposables, so onStop cuts off any fetch still in
                 // flight.
                 disposables.add(approachSolver.fetchApproaches(latex, null,
-                        new ApproachesCallback(this, keypadPresenter, HomeTabsController.HomeTab.TAB_KEYPAD, approachSolver)));
+                        new ApproachesCallback(this, errorHandler, HomeTabsController.HomeTab.TAB_KEYPAD, approachSolver)));
                 approachTracker.trackKeypadGo(latex);
                 updateGoButton();
             }
@@ -252,12 +252,12 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
 
     @Override
     public void onError(@Nullable Map<String, String> error) {
-        analytics.trackError(error);
+        rendererAnalytics.trackError(error);
     }
 
     @Override
     public void onAnalyticsEvent(String event) {
-        analytics.trackAnalyticsEvent(event);
+        rendererAnalytics.trackAnalyticsEvent(event);
     }
 
     @Override
@@ -271,12 +271,12 @@ public class LatexKeypadFragment extends BaseFragment implements MathRendererVie
 
     @Override
     public void onFormulaLoaded(@Nullable Map<String, String> event) {
-        analytics.trackFormulaLoaded(event);
+        rendererAnalytics.trackFormulaLoaded(event);
     }
 
     @Override
     public void onUnhandledEvent(@Nullable Map<String, String> unhandled) {
-        analytics.trackUnhandledEvent(unhandled);
+        rendererAnalytics.trackUnhandledEvent(unhandled);
     }
 
     @Override

@@ -12,27 +12,27 @@ import javax.inject.Provider;
 public final class LatexKeypadFragmentMembersInjector implements MembersInjector<LatexKeypadFragment> {
   private final Provider<ApproachesPresenter> approachesProvider;
 
-  private final Provider<KeypadAnalytics> keypadLibProvider;
+  private final Provider<KeypadAnalytics> keypadAnalyticsProvider;
 
-  private final Provider<RendererAnalytics> rendererProvider;
+  private final Provider<RendererAnalytics> rendererAnalyticsProvider;
 
   private final Provider<ApproachesAnalytics> approachTrackerProvider;
 
   public LatexKeypadFragmentMembersInjector(Provider<ApproachesPresenter> approachesProvider,
-      Provider<KeypadAnalytics> keypadLibProvider, Provider<RendererAnalytics> rendererProvider,
+      Provider<KeypadAnalytics> keypadAnalyticsProvider, Provider<RendererAnalytics> rendererAnalyticsProvider,
       Provider<ApproachesAnalytics> approachTrackerProvider) {
     this.approachesProvider = approachesProvider;
-    this.keypadLibProvider = keypadLibProvider;
-    this.rendererProvider = rendererProvider;
+    this.keypadAnalyticsProvider = keypadAnalyticsProvider;
+    this.rendererAnalyticsProvider = rendererAnalyticsProvider;
     this.approachTrackerProvider = approachTrackerProvider;
   }
 
   public static MembersInjector<LatexKeypadFragment> create(
       Provider<ApproachesPresenter> approachesProvider,
-      Provider<KeypadAnalytics> keypadLibProvider, Provider<RendererAnalytics> rendererProvider,
+      Provider<KeypadAnalytics> keypadAnalyticsProvider, Provider<RendererAnalytics> rendererAnalyticsProvider,
       Provider<ApproachesAnalytics> approachTrackerProvider) {
-    return new LatexKeypadFragmentMembersInjector(approachesProvider, keypadLibProvider,
-        rendererProvider, approachTrackerProvider);
+    return new LatexKeypadFragmentMembersInjector(approachesProvider, keypadAnalyticsProvider,
+        rendererAnalyticsProvider, approachTrackerProvider);
   }
 
   @Override
@@ -40,8 +40,8 @@ public final class LatexKeypadFragmentMembersInjector implements MembersInjector
     // Each provider is queried on every injection, so a scoped or unscoped binding decides whether
     // fragments share instances.
     injectApproaches(instance, approachesProvider.get());
-    injectKeypadLib(instance, keypadLibProvider.get());
-    injectRenderer(instance, rendererProvider.get());
+    injectKeypadAnalytics(instance, keypadAnalyticsProvider.get());
+    injectRendererAnalytics(instance, rendererAnalyticsProvider.get());
     injectApproachTracker(instance, approachTrackerProvider.get());
   }
 
@@ -53,12 +53,12 @@ public final class LatexKeypadFragmentMembersInjector implements MembersInjector
     instance.approachSolver = approaches;
   }
 
-  public static void injectKeypadLib(LatexKeypadFragment instance, KeypadAnalytics keypadLib) {
-    instance.keypadAnalytics = keypadLib;
+  public static void injectKeypadAnalytics(LatexKeypadFragment instance, KeypadAnalytics keypadAnalytics) {
+    instance.keypadAnalytics = keypadAnalytics;
   }
 
-  public static void injectRenderer(LatexKeypadFragment instance, RendererAnalytics renderer) {
-    instance.analytics = renderer;
+  public static void injectRendererAnalytics(LatexKeypadFragment instance, RendererAnalytics rendererAnalytics) {
+    instance.rendererAnalytics = rendererAnalytics;
   }
 
   public static void injectApproachTracker(LatexKeypadFragment instance,
