@@ -58,12 +58,12 @@ public class FormulaPreviewFragment extends BaseFragment implements FormulaPrevi
      * Copied from the host's navigation count in onCreate; stays 0 when there is no parent
      * fragment.
      */
-    private int tabId;
+    private int navigationCount;
     private CameraHostFragment host;
 
     private MathRendererView renderer;
     private CompositeDisposable disposables;
-    private ErrorHandler presenter;
+    private ErrorHandler errorHandler;
 
     @Inject
     CameraAnalytics analytics;
@@ -102,7 +102,7 @@ public class FormulaPreviewFragment extends BaseFragment implements FormulaPrevi
     public void onEditClicked() {
         Logger.i();
 
-        analytics.trackFormulaPreviewEdit(tabId, uploadedImageUrl);
+        analytics.trackFormulaPreviewEdit(navigationCount, uploadedImageUrl);
 
         // Requires the parent fragment to be a ParentFragment; any other type throws
         // ClassCastException here.
@@ -128,7 +128,7 @@ public class FormulaPreviewFragment extends BaseFragment implements FormulaPrevi
         super.onCreate(savedInstanceState);
         disposables = new CompositeDisposable();
         // Needs the injected approachesTracker, so injection must have run before this line.
-        presenter = new ApproachesErrorHandler(getContext(), this, approachesTracker);
+        errorHandler = new ApproachesErrorHandler(getContext(), this, approachesTracker);
         Bundle args = getArguments();
 
         if (args != null) {
@@ -140,7 +140,7 @@ public class FormulaPreviewFragment extends BaseFragment implements FormulaPrevi
         // ClassCastException.
         host = (CameraHostFragment) getParentFragment();
         if (host != null) {
-            tabId = host.getNavigationCount();
+            navigationCount = host.getNavigationCount();
         }
 
         // Uses uploadedImageUrl, so it must come after the arguments are read.
@@ -205,11 +205,11 @@ public class FormulaPreviewFragment extends BaseFragment implements FormulaPrevi
     public void onGoClicked() {
         Logger.i();
 
-        analytics.trackFormulaPreviewGo(tabId, uploadedImageUrl);
+        analytics.trackFormulaPreviewGo(navigationCount, uploadedImageUrl);
 
         // Go is always tracked, but no request is made while the formula is null or empty.
         if (!TextUtils.isEmpty(editedLatex)) {
-            disposables.add(solver.fetchApproaches(editedLatex, null, new ApproachesCallback(this, presenter, HomeTabsController.HomeTab.TAB_CAMERA, solver)));
+            disposables.add(solver.fetchApproaches(editedLatex, null, new ApproachesCallback(this, errorHandler, HomeTabsController.HomeTab.TAB_CAMERA, solver)));
             approachesTracker.trackCameraGo(editedLatex);
         }
     }
