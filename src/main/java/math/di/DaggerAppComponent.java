@@ -2085,8 +2085,8 @@ public final class DaggerAppComponent implements MathComponent {
 
     private MethodPickerFragment injectMethodPickerFragment(MethodPickerFragment instance) {
       MethodPickerFragment_MembersInjector.injectContext(instance, contextProvider.get());
-      MethodPickerFragment_MembersInjector.injectSolutionStore(instance, bundleStoreProvider.get());
-      MethodPickerFragment_MembersInjector.injectSbsController(instance, sbsAnalytics());
+      MethodPickerFragment_MembersInjector.injectBundleStore(instance, bundleStoreProvider.get());
+      MethodPickerFragment_MembersInjector.injectSbsAnalytics(instance, sbsAnalytics());
       MethodPickerFragment_MembersInjector.injectSolutionRepository(instance, sbsRepository());
       return instance;
     }

@@ -48,7 +48,7 @@ public class MethodPickerFragment extends BottomSheetDialogFragment {
     
     @Inject Context context;
     @Inject BundleStore bundleStore;
-    @Inject SbsAnalytics sbsController;
+    @Inject SbsAnalytics sbsAnalytics;
     @Inject SbsRepository solutionRepository;
 
     private ApiResponse solutionResponse;
@@ -102,7 +102,7 @@ public class MethodPickerFragment extends BottomSheetDialogFragment {
         
         if (solution != null) {
             String label = solution.getData().getLabel();
-            sbsController.trackCloseMethod(selectedMethodId, dismissType, label);
+            sbsAnalytics.trackCloseMethod(selectedMethodId, dismissType, label);
         }
         super.onDetach();
     }
@@ -169,10 +169,10 @@ public class MethodPickerFragment extends BottomSheetDialogFragment {
         Logger.i();
         dismiss();
 
-        final Solution solutionDate = solutionResponse.getData();
-        final String label = solutionDate.getLabel();
-        final Approach approach = solutionDate.getApproach();
-        final FormulaVariable formulaVariable =  solutionDate.getFormulaVariable();
+        final Solution solutionData = solutionResponse.getData();
+        final String label = solutionData.getLabel();
+        final Approach approach = solutionData.getApproach();
+        final FormulaVariable formulaVariable =  solutionData.getFormulaVariable();
 
         // Target and request code are captured here so the callbacks use these values instead of
         // reading the fragment later.

@@ -13,30 +13,30 @@ import javax.inject.Provider;
 public final class MethodPickerFragment_MembersInjector implements MembersInjector<MethodPickerFragment> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<BundleStore> solutionStoreProvider;
+  private final Provider<BundleStore> bundleStoreProvider;
 
-  private final Provider<SbsAnalytics> sbsControllerProvider;
+  private final Provider<SbsAnalytics> sbsAnalyticsProvider;
 
   private final Provider<SbsRepository> solutionRepositoryProvider;
 
   public MethodPickerFragment_MembersInjector(
       Provider<Context> contextProvider,
-      Provider<BundleStore> solutionStoreProvider,
-      Provider<SbsAnalytics> sbsControllerProvider,
+      Provider<BundleStore> bundleStoreProvider,
+      Provider<SbsAnalytics> sbsAnalyticsProvider,
       Provider<SbsRepository> solutionRepositoryProvider) {
     this.contextProvider = contextProvider;
-    this.solutionStoreProvider = solutionStoreProvider;
-    this.sbsControllerProvider = sbsControllerProvider;
+    this.bundleStoreProvider = bundleStoreProvider;
+    this.sbsAnalyticsProvider = sbsAnalyticsProvider;
     this.solutionRepositoryProvider = solutionRepositoryProvider;
   }
 
   public static MembersInjector<MethodPickerFragment> create(
       Provider<Context> contextProvider,
-      Provider<BundleStore> solutionStoreProvider,
-      Provider<SbsAnalytics> sbsControllerProvider,
+      Provider<BundleStore> bundleStoreProvider,
+      Provider<SbsAnalytics> sbsAnalyticsProvider,
       Provider<SbsRepository> solutionRepositoryProvider) {
     return new MethodPickerFragment_MembersInjector(
-        contextProvider, solutionStoreProvider, sbsControllerProvider, solutionRepositoryProvider);
+        contextProvider, bundleStoreProvider, sbsAnalyticsProvider, solutionRepositoryProvider);
   }
 
   @Override
@@ -44,8 +44,8 @@ public final class MethodPickerFragment_MembersInjector implements MembersInject
     // Every injection asks each provider again, so the scoping of each binding decides whether
     // fragments share an instance.
     injectContext(instance, contextProvider.get());
-    injectSolutionStore(instance, solutionStoreProvider.get());
-    injectSbsController(instance, sbsControllerProvider.get());
+    injectBundleStore(instance, bundleStoreProvider.get());
+    injectSbsAnalytics(instance, sbsAnalyticsProvider.get());
     injectSolutionRepository(instance, solutionRepositoryProvider.get());
   }
 
@@ -57,15 +57,12 @@ public final class MethodPickerFragment_MembersInjector implements MembersInject
     instance.context = context;
   }
 
-  /**
-   * solutionStore is the name used here for the bundleStore field.
-   */
-  public static void injectSolutionStore(MethodPickerFragment instance, BundleStore solutionStore) {
-    instance.bundleStore = solutionStore;
+  public static void injectBundleStore(MethodPickerFragment instance, BundleStore bundleStore) {
+    instance.bundleStore = bundleStore;
   }
 
-  public static void injectSbsController(MethodPickerFragment instance, SbsAnalytics sbsController) {
-    instance.sbsController = sbsController;
+  public static void injectSbsAnalytics(MethodPickerFragment instance, SbsAnalytics sbsAnalytics) {
+    instance.sbsAnalytics = sbsAnalytics;
   }
 
   public static void injectSolutionRepository(MethodPickerFragment instance,
