@@ -11,17 +11,17 @@ import com.pelnenix.math.features.sbs.SbsAnalytics;
  */
 public class DismissingMethodSelectionListener implements MethodSelectionListener {
     private final MethodSelectionHandler handler;
-    private final SbsAnalytics sbsController;
+    private final SbsAnalytics sbsAnalytics;
 
-    public DismissingMethodSelectionListener(MethodSelectionHandler handler, SbsAnalytics sbsController) {
+    public DismissingMethodSelectionListener(MethodSelectionHandler handler, SbsAnalytics sbsAnalytics) {
         this.handler = handler;
-        this.sbsController = sbsController;
+        this.sbsAnalytics = sbsAnalytics;
     }
 
     @Override
     public void onMethodSelected(Method method) {
         // Tracking comes first, so the event is sent even if the handler throws.
-        sbsController.trackViewChangeMethod();
+        sbsAnalytics.trackViewChangeMethod();
         handler.handleMethodSelection(method);
     }
 }
