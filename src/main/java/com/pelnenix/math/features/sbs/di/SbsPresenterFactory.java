@@ -26,42 +26,42 @@ public final class SbsPresenterFactory implements Factory<SolutionPresenter> {
   private final Provider<AccessManager> configProvider;
   private final Provider<WhyExplanationRepository> explanationRepositoryProvider;
   private final Provider<ReviewProvider> reviewHelperProvider;
-  private final Provider<ReviewAnalytics> reviewSettingsProvider;
+  private final Provider<ReviewAnalytics> reviewAnalyticsProvider;
 
-  private final Provider<SbsAnalytics> sbsControllerProvider;
+  private final Provider<SbsAnalytics> sbsAnalyticsProvider;
 
-  private final Provider<LatexAnalyticsReporter> databaseProvider;
+  private final Provider<LatexAnalyticsReporter> latexAnalyticsReporterProvider;
   private final Provider<SharedPreferences> preferencesProvider;
-  private final Provider<GraphAnalytics> graphSessionProvider;
-  private final Provider<LocalRateUsManager> userSessionProvider;
+  private final Provider<GraphAnalytics> graphAnalyticsProvider;
+  private final Provider<LocalRateUsManager> rateUsManagerProvider;
 
   public SbsPresenterFactory(SbsModule module, Provider<AccessManager> configProvider,
     Provider<WhyExplanationRepository> explanationRepositoryProvider,
     Provider<ReviewProvider> reviewHelperProvider,
-    Provider<ReviewAnalytics> reviewSettingsProvider, Provider<SbsAnalytics> sbsControllerProvider,
-    Provider<LatexAnalyticsReporter> databaseProvider, Provider<SharedPreferences> preferencesProvider,
-    Provider<GraphAnalytics> graphSessionProvider, Provider<LocalRateUsManager> userSessionProvider) {
+    Provider<ReviewAnalytics> reviewAnalyticsProvider, Provider<SbsAnalytics> sbsAnalyticsProvider,
+    Provider<LatexAnalyticsReporter> latexAnalyticsReporterProvider, Provider<SharedPreferences> preferencesProvider,
+    Provider<GraphAnalytics> graphAnalyticsProvider, Provider<LocalRateUsManager> rateUsManagerProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.explanationRepositoryProvider = explanationRepositoryProvider;
     this.reviewHelperProvider = reviewHelperProvider;
-    this.reviewSettingsProvider = reviewSettingsProvider;
-    this.sbsControllerProvider = sbsControllerProvider;
-    this.databaseProvider = databaseProvider;
+    this.reviewAnalyticsProvider = reviewAnalyticsProvider;
+    this.sbsAnalyticsProvider = sbsAnalyticsProvider;
+    this.latexAnalyticsReporterProvider = latexAnalyticsReporterProvider;
     this.preferencesProvider = preferencesProvider;
-    this.graphSessionProvider = graphSessionProvider;
-    this.userSessionProvider = userSessionProvider;
+    this.graphAnalyticsProvider = graphAnalyticsProvider;
+    this.rateUsManagerProvider = rateUsManagerProvider;
   }
 
   public static SbsPresenterFactory create(SbsModule module, Provider<AccessManager> configProvider,
     Provider<WhyExplanationRepository> explanationRepositoryProvider,
     Provider<ReviewProvider> reviewHelperProvider,
-    Provider<ReviewAnalytics> reviewSettingsProvider, Provider<SbsAnalytics> sbsControllerProvider,
-    Provider<LatexAnalyticsReporter> databaseProvider, Provider<SharedPreferences> preferencesProvider,
-    Provider<GraphAnalytics> graphSessionProvider, Provider<LocalRateUsManager> userSessionProvider) {
+    Provider<ReviewAnalytics> reviewAnalyticsProvider, Provider<SbsAnalytics> sbsAnalyticsProvider,
+    Provider<LatexAnalyticsReporter> latexAnalyticsReporterProvider, Provider<SharedPreferences> preferencesProvider,
+    Provider<GraphAnalytics> graphAnalyticsProvider, Provider<LocalRateUsManager> rateUsManagerProvider) {
     return new SbsPresenterFactory(module, configProvider, explanationRepositoryProvider,
-      reviewHelperProvider, reviewSettingsProvider, sbsControllerProvider, databaseProvider,
-      preferencesProvider, graphSessionProvider, userSessionProvider);
+      reviewHelperProvider, reviewAnalyticsProvider, sbsAnalyticsProvider, latexAnalyticsReporterProvider,
+      preferencesProvider, graphAnalyticsProvider, rateUsManagerProvider);
   }
 
   /**
@@ -73,13 +73,13 @@ public final class SbsPresenterFactory implements Factory<SolutionPresenter> {
     Provider<AccessManager> configProvider,
     Provider<WhyExplanationRepository> explanationRepositoryProvider,
     Provider<ReviewProvider> reviewHelperProvider,
-    Provider<ReviewAnalytics> reviewSettingsProvider, Provider<SbsAnalytics> sbsControllerProvider,
-    Provider<LatexAnalyticsReporter> databaseProvider, Provider<SharedPreferences> preferencesProvider,
-    Provider<GraphAnalytics> graphSessionProvider, Provider<LocalRateUsManager> userSessionProvider) {
+    Provider<ReviewAnalytics> reviewAnalyticsProvider, Provider<SbsAnalytics> sbsAnalyticsProvider,
+    Provider<LatexAnalyticsReporter> latexAnalyticsReporterProvider, Provider<SharedPreferences> preferencesProvider,
+    Provider<GraphAnalytics> graphAnalyticsProvider, Provider<LocalRateUsManager> rateUsManagerProvider) {
     return proxyProvideSbsPresenter(instance, configProvider.get(),
       explanationRepositoryProvider.get(), reviewHelperProvider.get(),
-      reviewSettingsProvider.get(), sbsControllerProvider.get(), databaseProvider.get(),
-      preferencesProvider.get(), graphSessionProvider.get(), userSessionProvider.get());
+      reviewAnalyticsProvider.get(), sbsAnalyticsProvider.get(), latexAnalyticsReporterProvider.get(),
+      preferencesProvider.get(), graphAnalyticsProvider.get(), rateUsManagerProvider.get());
   }
 
   /**
@@ -88,13 +88,13 @@ public final class SbsPresenterFactory implements Factory<SolutionPresenter> {
    */
   public static SolutionPresenter proxyProvideSbsPresenter(SbsModule instance,
     AccessManager AccessManager, WhyExplanationRepository explanationRepository,
-    ReviewProvider reviewHelper, ReviewAnalytics reviewSettings, SbsAnalytics controller,
-    LatexAnalyticsReporter database, SharedPreferences preferences, GraphAnalytics graphAnalytics,
-    LocalRateUsManager userSession) {
+    ReviewProvider reviewHelper, ReviewAnalytics reviewAnalytics, SbsAnalytics sbsAnalytics,
+    LatexAnalyticsReporter latexAnalyticsReporter, SharedPreferences preferences, GraphAnalytics graphAnalytics,
+    LocalRateUsManager rateUsManager) {
     // A null from the module throws NullPointerException carrying this message, so the presenter
     // is never handed out as null.
     return Preconditions.checkNotNull(instance.provideSbsPresenter(AccessManager, explanationRepository, reviewHelper,
-      reviewSettings, controller, database, preferences, graphAnalytics, userSession),
+      reviewAnalytics, sbsAnalytics, latexAnalyticsReporter, preferences, graphAnalytics, rateUsManager),
       "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -104,7 +104,7 @@ public final class SbsPresenterFactory implements Factory<SolutionPresenter> {
   @Override
   public SolutionPresenter get() {
     return provideWithDependencies(module, configProvider, explanationRepositoryProvider,
-      reviewHelperProvider, reviewSettingsProvider, sbsControllerProvider, databaseProvider,
-      preferencesProvider, graphSessionProvider, userSessionProvider);
+      reviewHelperProvider, reviewAnalyticsProvider, sbsAnalyticsProvider, latexAnalyticsReporterProvider,
+      preferencesProvider, graphAnalyticsProvider, rateUsManagerProvider);
   }
 }
