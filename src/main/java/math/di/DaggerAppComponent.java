@@ -429,7 +429,7 @@ public final class DaggerAppComponent implements MathComponent {
 
   private Provider<ConfigSettings> appBuildConfigProvider;
 
-  private Provider<RateAppDialogController> signInConfigProvider;
+  private Provider<RateAppDialogController> rateAppDialogControllerProvider;
 
   private Provider<IAPResultNotifier> iapResultNotifierProvider;
 
@@ -829,7 +829,7 @@ public final class DaggerAppComponent implements MathComponent {
     this.appLifeCycleProvider = DoubleCheck.provider(AppLifeCycleFactory.create(builder.appModule2));
     this.appBuildConfigProvider =
         DoubleCheck.provider(ProvideBuildConfigFactory.create(builder.appModule2));
-    this.signInConfigProvider =
+    this.rateAppDialogControllerProvider =
         DoubleCheck.provider(SettingsFactory.create(builder.appModule2));
     this.iapResultNotifierProvider =
         DoubleCheck.provider(ProvideIapFactory.create(builder.appModule2));
@@ -1244,7 +1244,7 @@ public final class DaggerAppComponent implements MathComponent {
       BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
-      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, rateAppDialogControllerProvider.get());
       // BaseActivity members come after both Sdk supertypes, keeping the supertype-first order.
       BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
       EditPictureActivityMembersInjector.injectUploadService(instance, imageTextRecognizer());
@@ -1389,7 +1389,7 @@ public final class DaggerAppComponent implements MathComponent {
       BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
-      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, rateAppDialogControllerProvider.get());
       BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
       SBSActivity_MembersInjector.setDialogPresenter(instance, accessManagerProvider.get());
       SBSActivity_MembersInjector.setAnalytics(instance, sbsAnalytics());
@@ -1459,7 +1459,7 @@ public final class DaggerAppComponent implements MathComponent {
       BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
-      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, rateAppDialogControllerProvider.get());
       BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
       GraphActivity_MembersInjector.injectLatexAnalyticsReporter(instance, latexAnalyticsReporter());
       GraphActivity_MembersInjector.injectBundleStore(instance, bundleStoreProvider.get());
@@ -1546,7 +1546,7 @@ public final class DaggerAppComponent implements MathComponent {
       BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
-      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, rateAppDialogControllerProvider.get());
       BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
       DefinitionsActivity_MembersInjector.injectAnalytics(instance, definitionAnalytics());
       DefinitionsActivity_MembersInjector.injectDefinitionService(
@@ -1605,7 +1605,7 @@ public final class DaggerAppComponent implements MathComponent {
       BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
-      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, rateAppDialogControllerProvider.get());
       return instance;
     }
 
@@ -1670,7 +1670,7 @@ public final class DaggerAppComponent implements MathComponent {
       BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
-      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, rateAppDialogControllerProvider.get());
       BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
       AboutActivityMembersInjector.injectPresenter(instance, aboutPresenter());
       return instance;
@@ -1716,7 +1716,7 @@ public final class DaggerAppComponent implements MathComponent {
       BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
-      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, rateAppDialogControllerProvider.get());
       BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
       // This is the Foundation from appModule, a different binding from the foundation
       // configuration injected above.
@@ -1769,7 +1769,7 @@ public final class DaggerAppComponent implements MathComponent {
       BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
-      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, rateAppDialogControllerProvider.get());
       BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
       OnboardingActivityMembersInjector.injectOnboardingAnalytics(instance, onboardingAnalytics());
       // The activity receives both a fresh OnboardingAnalytics wrapper and the raw analytics
@@ -1841,7 +1841,7 @@ public final class DaggerAppComponent implements MathComponent {
       BasePelnenixSdkAppActivityInjector.injectUserService(
           instance, UserServiceProvider.provideUserService(appModule2));
       BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, authAnalyticsProvider.get());
-      BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+      BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, rateAppDialogControllerProvider.get());
       BaseActivityMembersInjector.injectIapManager(instance, iapResultNotifierProvider.get());
       // Home members follow all supertype members. The user service is filled three times and the
       // IAP notifier twice, once for each injector that declares one.

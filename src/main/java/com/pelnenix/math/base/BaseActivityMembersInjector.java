@@ -83,7 +83,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     BasePelnenixSdkAppActivityInjector.injectUserService(instance, userService.get());
     BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, analyticsManager.get());
     // sessionStore supplies the sign-in config.
-    BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, sessionStore.get());
+    BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, sessionStore.get());
     injectIapManager(instance, iapManager.get());
   }
 

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Dagger members injector for PelnenixKermitActivity. Each field holds the provider for the type in
  * its declaration. For example, contentStore supplies a RateAppDialogController, which goes to
- * injectSignInConfig.
+ * injectRateAppDialogController.
  */
 public final class PelnenixKermitActivityMembersInjector implements MembersInjector<PelnenixKermitActivity> {
   private final Provider<AppLifeCycle> appLifeCycle;
@@ -95,6 +95,6 @@ public final class PelnenixKermitActivityMembersInjector implements MembersInjec
     PelnenixActivityInjector.injectAppBuildConfig(instance, featureFlags.get());
     BasePelnenixSdkAppActivityInjector.injectUserService(instance,userService.get());
     BasePelnenixSdkAppActivityInjector.injectAnalytics(instance,analyticsService.get());
-    BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance,contentStore.get());
+    BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance,contentStore.get());
   }
 }

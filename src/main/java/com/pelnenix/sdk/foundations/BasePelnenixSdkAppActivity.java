@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 public abstract class BasePelnenixSdkAppActivity extends PelnenixActivity {
     @Inject
-    protected RateAppDialogController sessionChecker;
+    protected RateAppDialogController rateAppDialogController;
     @Inject
     protected UserService appUserService;
     @Inject
@@ -27,7 +27,7 @@ public abstract class BasePelnenixSdkAppActivity extends PelnenixActivity {
     /**
      * True when this activity was launched with ACTION_VIEW.
      */
-    private boolean getDialogEnabled() {
+    private boolean isLaunchedWithViewAction() {
         return Intent.ACTION_VIEW.equals(getIntent().getAction());
     }
 
@@ -35,7 +35,7 @@ public abstract class BasePelnenixSdkAppActivity extends PelnenixActivity {
         Intent upIntent = NavUtils.getParentActivityIntent(this);
         // A VIEW-launched activity may have no parent in its task, so the parent stack is rebuilt.
         // If no parent is declared, upIntent is null and the activity just finishes.
-        if (upIntent != null && getDialogEnabled()) {
+        if (upIntent != null && isLaunchedWithViewAction()) {
             upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
         } else {
@@ -78,7 +78,7 @@ public abstract class BasePelnenixSdkAppActivity extends PelnenixActivity {
         // super.onResume may already have launched the kill switch; the session check and
         // onResumeChecks still run. onResumeChecks runs whether or not the check is skipped.
         if (!skipSessionCheck) {
-            sessionChecker.recordEvent(this);
+            rateAppDialogController.recordEvent(this);
         }
         onResumeChecks();
     }

@@ -26,11 +26,7 @@ public final class BasePelnenixSdkAppActivityInjector implements MembersInjector
   private final Provider<ConfigManager> foundationConfigurationProvider;
   private final Provider<ConfigSettings> appBuildConfigProvider;
   private final Provider<AuthAnalytics> analyticsProvider;
-  /**
-   * The field is named signInConfig but holds a RateAppDialogController; the name is kept as
-   * written.
-   */
-  private final Provider<RateAppDialogController> signInConfigProvider;
+  private final Provider<RateAppDialogController> rateAppDialogControllerProvider;
 
   public BasePelnenixSdkAppActivityInjector(
       Provider<AppLifeCycle> appLifeCycleProvider, 
@@ -40,7 +36,7 @@ public final class BasePelnenixSdkAppActivityInjector implements MembersInjector
       Provider<ConfigManager> foundationConfigurationProvider, 
       Provider<ConfigSettings> appBuildConfigProvider, 
       Provider<AuthAnalytics> analyticsProvider, 
-      Provider<RateAppDialogController> signInConfigProvider) {
+      Provider<RateAppDialogController> rateAppDialogControllerProvider) {
     this.appLifeCycleProvider = appLifeCycleProvider;
     this.pageTrackAnalyticsProvider = pageTrackAnalyticsProvider;
     this.eventBusProvider = eventBusProvider;
@@ -48,7 +44,7 @@ public final class BasePelnenixSdkAppActivityInjector implements MembersInjector
     this.foundationConfigurationProvider = foundationConfigurationProvider;
     this.appBuildConfigProvider = appBuildConfigProvider;
     this.analyticsProvider = analyticsProvider;
-    this.signInConfigProvider = signInConfigProvider;
+    this.rateAppDialogControllerProvider = rateAppDialogControllerProvider;
   }
 
   @Override
@@ -64,7 +60,7 @@ public final class BasePelnenixSdkAppActivityInjector implements MembersInjector
     // can be a different object from the one set three lines above.
     injectUserService(instance, userServiceProvider.get());
     injectAnalytics(instance, analyticsProvider.get());
-    injectSignInConfig(instance, signInConfigProvider.get());
+    injectRateAppDialogController(instance, rateAppDialogControllerProvider.get());
   }
 
   /**
@@ -78,7 +74,7 @@ public final class BasePelnenixSdkAppActivityInjector implements MembersInjector
       Provider<ConfigManager> foundationConfigurationProvider, 
       Provider<ConfigSettings> appBuildConfigProvider, 
       Provider<AuthAnalytics> analyticsProvider, 
-      Provider<RateAppDialogController> signInConfigProvider) {  
+      Provider<RateAppDialogController> rateAppDialogControllerProvider) {  
     return new BasePelnenixSdkAppActivityInjector(
         appLifeCycleProvider, 
         pageTrackAnalyticsProvider, 
@@ -87,7 +83,7 @@ public final class BasePelnenixSdkAppActivityInjector implements MembersInjector
         foundationConfigurationProvider, 
         appBuildConfigProvider, 
         analyticsProvider, 
-        signInConfigProvider);
+        rateAppDialogControllerProvider);
   }
 
   /**
@@ -101,7 +97,7 @@ public final class BasePelnenixSdkAppActivityInjector implements MembersInjector
     instance.analytics = analytics;
   }
 
-  public static void injectSignInConfig(BasePelnenixSdkAppActivity instance, RateAppDialogController signInConfig) {
-    instance.sessionChecker = signInConfig;
+  public static void injectRateAppDialogController(BasePelnenixSdkAppActivity instance, RateAppDialogController rateAppDialogController) {
+    instance.rateAppDialogController = rateAppDialogController;
   }
 }

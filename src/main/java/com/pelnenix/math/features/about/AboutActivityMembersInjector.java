@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 public final class AboutActivityMembersInjector implements MembersInjector<AboutActivity> {
   /**
    * Field names follow the injection target, not the provided type. For example,
-   * signInConfigProvider yields a RateAppDialogController and iapManagerProvider an
+   * rateAppDialogControllerProvider yields a RateAppDialogController and iapManagerProvider an
    * IAPResultNotifier.
    */
   private final Provider<AppLifeCycle> appLifeCycleProvider;
@@ -43,7 +43,7 @@ public final class AboutActivityMembersInjector implements MembersInjector<About
 
   private final Provider<AuthAnalytics> analyticsProvider;
 
-  private final Provider<RateAppDialogController> signInConfigProvider;
+  private final Provider<RateAppDialogController> rateAppDialogControllerProvider;
 
   private final Provider<IAPResultNotifier> iapManagerProvider;
 
@@ -57,7 +57,7 @@ public final class AboutActivityMembersInjector implements MembersInjector<About
       Provider<ConfigManager> foundationConfigurationProvider,
       Provider<ConfigSettings> appBuildConfigProvider,
       Provider<AuthAnalytics> analyticsProvider,
-      Provider<RateAppDialogController> signInConfigProvider,
+      Provider<RateAppDialogController> rateAppDialogControllerProvider,
       Provider<IAPResultNotifier> iapManagerProvider,
       Provider<AboutPresenter> presenterProvider) {
     this.appLifeCycleProvider = appLifeCycleProvider;
@@ -67,7 +67,7 @@ public final class AboutActivityMembersInjector implements MembersInjector<About
     this.foundationConfigurationProvider = foundationConfigurationProvider;
     this.appBuildConfigProvider = appBuildConfigProvider;
     this.analyticsProvider = analyticsProvider;
-    this.signInConfigProvider = signInConfigProvider;
+    this.rateAppDialogControllerProvider = rateAppDialogControllerProvider;
     this.iapManagerProvider = iapManagerProvider;
     this.presenterProvider = presenterProvider;
   }
@@ -83,11 +83,11 @@ public final class AboutActivityMembersInjector implements MembersInjector<About
       Provider<ConfigManager> foundationConfigurationProvider,
       Provider<ConfigSettings> appBuildConfigProvider,
       Provider<AuthAnalytics> analyticsProvider,
-      Provider<RateAppDialogController> signInConfigProvider,
+      Provider<RateAppDialogController> rateAppDialogControllerProvider,
       Provider<IAPResultNotifier> iapManagerProvider,
       Provider<AboutPresenter> presenterProvider) {
 
-      return new AboutActivityMembersInjector(appLifeCycleProvider, analyticsServiceProvider, eventBusProvider, userServiceProvider, foundationConfigurationProvider, appBuildConfigProvider, analyticsProvider, signInConfigProvider, iapManagerProvider, presenterProvider);
+      return new AboutActivityMembersInjector(appLifeCycleProvider, analyticsServiceProvider, eventBusProvider, userServiceProvider, foundationConfigurationProvider, appBuildConfigProvider, analyticsProvider, rateAppDialogControllerProvider, iapManagerProvider, presenterProvider);
   }
 
   @Override
@@ -103,7 +103,7 @@ public final class AboutActivityMembersInjector implements MembersInjector<About
     // instance depends on the provider's scope.
     BasePelnenixSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
     BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, analyticsProvider.get());
-    BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, signInConfigProvider.get());
+    BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, rateAppDialogControllerProvider.get());
     BaseActivityMembersInjector.injectIapManager(instance, iapManagerProvider.get());
     // The presenter is set only after all base-class fields are filled.
     injectPresenter(instance, presenterProvider.get());

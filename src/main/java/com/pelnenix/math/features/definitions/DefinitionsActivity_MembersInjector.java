@@ -110,7 +110,7 @@ public final class DefinitionsActivity_MembersInjector implements MembersInjecto
         PelnenixActivityInjector.injectAppBuildConfig(instance, configSettingsProvider.get());
         BasePelnenixSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
         BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, sdkAnalyticsProvider.get());
-        BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, featureFlagsProvider.get());
+        BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, featureFlagsProvider.get());
         BaseActivityMembersInjector.injectIapManager(instance, iapProvider.get());
         // These four setters fill the @Inject fields declared on DefinitionsActivity. The fields
         // stay null until this runs.

@@ -112,7 +112,7 @@ public final class EditPictureActivityMembersInjector implements MembersInjector
         PelnenixActivityInjector.injectAppBuildConfig(instance, sessionProvider.get());
         BasePelnenixSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
         BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, analyticsManagerProvider.get());
-        BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, featureProvider.get());
+        BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, featureProvider.get());
         BaseActivityMembersInjector.injectIapManager(instance, iapProvider.get());
         injectUploadService(instance, uploadServiceProvider.get());
         injectAnalyticsTracker(instance, analyticsTrackerProvider.get());

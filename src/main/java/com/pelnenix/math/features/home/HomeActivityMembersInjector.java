@@ -168,7 +168,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     PelnenixActivityInjector.injectAppBuildConfig(instance, configSettingsProvider.get());
     BasePelnenixSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
     BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, analyticsEventsProvider.get());
-    BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, presenterProvider.get());
+    BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, presenterProvider.get());
     // purchaseProvider feeds both this base setter and injectIapService below, so the two fields
     // share a source.
     BaseActivityMembersInjector.injectIapManager(instance, purchaseProvider.get());

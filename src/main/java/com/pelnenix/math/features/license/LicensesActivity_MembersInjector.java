@@ -94,7 +94,7 @@ public final class LicensesActivity_MembersInjector implements MembersInjector<L
     // same UserService depends on how that binding is scoped.
     BasePelnenixSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
     BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, analyticsManagerProvider.get());
-    BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, latexInteractorProvider.get());
+    BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, latexInteractorProvider.get());
     BaseActivityMembersInjector.injectIapManager(instance, iapServiceProvider.get());
     injectFoundation(instance, foundationProvider.get());
   }

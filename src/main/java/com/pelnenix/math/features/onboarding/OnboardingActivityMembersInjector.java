@@ -125,8 +125,8 @@ public final class OnboardingActivityMembersInjector implements MembersInjector<
     PelnenixActivityInjector.injectAppBuildConfig(instance, settingsProvider.get());
     BasePelnenixSdkAppActivityInjector.injectUserService(instance, userServiceProvider.get());
     BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, sdkAnalyticsProvider.get());
-    // The RateAppDialogController from cacheProvider is what injectSignInConfig receives.
-    BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, cacheProvider.get());
+    // The RateAppDialogController from cacheProvider is what injectRateAppDialogController receives.
+    BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, cacheProvider.get());
     BaseActivityMembersInjector.injectIapManager(instance, iapProvider.get());
     injectOnboardingAnalytics(instance, onboardingAnalyticsProvider2.get());
     injectAnalyticsService(instance, analyticsServiceProvider.get());

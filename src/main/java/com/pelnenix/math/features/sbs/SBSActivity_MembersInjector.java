@@ -105,7 +105,7 @@ public final class SBSActivity_MembersInjector implements MembersInjector<SBSAct
         // return the same instance depends on that provider's scope.
         BasePelnenixSdkAppActivityInjector.injectUserService(instance, this.userServiceProvider.get());
         BasePelnenixSdkAppActivityInjector.injectAnalytics(instance, this.sdkAnalyticsProvider.get());
-        BasePelnenixSdkAppActivityInjector.injectSignInConfig(instance, this.eventTrackerProvider.get());
+        BasePelnenixSdkAppActivityInjector.injectRateAppDialogController(instance, this.eventTrackerProvider.get());
         BaseActivityMembersInjector.injectIapManager(instance, this.iapProvider.get());
         setDialogPresenter(instance, this.dialogPresenterProvider.get());
         setAnalytics(instance, this.sbsAnalyticsProvider.get());
