@@ -34,8 +34,8 @@ public class NavigateBackTransition extends NavigationTransition {
 		// Walks from the newest entry down, e.g. 3 entries give indices 2, 1, 0, and stops at the
 		// target. When singleEntry is false only the newest fragment is collected.
 		for (int i = 1; i <= entryCount; i++) {
-			int captainHookIndex = fragmentManager.getBackStackEntryCount() - i;
-			FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(captainHookIndex);
+			int entryIndex = fragmentManager.getBackStackEntryCount() - i;
+			FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(entryIndex);
 			MobileApiFragment fragmentToDestroy = (MobileApiFragment) fragmentManager.findFragmentByTag(entry.getName());
 			if (fragmentToDestroy == targetFragment) break;
 
