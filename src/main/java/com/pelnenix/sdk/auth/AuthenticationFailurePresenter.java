@@ -40,10 +40,10 @@ public class AuthenticationFailurePresenter {
     private final Provider<TaskStackBuilder> taskStackBuilderProvider;
 
     @Inject
-    public AuthenticationFailurePresenter(Context context, AppLifeCycle eventsService,
+    public AuthenticationFailurePresenter(Context context, AppLifeCycle appLifeCycle,
                                           @Named("main_activity_task_builder") Provider<TaskStackBuilder> taskStackBuilderProvider) {
         this.context = context;
-        this.appLifeCycle = eventsService;
+        this.appLifeCycle = appLifeCycle;
         this.taskStackBuilderProvider = taskStackBuilderProvider;
     }
 
@@ -58,7 +58,7 @@ public class AuthenticationFailurePresenter {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, and each new post
         // replaces its extras with the latest intent's.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationManagerCompat from = NotificationManagerCompat.from(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         Notification notification = new NotificationCompat.Builder(context, ACCOUNT_CHANNEL_ID)
                 .setContentTitle(context.getString(R.string.account_error_dialog_title))
                 .setContentText(context.getString(R.string.account_error_dialog_message))
@@ -71,7 +71,7 @@ public class AuthenticationFailurePresenter {
 
         // A fixed id means a repeat failure replaces the visible notification rather than stacking
         // a second one.
-        from.notify(ACCOUNT_CHANNEL_ID.hashCode(), notification);
+        notificationManager.notify(ACCOUNT_CHANNEL_ID.hashCode(), notification);
     }
 
     public static Dialog createErrorDialog(Context context) {
@@ -91,8 +91,8 @@ public class AuthenticationFailurePresenter {
      * in showNotification.
      */
     public static void cancelNotification(Context context) {
-        NotificationManagerCompat from = NotificationManagerCompat.from(context);
-        from.cancel(ACCOUNT_CHANNEL_ID.hashCode());
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        notificationManager.cancel(ACCOUNT_CHANNEL_ID.hashCode());
     }
 
 
