@@ -10,9 +10,9 @@ import com.pelnenix.sdk.network.apiclient.APIRequest;
 public interface RequestResolver {
 
 	public interface ResolverResultCallback {
-		void onResolveFailure(RequestResolver resolvedPlan, PelnenixAPIError error);
+		void onResolveFailure(RequestResolver resolver, PelnenixAPIError error);
 
-		void onResolveSuccess(RequestResolver resolvedPlan);
+		void onResolveSuccess(RequestResolver resolver);
 	}
 
 	public boolean canResolveRequest(APIRequest<?> request);

@@ -131,9 +131,9 @@ public class RequestResolverManager implements RequestResolver.ResolverResultCal
 	}
 
 	@Override
-	public void onResolveFailure(RequestResolver resolver, PelnenixAPIError plan) {
+	public void onResolveFailure(RequestResolver resolver, PelnenixAPIError error) {
 		// Every callback queued on this resolver gets the same error.
-		dequeueResolvedRequests(resolver, (ResolveResultCallback resultCallback) -> resultCallback.onResolveFailure(plan));
+		dequeueResolvedRequests(resolver, (ResolveResultCallback resultCallback) -> resultCallback.onResolveFailure(error));
 	}
 
 	@Override
