@@ -29,7 +29,7 @@ import javax.inject.Singleton;
 @Singleton
 public class NetworkLayer implements RequestQueue.RequestFinishedListener<Object> {
 
-    private RequestQueue networkLayer;
+    private RequestQueue requestQueue;
     private static final int THREAD_POOL_SIZE = 5;
 
     /**
@@ -61,13 +61,13 @@ public class NetworkLayer implements RequestQueue.RequestFinishedListener<Object
                             Logger.d("EVREREN: NewHeadersCallback:onNewHeaders"))
                     .setManagerReadyCallback(newHeaders -> {
                         Logger.d("EVREREN: ManagerReadyCallback:onManagerReady");
-                        networkLayer.start();
+                        requestQueue.start();
                     })
                     .setBackButtonDisabled(true)
                     .start(context.getApplicationContext(), ConfigRegistry.getFoundation().getEvreRen().getAppId());
         }else {
             // Without EvreRen, the queue starts immediately.
-            networkLayer.start();
+            requestQueue.start();
         }
     }
 
@@ -76,17 +76,17 @@ public class NetworkLayer implements RequestQueue.RequestFinishedListener<Object
      * cancels all requests currently in the requestQueue
      */
     public void cancelAllRequests() {
-        networkLayer.cancelAll(request -> true);
+        requestQueue.cancelAll(request -> true);
     }
 
     public void cancelRequest(final String requestTag) {
         // The cast holds because submitRequest is the only place that adds to the queue, and it
         // always adds a VolleyRequest. Requests with no tag never match.
-        networkLayer.cancelAll(request -> requestTag.equals(((VolleyRequest<?>) request).getRequestTag()));
+        requestQueue.cancelAll(request -> requestTag.equals(((VolleyRequest<?>) request).getRequestTag()));
     }
 
     public void clearCache() {
-        networkLayer.getCache().clear();
+        requestQueue.getCache().clear();
     }
 
     /**
@@ -113,9 +113,9 @@ public class NetworkLayer implements RequestQueue.RequestFinishedListener<Object
         DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), MAX_CACHE_SIZE_IN_BYTES);
         // THREAD_POOL_SIZE network threads. Responses and errors are posted through the given
         // executor.
-        networkLayer = new RequestQueue(cache, volleyNetwork, THREAD_POOL_SIZE, new ExecutorDelivery(executor));
+        requestQueue = new RequestQueue(cache, volleyNetwork, THREAD_POOL_SIZE, new ExecutorDelivery(executor));
         // Lets onRequestFinished see every request, including cancelled ones.
-        networkLayer.addRequestFinishedListener(this);
+        requestQueue.addRequestFinishedListener(this);
     }
 
     public <RESPONSE> void submitRequest(APIRequest<RESPONSE> apiRequest, APIRequestCallback<RESPONSE> callback) {
@@ -123,7 +123,7 @@ public class NetworkLayer implements RequestQueue.RequestFinishedListener<Object
         Request<RESPONSE> request = new VolleyRequest<RESPONSE>(apiRequest, callback);
         RetryPolicy retryPolicy = new APIRetryPolicy(apiRequest.getTimeout(), apiRequest.getRetryCount(), apiRequest.getRetryBackoffFactor());
         request.setRetryPolicy(retryPolicy);
-        networkLayer.add(request);
+        requestQueue.add(request);
     }
 
     /**
