@@ -59,9 +59,9 @@ public class PelnenixTooltip {
                 .typeface(Typeface.create(ResourcesCompat.getFont(anchor.getContext(), R.font.roboto_medium), Typeface.NORMAL))
                 .anchor(anchor, viewPosition)
                 .text(builder.text)
-                .maxWidth(builder.offsetX != -1 ? builder.offsetX : computeXOffset(anchor, builder.gravity))
+                .maxWidth(builder.offsetX != TooltipBuilder.UNSET ? builder.offsetX : computeXOffset(anchor, builder.gravity))
                 .closeOnClick(builder.clickToHide)
-                .backgroundColor(builder.backgroundColor != -1 ? builder.backgroundColor : ContextCompat.getColor(anchor.getContext(), R.color.blue_5f90c5))
+                .backgroundColor(builder.backgroundColor != TooltipBuilder.UNSET ? builder.backgroundColor : ContextCompat.getColor(anchor.getContext(), R.color.blue_5f90c5))
                 .textColor(builder.textColor)
                 .timeout(builder.timeout)
                 .withCallback(new Tooltip.Callback() {
