@@ -679,7 +679,7 @@ public class SessionStore implements Identifiable, UserService {
     private void setUserId(String value) {
         userId = value;
         // The id is persisted at once, and the listener is told on every change, including "".
-        preferences.putString2(USER_ID_KEY, userId);
+        preferences.putString(USER_ID_KEY, userId);
         if (userIdListener != null) {
             userIdListener.onEmailReceived(value);
         }
@@ -914,7 +914,7 @@ public class SessionStore implements Identifiable, UserService {
     }
 
     public void setLastUpdateTime(String lastUpdateTime) {
-        preferences.putString2(LAST_UPDATE_TIME_KEY, lastUpdateTime);
+        preferences.putString(LAST_UPDATE_TIME_KEY, lastUpdateTime);
     }
 
     public void setAuthServices(AuthServices authServices) {
