@@ -213,7 +213,7 @@ class LocalRateUsManager(
         // Uses ==, so only a not-now count exactly equal to notNowButtonMaxTapsNumber matches;
         // null or any other count does not.
         val shouldNotShowAgain =
-            (counters.hasPositiveButton() || counters.getCounter("negative_dialog_button") == ConfigRegistry.getFoundation().rateUsParams.notNowButtonMaxTapsNumber)
+            (counters.hasPositiveButton() || counters.getCounter(RateAppManager.negativeDialogButtonKey) == ConfigRegistry.getFoundation().rateUsParams.notNowButtonMaxTapsNumber)
         if (shouldNotShowAgain) {
             rateAppManager.neverShowAgain()
             rateAppManager.clearAllTriggers()
