@@ -32,8 +32,8 @@ public class ProvidersModule {
     }
 
     @Provides
-    WhyExplanationRepository provideWhyRepository(BFFAdapter bffAdapter, WhyCache whyParams) {
-        return new BffWhyRepository(bffAdapter, whyParams);
+    WhyExplanationRepository provideWhyRepository(BFFAdapter bffAdapter, WhyCache whyCache) {
+        return new BffWhyRepository(bffAdapter, whyCache);
     }
 
     @Provides

@@ -17,38 +17,35 @@ public final class WhyRepository_Factory
     implements Factory<WhyExplanationRepository> {
   private final ProvidersModule module;
   private final Provider<BFFAdapter> bffAdapterProvider;
-  /**
-   * Supplies the WhyCache that the module passes on as whyParams.
-   */
-  private final Provider<WhyCache> whyParamsProvider;
+  private final Provider<WhyCache> whyCacheProvider;
 
   public WhyRepository_Factory(
       ProvidersModule module,
       Provider<BFFAdapter> bffAdapterProvider,
-      Provider<WhyCache> whyParamsProvider) {
+      Provider<WhyCache> whyCacheProvider) {
     this.module = module;
     this.bffAdapterProvider = bffAdapterProvider;
-    this.whyParamsProvider = whyParamsProvider;
+    this.whyCacheProvider = whyCacheProvider;
   }
 
   @Override
   public WhyExplanationRepository get() {
-    return provideInstance(module, bffAdapterProvider, whyParamsProvider);
+    return provideInstance(module, bffAdapterProvider, whyCacheProvider);
   }
 
   public static WhyRepository_Factory create(
       ProvidersModule module,
       Provider<BFFAdapter> bffAdapterProvider,
-      Provider<WhyCache> whyParamsProvider) {
-    return new WhyRepository_Factory(module, bffAdapterProvider, whyParamsProvider);
+      Provider<WhyCache> whyCacheProvider) {
+    return new WhyRepository_Factory(module, bffAdapterProvider, whyCacheProvider);
   }
 
   public static WhyExplanationRepository provideInstance(
       ProvidersModule module,
       Provider<BFFAdapter> bffAdapterProvider,
-      Provider<WhyCache> whyParamsProvider) {
+      Provider<WhyCache> whyCacheProvider) {
     // Both providers are resolved on each call, in argument order, before the module method runs.
-    return proxyProvideWhyRepository(module, bffAdapterProvider.get(), whyParamsProvider.get());
+    return proxyProvideWhyRepository(module, bffAdapterProvider.get(), whyCacheProvider.get());
   }
 
   /**
@@ -56,11 +53,11 @@ public final class WhyRepository_Factory
    * injected.
    */
   public static WhyExplanationRepository proxyProvideWhyRepository(
-      ProvidersModule module, BFFAdapter bffAdapter, WhyCache whyParams) {
+      ProvidersModule module, BFFAdapter bffAdapter, WhyCache whyCache) {
     return Preconditions.checkNotNull(
             module.provideWhyRepository(
                 bffAdapter,
-                whyParams),
+                whyCache),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }
