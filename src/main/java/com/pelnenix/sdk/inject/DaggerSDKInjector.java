@@ -773,7 +773,7 @@ public final class DaggerSDKInjector implements SDKInjector {
     // not cached here.
     this.provideRateAppDialogControllerProvider =
         DoubleCheck.provider(
-            app.dialog.rating.SettingsProviderFactory.create(
+            app.dialog.rating.RateAppDialogControllerFactory.create(
                 builder.rateAppDialogModule,
                 provideContextProvider,
                 provideSharedPreferencesProvider,
