@@ -17,15 +17,15 @@ import org.greenrobot.eventbus.EventBus;
 public final class ContextBusFactory implements Factory<FacebookAuthManager> {
     private final Provider<Context> contextProvider;
 
-    private final Provider<ConfigManager> sessionProvider;
+    private final Provider<ConfigManager> configManagerProvider;
 
     private final Provider<EventBus> busProvider;
 
     public ContextBusFactory(Provider<Context> contextProvider,
-                                  Provider<ConfigManager> sessionProvider,
+                                  Provider<ConfigManager> configManagerProvider,
                                   Provider<EventBus> busProvider) {
         this.contextProvider = contextProvider;
-        this.sessionProvider = sessionProvider;
+        this.configManagerProvider = configManagerProvider;
         this.busProvider = busProvider;
     }
 
@@ -33,25 +33,25 @@ public final class ContextBusFactory implements Factory<FacebookAuthManager> {
     public FacebookAuthManager get() {
         // Resolves all three providers at call time, so each get() takes whatever they hand out at
         // that moment.
-        return provideWithProviders(contextProvider, sessionProvider, busProvider);
+        return provideWithProviders(contextProvider, configManagerProvider, busProvider);
     }
 
     public static ContextBusFactory create(Provider<Context> contextProvider,
-                                                                   Provider<ConfigManager> sessionProvider,
+                                                                   Provider<ConfigManager> configManagerProvider,
                                                                    Provider<EventBus> busProvider) {
-        return new ContextBusFactory(contextProvider, sessionProvider, busProvider);
+        return new ContextBusFactory(contextProvider, configManagerProvider, busProvider);
     }
 
     public static FacebookAuthManager provideWithProviders(Provider<Context> contextProvider,
-                                                               Provider<ConfigManager> sessionProvider,
+                                                               Provider<ConfigManager> configManagerProvider,
                                                                Provider<EventBus> busProvider) {
-        return new FacebookAuthManager(contextProvider.get(), sessionProvider.get(), busProvider.get());
+        return new FacebookAuthManager(contextProvider.get(), configManagerProvider.get(), busProvider.get());
     }
 
     /**
      * Skips the providers, for callers that already hold the three dependencies.
      */
-    public static FacebookAuthManager provideInstance(Context context, ConfigManager session, EventBus bus) {
-        return new FacebookAuthManager(context, session, bus);
+    public static FacebookAuthManager provideInstance(Context context, ConfigManager configManager, EventBus bus) {
+        return new FacebookAuthManager(context, configManager, bus);
     }
 }

@@ -10,34 +10,34 @@ import javax.inject.Provider;
  * Produces an AuthStateNotifier, creating a new instance on each get().
  */
 public final class LoginServiceFactory implements Factory<AuthStateNotifier> {
-  private final Provider<HooksManager> sessionStoreProvider;
+  private final Provider<HooksManager> hooksManagerProvider;
   private final Provider<UserService> userServiceProvider;
 
-  public LoginServiceFactory(Provider<HooksManager> sessionStoreProvider,Provider<UserService> userServiceProvider) {
-    this.sessionStoreProvider = sessionStoreProvider;
+  public LoginServiceFactory(Provider<HooksManager> hooksManagerProvider,Provider<UserService> userServiceProvider) {
+    this.hooksManagerProvider = hooksManagerProvider;
     this.userServiceProvider = userServiceProvider;
   }
 
   @Override
   public AuthStateNotifier get() {
-    return provideInstance(sessionStoreProvider, userServiceProvider);
+    return provideInstance(hooksManagerProvider, userServiceProvider);
   }
 
-  public static LoginServiceFactory create(Provider<HooksManager> sessionStoreProvider,Provider<UserService> userServiceProvider) {
-    return new LoginServiceFactory(sessionStoreProvider, userServiceProvider);
+  public static LoginServiceFactory create(Provider<HooksManager> hooksManagerProvider,Provider<UserService> userServiceProvider) {
+    return new LoginServiceFactory(hooksManagerProvider, userServiceProvider);
   }
 
   /**
    * Argument order must match the AuthStateNotifier constructor: HooksManager first, then
    * UserService. Both providers are resolved on each call.
    */
-  public static AuthStateNotifier provideInstance(Provider<HooksManager> sessionStoreProvider,Provider<UserService> userServiceProvider) {
-    return new AuthStateNotifier(sessionStoreProvider.get(), userServiceProvider.get());
+  public static AuthStateNotifier provideInstance(Provider<HooksManager> hooksManagerProvider,Provider<UserService> userServiceProvider) {
+    return new AuthStateNotifier(hooksManagerProvider.get(), userServiceProvider.get());
   }
 
   /** Proxies {@link AuthStateNotifier#AuthStateNotifier} */
   public static AuthStateNotifier newLoginService(
-      HooksManager sessionStore, UserService userService) {
-    return new AuthStateNotifier(sessionStore, userService);
+      HooksManager hooksManager, UserService userService) {
+    return new AuthStateNotifier(hooksManager, userService);
   }
 }

@@ -24,7 +24,7 @@ public final class SuperAuthResolverFactory implements Factory<SuperAuthResolver
 
   private final Provider<AccountManager> accountManagerProvider;
 
-  private final Provider<ConfigManager> accessProvider;
+  private final Provider<ConfigManager> configManagerProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
@@ -33,13 +33,13 @@ public final class SuperAuthResolverFactory implements Factory<SuperAuthResolver
   public SuperAuthResolverFactory(Provider<Context> contextProvider,
       Provider<SuperAuthApi> authTokenSourceProvider,
       Provider<SessionStore> authUserServiceProvider,
-      Provider<AccountManager> accountManagerProvider, Provider<ConfigManager> accessProvider,
+      Provider<AccountManager> accountManagerProvider, Provider<ConfigManager> configManagerProvider,
       Provider<EventBus> eventBusProvider, Provider<AuthTokenManager> superAuthStoreProvider) {
     this.contextProvider = contextProvider;
     this.authTokenSourceProvider = authTokenSourceProvider;
     this.authUserServiceProvider = authUserServiceProvider;
     this.accountManagerProvider = accountManagerProvider;
-    this.accessProvider = accessProvider;
+    this.configManagerProvider = configManagerProvider;
     this.eventBusProvider = eventBusProvider;
     this.superAuthStoreProvider = superAuthStoreProvider;
   }
@@ -48,25 +48,25 @@ public final class SuperAuthResolverFactory implements Factory<SuperAuthResolver
   public SuperAuthResolver get() {
     // The arguments follow the SuperAuthResolver constructor's parameter order, and each one has a
     // different type.
-    return createInstance(contextProvider, authTokenSourceProvider, authUserServiceProvider, accountManagerProvider, accessProvider, eventBusProvider, superAuthStoreProvider);
+    return createInstance(contextProvider, authTokenSourceProvider, authUserServiceProvider, accountManagerProvider, configManagerProvider, eventBusProvider, superAuthStoreProvider);
   }
 
   public static SuperAuthResolverFactory create(Provider<Context> contextProvider,
       Provider<SuperAuthApi> authTokenSourceProvider,
       Provider<SessionStore> authUserServiceProvider,
-      Provider<AccountManager> accountManagerProvider, Provider<ConfigManager> accessProvider,
+      Provider<AccountManager> accountManagerProvider, Provider<ConfigManager> configManagerProvider,
       Provider<EventBus> eventBusProvider, Provider<AuthTokenManager> superAuthStoreProvider) {
-    return new SuperAuthResolverFactory(contextProvider, authTokenSourceProvider, authUserServiceProvider, accountManagerProvider, accessProvider, eventBusProvider, superAuthStoreProvider);
+    return new SuperAuthResolverFactory(contextProvider, authTokenSourceProvider, authUserServiceProvider, accountManagerProvider, configManagerProvider, eventBusProvider, superAuthStoreProvider);
   }
 
   public static SuperAuthResolver createInstance(Provider<Context> contextProvider,
       Provider<SuperAuthApi> authTokenSourceProvider,
       Provider<SessionStore> authUserServiceProvider,
-      Provider<AccountManager> accountManagerProvider, Provider<ConfigManager> accessProvider,
+      Provider<AccountManager> accountManagerProvider, Provider<ConfigManager> configManagerProvider,
       Provider<EventBus> eventBusProvider, Provider<AuthTokenManager> superAuthStoreProvider) {
     // Java evaluates arguments left to right, so the providers are read in this order, starting
     // with the Context.
-    return new SuperAuthResolver(contextProvider.get(), authTokenSourceProvider.get(), authUserServiceProvider.get(), accountManagerProvider.get(), accessProvider.get(), eventBusProvider.get(), superAuthStoreProvider.get());
+    return new SuperAuthResolver(contextProvider.get(), authTokenSourceProvider.get(), authUserServiceProvider.get(), accountManagerProvider.get(), configManagerProvider.get(), eventBusProvider.get(), superAuthStoreProvider.get());
   }
 
   /**

@@ -11,28 +11,28 @@ import javax.inject.Provider;
  * no instance, so any singleton reuse comes from the component holding it.
  */
 public final class ServerConfigRegistryFactory implements Factory<ServerConfigRegistry> {
-    private final Provider<ConfigManager> registryProvider;
+    private final Provider<ConfigManager> configManagerProvider;
 
-    public ServerConfigRegistryFactory(Provider<ConfigManager> registryProvider) {
-        this.registryProvider = registryProvider;
+    public ServerConfigRegistryFactory(Provider<ConfigManager> configManagerProvider) {
+        this.configManagerProvider = configManagerProvider;
     }
 
     @Override
     public ServerConfigRegistry get() {
-        return provideInstance(registryProvider);
+        return provideInstance(configManagerProvider);
     }
 
     public static ServerConfigRegistryFactory create(
-            Provider<ConfigManager> registryProvider) {
-        return new ServerConfigRegistryFactory(registryProvider);
+            Provider<ConfigManager> configManagerProvider) {
+        return new ServerConfigRegistryFactory(configManagerProvider);
     }
 
     public static ServerConfigRegistry provideInstance(
-            Provider<ConfigManager> registryProvider) {
-        return new ServerConfigRegistry(registryProvider.get());
+            Provider<ConfigManager> configManagerProvider) {
+        return new ServerConfigRegistry(configManagerProvider.get());
     }
 
-    public static ServerConfigRegistry newInstance(ConfigManager registry) {
-        return new ServerConfigRegistry(registry);
+    public static ServerConfigRegistry newInstance(ConfigManager configManager) {
+        return new ServerConfigRegistry(configManager);
     }
 }
