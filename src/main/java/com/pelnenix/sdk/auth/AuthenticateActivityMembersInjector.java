@@ -32,9 +32,9 @@ public final class AuthenticateActivityMembersInjector implements MembersInjecto
 
   private final Provider<UserService> userServiceProvider;
 
-  private final Provider<ConfigManager> accessProvider;
+  private final Provider<ConfigManager> foundationConfigurationProvider;
 
-  private final Provider<ConfigSettings> tosProvider;
+  private final Provider<ConfigSettings> appBuildConfigProvider;
 
   private final Provider<AuthServices> authServicesProvider;
 
@@ -53,8 +53,8 @@ public final class AuthenticateActivityMembersInjector implements MembersInjecto
       Provider<EventListAnalytics> analyticsProvider,
       Provider<EventBus> eventBusProvider,
       Provider<UserService> userServiceProvider,
-      Provider<ConfigManager> accessProvider,
-      Provider<ConfigSettings> tosProvider,
+      Provider<ConfigManager> foundationConfigurationProvider,
+      Provider<ConfigSettings> appBuildConfigProvider,
       Provider<AuthServices> authServicesProvider,
       Provider<FacebookAuthHelper> authHelperProvider,
       Provider<GoogleAuthHelper> googleAuthHelperProvider,
@@ -65,8 +65,8 @@ public final class AuthenticateActivityMembersInjector implements MembersInjecto
     this.analyticsProvider = analyticsProvider;
     this.eventBusProvider = eventBusProvider;
     this.userServiceProvider = userServiceProvider;
-    this.accessProvider = accessProvider;
-    this.tosProvider = tosProvider;
+    this.foundationConfigurationProvider = foundationConfigurationProvider;
+    this.appBuildConfigProvider = appBuildConfigProvider;
     this.authServicesProvider = authServicesProvider;
     this.authHelperProvider = authHelperProvider;
     this.googleAuthHelperProvider = googleAuthHelperProvider;
@@ -80,8 +80,8 @@ public final class AuthenticateActivityMembersInjector implements MembersInjecto
       Provider<EventListAnalytics> analyticsProvider,
       Provider<EventBus> eventBusProvider,
       Provider<UserService> userServiceProvider,
-      Provider<ConfigManager> accessProvider,
-      Provider<ConfigSettings> tosProvider,
+      Provider<ConfigManager> foundationConfigurationProvider,
+      Provider<ConfigSettings> appBuildConfigProvider,
       Provider<AuthServices> authServicesProvider,
       Provider<FacebookAuthHelper> authHelperProvider,
       Provider<GoogleAuthHelper> googleAuthHelperProvider,
@@ -93,8 +93,8 @@ public final class AuthenticateActivityMembersInjector implements MembersInjecto
         analyticsProvider,
         eventBusProvider,
         userServiceProvider,
-        accessProvider,
-        tosProvider,
+        foundationConfigurationProvider,
+        appBuildConfigProvider,
         authServicesProvider,
         authHelperProvider,
         googleAuthHelperProvider,
@@ -111,10 +111,10 @@ public final class AuthenticateActivityMembersInjector implements MembersInjecto
     PelnenixActivityInjector.injectPageTrackAnalytics(instance, analyticsProvider.get());
     PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
     PelnenixActivityInjector.injectUserService(instance, userServiceProvider.get());
-    // accessProvider is read here and again for appConfig at the end. Both fields share one object
+    // foundationConfigurationProvider is read here and again for appConfig at the end. Both fields share one object
     // only if the ConfigManager binding is scoped; otherwise they may hold two instances.
-    PelnenixActivityInjector.injectFoundationConfiguration(instance, accessProvider.get());
-    PelnenixActivityInjector.injectAppBuildConfig(instance, tosProvider.get());
+    PelnenixActivityInjector.injectFoundationConfiguration(instance, foundationConfigurationProvider.get());
+    PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
     injectAuthServices(instance, authServicesProvider.get());
     injectAuthHelper(instance, authHelperProvider.get());
     injectGoogleAuthHelper(instance, googleAuthHelperProvider.get());
@@ -122,7 +122,7 @@ public final class AuthenticateActivityMembersInjector implements MembersInjecto
     injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
     injectAuthUserService(instance, authUserServiceProvider.get());
     // Runs last, after every field set through PelnenixActivityInjector.
-    injectAccessService(instance, accessProvider.get());
+    injectAccessService(instance, foundationConfigurationProvider.get());
   }
 
   /**

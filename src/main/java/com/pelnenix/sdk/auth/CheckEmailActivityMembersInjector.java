@@ -27,9 +27,9 @@ public final class CheckEmailActivityMembersInjector implements MembersInjector<
 
   private final Provider<UserService> userServiceProvider;
 
-  private final Provider<ConfigManager> accessProvider;
+  private final Provider<ConfigManager> foundationConfigurationProvider;
 
-  private final Provider<ConfigSettings> tosProvider;
+  private final Provider<ConfigSettings> appBuildConfigProvider;
 
   private final Provider<Foundation> foundationProvider;
 
@@ -38,15 +38,15 @@ public final class CheckEmailActivityMembersInjector implements MembersInjector<
       Provider<EventListAnalytics> analyticsProvider,
       Provider<EventBus> eventBusProvider,
       Provider<UserService> userServiceProvider,
-      Provider<ConfigManager> accessProvider,
-      Provider<ConfigSettings> tosProvider,
+      Provider<ConfigManager> foundationConfigurationProvider,
+      Provider<ConfigSettings> appBuildConfigProvider,
       Provider<Foundation> foundationProvider) {
     this.appLifeCycleProvider = appLifeCycleProvider;
     this.analyticsProvider = analyticsProvider;
     this.eventBusProvider = eventBusProvider;
     this.userServiceProvider = userServiceProvider;
-    this.accessProvider = accessProvider;
-    this.tosProvider = tosProvider;
+    this.foundationConfigurationProvider = foundationConfigurationProvider;
+    this.appBuildConfigProvider = appBuildConfigProvider;
     this.foundationProvider = foundationProvider;
   }
 
@@ -55,16 +55,16 @@ public final class CheckEmailActivityMembersInjector implements MembersInjector<
       Provider<EventListAnalytics> analyticsProvider,
       Provider<EventBus> eventBusProvider,
       Provider<UserService> userServiceProvider,
-      Provider<ConfigManager> accessProvider,
-      Provider<ConfigSettings> tosProvider,
+      Provider<ConfigManager> foundationConfigurationProvider,
+      Provider<ConfigSettings> appBuildConfigProvider,
       Provider<Foundation> foundationProvider) {
     return new CheckEmailActivityMembersInjector(
         appLifeCycleProvider,
         analyticsProvider,
         eventBusProvider,
         userServiceProvider,
-        accessProvider,
-        tosProvider,
+        foundationConfigurationProvider,
+        appBuildConfigProvider,
         foundationProvider);
   }
 
@@ -76,10 +76,10 @@ public final class CheckEmailActivityMembersInjector implements MembersInjector<
     PelnenixActivityInjector.injectPageTrackAnalytics(instance, analyticsProvider.get());
     PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
     PelnenixActivityInjector.injectUserService(instance, userServiceProvider.get());
-    // accessProvider supplies a ConfigManager as the foundation configuration, and tosProvider
+    // foundationConfigurationProvider supplies a ConfigManager as the foundation configuration, and appBuildConfigProvider
     // supplies ConfigSettings as the app build config.
-    PelnenixActivityInjector.injectFoundationConfiguration(instance, accessProvider.get());
-    PelnenixActivityInjector.injectAppBuildConfig(instance, tosProvider.get());
+    PelnenixActivityInjector.injectFoundationConfiguration(instance, foundationConfigurationProvider.get());
+    PelnenixActivityInjector.injectAppBuildConfig(instance, appBuildConfigProvider.get());
     injectFoundation(instance, foundationProvider.get());
   }
 

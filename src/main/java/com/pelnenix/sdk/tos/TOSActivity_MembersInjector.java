@@ -23,29 +23,26 @@ public final class TOSActivity_MembersInjector implements MembersInjector<TOSAct
   private final Provider<EventListAnalytics> analyticsTrackerProvider;
   private final Provider<EventBus> eventBusProvider;
   private final Provider<UserService> userServiceProvider;
-  /**
-   * Supplies the ConfigManager that is passed to injectFoundationConfiguration.
-   */
-  private final Provider<ConfigManager> tosServiceProvider;
+  private final Provider<ConfigManager> foundationConfigurationProvider;
   private final Provider<ConfigSettings> configProvider;
 
   public TOSActivity_MembersInjector(Provider<AppLifeCycle> appLifeCycleProvider,
       Provider<EventListAnalytics> analyticsTrackerProvider, Provider<EventBus> eventBusProvider,
-      Provider<UserService> userServiceProvider, Provider<ConfigManager> tosServiceProvider, Provider<ConfigSettings> configProvider) {
+      Provider<UserService> userServiceProvider, Provider<ConfigManager> foundationConfigurationProvider, Provider<ConfigSettings> configProvider) {
     this.appLifeCycleProvider = appLifeCycleProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
     this.eventBusProvider = eventBusProvider;
     this.userServiceProvider = userServiceProvider;
-    this.tosServiceProvider = tosServiceProvider;
+    this.foundationConfigurationProvider = foundationConfigurationProvider;
     this.configProvider = configProvider;
   }
 
   public static MembersInjector<TOSActivity> create(Provider<AppLifeCycle> appLifeCycleProvider,
       Provider<EventListAnalytics> analyticsTrackerProvider, Provider<EventBus> eventBusProvider,
       Provider<UserService> userServiceProvider,
-      Provider<ConfigManager> tosServiceProvider, Provider<ConfigSettings> configProvider) {
+      Provider<ConfigManager> foundationConfigurationProvider, Provider<ConfigSettings> configProvider) {
     return new TOSActivity_MembersInjector(appLifeCycleProvider, analyticsTrackerProvider,
-        eventBusProvider, userServiceProvider, tosServiceProvider, configProvider);
+        eventBusProvider, userServiceProvider, foundationConfigurationProvider, configProvider);
   }
 
   @Override
@@ -56,7 +53,7 @@ public final class TOSActivity_MembersInjector implements MembersInjector<TOSAct
     PelnenixActivityInjector.injectPageTrackAnalytics(instance, analyticsTrackerProvider.get());
     PelnenixActivityInjector.injectEventBus(instance, eventBusProvider.get());
     PelnenixActivityInjector.injectUserService(instance, userServiceProvider.get());
-    PelnenixActivityInjector.injectFoundationConfiguration(instance, tosServiceProvider.get());
+    PelnenixActivityInjector.injectFoundationConfiguration(instance, foundationConfigurationProvider.get());
     PelnenixActivityInjector.injectAppBuildConfig(instance, configProvider.get());
   }
 }
