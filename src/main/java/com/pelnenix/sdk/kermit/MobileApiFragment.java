@@ -53,11 +53,11 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 	private static LinearLayout.LayoutParams sharedLayoutParams = null;
 
 	private NavigateHost hostActivity;
-	private KermitActivityDelegate navigationListener;
+	private KermitActivityDelegate navigator;
 	private KermitLifecycleDispatcher menuHandler;
 
-	@Inject KermitAnalyticsReporter errorHandler;
-	@Inject ConfigManager tracker;
+	@Inject KermitAnalyticsReporter analyticsReporter;
+	@Inject ConfigManager configManager;
     @Inject @Named("main_activity_task_builder")
     Provider<TaskStackBuilder> taskStackBuilder;
 
@@ -93,7 +93,7 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 
 		// The host activity must implement NavigateHost, otherwise this cast throws on attach.
 		hostActivity = (NavigateHost)activity;
-		navigationListener = hostActivity.getNavigator();
+		navigator = hostActivity.getNavigator();
 	}
 
 	@Override
@@ -132,8 +132,8 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 	public View onCreateView(LayoutInflater inflater, final ViewGroup parent, Bundle savedInstanceState) {
 		Logger.tag(getDisplayName()).d("[%s][%s]", getNavigationId(), getUrl());
 		// menuHandler exists only from here on. The menu and lifecycle callbacks that use it need
-		// onCreateView to have run, and navigationListener must already be set by onAttach.
-		menuHandler = new KermitLifecycleDispatcher(options, navigationListener.getNavigationPages());
+		// onCreateView to have run, and navigator must already be set by onAttach.
+		menuHandler = new KermitLifecycleDispatcher(options, navigator.getNavigationPages());
 
 		PelnenixFrameLayout layout = createLayout(inflater, parent);
 
@@ -284,7 +284,7 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
             Logger.tag(getDisplayName()).d("[%s] - Use Simulated", options.url);
         } else if (webView == null) {
 			Logger.tag("Kermit").d("[%s] - Create new WebView", options.url);
-            webView = new KermitWebView2(getActivity(), container, this.navigationListener);
+            webView = new KermitWebView2(getActivity(), container, this.navigator);
 			webView.setKermitWebViewHolder((this));
         }
         attachWebView();
@@ -464,8 +464,8 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 
 	public void setPageUrl(String title) {
 		options.title = title;
-		if (navigationListener != null) {
-            navigationListener.setTitle(title);
+		if (navigator != null) {
+            navigator.setTitle(title);
 		}
 	}
 
@@ -522,14 +522,14 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
     public void onRedirectToLoginPage() {
         // the login page is a dead end inside native pages, so return to the home screen
         Logger.tag(getDisplayName()).e("url [%s] was redirected to Pelnenix's login page. showing error dialog", options.url);
-        errorHandler.onRedirectToLoginPage(options.url);
+        analyticsReporter.onRedirectToLoginPage(options.url);
         startMainActivity();
     }
 
     @Override
 	public void onRedirectToHomePage() {
         Logger.tag(getDisplayName()).e("url [%s] was redirected to Pelnenix's home page. returning to native home screen", options.url);
-        errorHandler.onRedirectToHomePage(options.url);
+        analyticsReporter.onRedirectToHomePage(options.url);
         startMainActivity();
     }
 
@@ -669,8 +669,8 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 		options.rightButtonTitle = title;
 		options.rightButtonEventName = action;
 		options.rightButtonIcon = iconId;
-		if (navigationListener != null) {
-            navigationListener.setMenu(title, action, iconId);
+		if (navigator != null) {
+            navigator.setMenu(title, action, iconId);
 		}
 	}
 
@@ -681,14 +681,14 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 	}
 
 	private void dispatchLifecycle(NavigationTransition.LifecycleState state) {
-		// navigationListener is only set once the fragment is attached.
-		if (navigationListener == null) {
+		// navigator is only set once the fragment is attached.
+		if (navigator == null) {
 			return;
 		}
 
 		// An active transition receives the change instead. Without one, DESTROYED tears down the
 		// web view, PAUSED and RESUMED fire page events, and STARTED and STOPPED do nothing.
-		NavigationTransition activeTransition = navigationListener.getActiveTransition();
+		NavigationTransition activeTransition = navigator.getActiveTransition();
 		if (activeTransition == null) {
 			if (state == NavigationTransition.LifecycleState.DESTROYED) {
 				destroyWebView();
@@ -703,9 +703,9 @@ public class MobileApiFragment extends EventBusHolder implements View.OnTouchLis
 	}
 
 	private void updateNavigation(String title, String action, String iconName, int iconId) {
-		if (navigationListener != null) {
-            navigationListener.setTitle(title);
-            navigationListener.setMenu(action, iconName, iconId);
+		if (navigator != null) {
+            navigator.setTitle(title);
+            navigator.setMenu(action, iconName, iconId);
 		}
 	}
 

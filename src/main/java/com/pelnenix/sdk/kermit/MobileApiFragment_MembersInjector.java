@@ -14,44 +14,44 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class MobileApiFragment_MembersInjector implements MembersInjector<MobileApiFragment> {
   private final Provider<EventBus> eventBusProvider;
-  private final Provider<KermitAnalyticsReporter> errorHandlerProvider;
-  private final Provider<ConfigManager> trackerProvider;
+  private final Provider<KermitAnalyticsReporter> analyticsReporterProvider;
+  private final Provider<ConfigManager> configManagerProvider;
   private final Provider<TaskStackBuilder> taskStackBuilderProvider;
 
   public MobileApiFragment_MembersInjector(Provider<EventBus> eventBusProvider,
-      Provider<KermitAnalyticsReporter> errorHandlerProvider, Provider<ConfigManager> trackerProvider,
+      Provider<KermitAnalyticsReporter> analyticsReporterProvider, Provider<ConfigManager> configManagerProvider,
       Provider<TaskStackBuilder> taskStackBuilderProvider) {
     this.eventBusProvider = eventBusProvider;
-    this.errorHandlerProvider = errorHandlerProvider;
-    this.trackerProvider = trackerProvider;
+    this.analyticsReporterProvider = analyticsReporterProvider;
+    this.configManagerProvider = configManagerProvider;
     this.taskStackBuilderProvider = taskStackBuilderProvider;
   }
 
   public static MembersInjector<MobileApiFragment> create(
-      Provider<EventBus> eventBusProvider, Provider<KermitAnalyticsReporter> errorHandlerProvider,
-      Provider<ConfigManager> trackerProvider,
+      Provider<EventBus> eventBusProvider, Provider<KermitAnalyticsReporter> analyticsReporterProvider,
+      Provider<ConfigManager> configManagerProvider,
       Provider<TaskStackBuilder> taskStackBuilderProvider) {
     return new MobileApiFragment_MembersInjector(
-        eventBusProvider, errorHandlerProvider, trackerProvider, taskStackBuilderProvider);
+        eventBusProvider, analyticsReporterProvider, configManagerProvider, taskStackBuilderProvider);
   }
 
   @Override
   public void injectMembers(MobileApiFragment instance) {
     EventBusHolderInjector.injectEventBus(instance, eventBusProvider.get());
-    injectErrorHandler(instance, errorHandlerProvider.get());
-    injectTracker(instance, trackerProvider.get());
+    injectAnalyticsReporter(instance, analyticsReporterProvider.get());
+    injectConfigManager(instance, configManagerProvider.get());
     // The Provider itself is stored, so a TaskStackBuilder is obtained on each startMainActivity
     // call rather than once at injection.
     injectTaskStackBuilder(instance, taskStackBuilderProvider);
   }
 
-  public static void injectErrorHandler(
-      MobileApiFragment instance, KermitAnalyticsReporter errorHandler) {
-    instance.errorHandler = errorHandler;
+  public static void injectAnalyticsReporter(
+      MobileApiFragment instance, KermitAnalyticsReporter analyticsReporter) {
+    instance.analyticsReporter = analyticsReporter;
   }
 
-  public static void injectTracker(MobileApiFragment instance, ConfigManager tracker) {
-    instance.tracker = tracker;
+  public static void injectConfigManager(MobileApiFragment instance, ConfigManager configManager) {
+    instance.configManager = configManager;
   }
 
   public static void injectTaskStackBuilder(

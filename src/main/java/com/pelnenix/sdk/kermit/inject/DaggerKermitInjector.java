@@ -179,8 +179,8 @@ public final class DaggerKermitInjector implements KermitInjector {
    */
   private MobileApiFragment injectKermitFragment(MobileApiFragment mobileApiFragment) {
     EventBusHolderInjector.injectEventBus(mobileApiFragment, provideEventBusProvider.get());
-    MobileApiFragment_MembersInjector.injectErrorHandler(mobileApiFragment, kermitSDKAnalyticsProvider.get());
-    MobileApiFragment_MembersInjector.injectTracker(mobileApiFragment, pelnenixFoundationConfigurationProvider.get());
+    MobileApiFragment_MembersInjector.injectAnalyticsReporter(mobileApiFragment, kermitSDKAnalyticsProvider.get());
+    MobileApiFragment_MembersInjector.injectConfigManager(mobileApiFragment, pelnenixFoundationConfigurationProvider.get());
     MobileApiFragment_MembersInjector.injectTaskStackBuilder(mobileApiFragment, provideTaskStackBuilderProvider);
     return mobileApiFragment;
   }
