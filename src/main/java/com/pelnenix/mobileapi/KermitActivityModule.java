@@ -23,29 +23,29 @@ import java.util.List;
  */
 public abstract class KermitActivityModule {
 
-    protected abstract BuybackPresenter createLoginPlugin(BasePelnenixKermitActivity activity);
+    protected abstract BuybackPresenter createBuybackPresenter(BasePelnenixKermitActivity activity);
 
-    protected abstract EreaderPresenter createCheckoutPlugin(BasePelnenixKermitActivity activity);
+    protected abstract EreaderPresenter createEreaderPresenter(BasePelnenixKermitActivity activity);
 
-    protected abstract HomePresenter createCatalogPlugin(BasePelnenixKermitActivity activity);
+    protected abstract HomePresenter createHomePresenter(BasePelnenixKermitActivity activity);
 
-    protected abstract MyOrdersPresenter createHelpPlugin(BasePelnenixKermitActivity activity);
+    protected abstract MyOrdersPresenter createMyOrdersPresenter(BasePelnenixKermitActivity activity);
 
-    protected abstract OrderConfirmPresenter createSearchPlugin(BasePelnenixKermitActivity activity);
+    protected abstract OrderConfirmPresenter createOrderConfirmPresenter(BasePelnenixKermitActivity activity);
 
-    protected abstract PdpPresenter createSharePlugin(BasePelnenixKermitActivity activity);
+    protected abstract PdpPresenter createPdpPresenter(BasePelnenixKermitActivity activity);
 
-    protected abstract SolutionPresenter createFeedbackPlugin(BasePelnenixKermitActivity activity);
+    protected abstract SolutionPresenter createSolutionPresenter(BasePelnenixKermitActivity activity);
 
     public List<ActivityNavigationHandler> createPageHandlers(BasePelnenixKermitActivity activity) {
         List<ActivityNavigationHandler> handlers = new ArrayList<>();
-        handlers.add(createLoginPlugin(activity));
-        handlers.add(createCheckoutPlugin(activity));
-        handlers.add(createCatalogPlugin(activity));
-        handlers.add(createHelpPlugin(activity));
-        handlers.add(createSearchPlugin(activity));
-        handlers.add(createSharePlugin(activity));
-        handlers.add(createFeedbackPlugin(activity));
+        handlers.add(createBuybackPresenter(activity));
+        handlers.add(createEreaderPresenter(activity));
+        handlers.add(createHomePresenter(activity));
+        handlers.add(createMyOrdersPresenter(activity));
+        handlers.add(createOrderConfirmPresenter(activity));
+        handlers.add(createPdpPresenter(activity));
+        handlers.add(createSolutionPresenter(activity));
         handlers.add(new AppStorePresenter(activity));
         handlers.add(new ExternalPresenter(activity));
         handlers.add(new SharePresenter(activity));

@@ -24,37 +24,37 @@ import com.pelnenix.mobileapi.navigation.SolutionPresenter;
  */
 public class MathKermitHandlerFactory extends KermitActivityModule {
     @Override
-    protected BuybackPresenter createLoginPlugin(BasePelnenixKermitActivity activity) {
+    protected BuybackPresenter createBuybackPresenter(BasePelnenixKermitActivity activity) {
         return new NavPageBuyback(activity);
     }
 
     @Override
-    protected EreaderPresenter createCheckoutPlugin(BasePelnenixKermitActivity activity) {
+    protected EreaderPresenter createEreaderPresenter(BasePelnenixKermitActivity activity) {
         return new NavPageEreader(activity);
     }
 
     @Override
-    protected HomePresenter createCatalogPlugin(BasePelnenixKermitActivity activity) {
+    protected HomePresenter createHomePresenter(BasePelnenixKermitActivity activity) {
         return new NavPageHome(activity);
     }
 
     @Override
-    protected MyOrdersPresenter createHelpPlugin(BasePelnenixKermitActivity activity) {
+    protected MyOrdersPresenter createMyOrdersPresenter(BasePelnenixKermitActivity activity) {
         return new NavPageMyOrders(activity);
     }
 
     @Override
-    protected OrderConfirmPresenter createSearchPlugin(BasePelnenixKermitActivity activity) {
+    protected OrderConfirmPresenter createOrderConfirmPresenter(BasePelnenixKermitActivity activity) {
         return new NavPageOrderConfirm(activity);
     }
 
     @Override
-    protected PdpPresenter createSharePlugin(BasePelnenixKermitActivity activity) {
+    protected PdpPresenter createPdpPresenter(BasePelnenixKermitActivity activity) {
         return new NavPagePdp(activity);
     }
 
     @Override
-    protected SolutionPresenter createFeedbackPlugin(BasePelnenixKermitActivity activity) {
+    protected SolutionPresenter createSolutionPresenter(BasePelnenixKermitActivity activity) {
         return new NavPageSolution(activity);
     }
 }
