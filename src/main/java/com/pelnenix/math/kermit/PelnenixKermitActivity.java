@@ -45,7 +45,7 @@ public class PelnenixKermitActivity extends BasePelnenixKermitActivity {
      * Logs and returns null, so this activity supplies no page entry.
      */
     @Override
-    protected PageEntry createPluginHandler() {
+    protected PageEntry createPageEntry() {
         Logger.w("Math PelnenixKermitActivity should support PdpPresenter");
         return null;
     }
