@@ -14,12 +14,12 @@ public final class DaggerRioComponent implements RioComponent {
   private AppContextFactory contextFactory;
   private Provider<LoggedEventsDatabase> databaseProvider;
   private EventDaoFactory eventDaoProvider;
-  private ConfigFactory configProvider;
-  private ClientFactory clientProvider;
-  private Provider<DispatcherProvider> loggerProvider;
-  private Provider<RioEventSender> repositoryProvider;
-  private ProcessorFactory processorProvider;
-  private Provider<RioEventTracker> managerProvider;
+  private RioPreferencesFactory preferencesProvider;
+  private EventBatchUploaderFactory uploaderProvider;
+  private Provider<DispatcherProvider> dispatcherProviderProvider;
+  private Provider<RioEventSender> senderProvider;
+  private DeviceInfoProviderFactory deviceInfoProvider;
+  private Provider<RioEventTracker> trackerProvider;
 
   /**
    * Order matters because each factory captures providers assigned above it. A provider must exist
@@ -34,21 +34,21 @@ public final class DaggerRioComponent implements RioComponent {
     );
     this.eventDaoProvider = EventDaoFactory.create(builder.databaseModule, databaseProvider);
     
-    this.configProvider = ConfigFactory.create(contextFactory);
-    this.clientProvider = ClientFactory.create(configProvider);
+    this.preferencesProvider = RioPreferencesFactory.create(contextFactory);
+    this.uploaderProvider = EventBatchUploaderFactory.create(preferencesProvider);
     
     // Only the database, dispatcher provider, sender and tracker are cached. Preferences,
     // uploader, DAO, scheduler and device info are rebuilt on each get(), so sender, tracker and
     // device info each hold separate RioPreferences instances.
-    this.loggerProvider = DoubleCheck.provider(LoggerFactory.create(builder.appModule));
+    this.dispatcherProviderProvider = DoubleCheck.provider(DispatcherProviderFactory.create(builder.appModule));
     
-    this.repositoryProvider = DoubleCheck.provider(
-        RepositoryFactory.create(eventDaoProvider, clientProvider, configProvider, MetricsFactory.create(), loggerProvider)
+    this.senderProvider = DoubleCheck.provider(
+        RioEventSenderFactory.create(eventDaoProvider, uploaderProvider, preferencesProvider, DispatchWorkSchedulerFactory.create(), dispatcherProviderProvider)
     );
     
-    this.processorProvider = ProcessorFactory.create(contextFactory, configProvider);
-    this.managerProvider = DoubleCheck.provider(
-        ManagerFactory.create(repositoryProvider, processorProvider, configProvider)
+    this.deviceInfoProvider = DeviceInfoProviderFactory.create(contextFactory, preferencesProvider);
+    this.trackerProvider = DoubleCheck.provider(
+        RioEventTrackerFactory.create(senderProvider, deviceInfoProvider, preferencesProvider)
     );
   }
 
@@ -62,12 +62,12 @@ public final class DaggerRioComponent implements RioComponent {
 
   @Override
   public RioEventSender getRioEventSender() {
-    return repositoryProvider.get();
+    return senderProvider.get();
   }
 
   @Override
   public RioEventTracker getRioEventTracker() {
-    return managerProvider.get();
+    return trackerProvider.get();
   }
 
   public static final class Builder {

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Dagger factory for {@link RioPreferences}.
  */
-public final class ConfigFactory implements Factory<RioPreferences> {
+public final class RioPreferencesFactory implements Factory<RioPreferences> {
   private final Provider<Context> contextProvider;
 
-  public ConfigFactory(Provider<Context> contextProvider) {
+  public RioPreferencesFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static ConfigFactory create(Provider<Context> contextProvider) {
-    return new ConfigFactory(contextProvider);
+  public static RioPreferencesFactory create(Provider<Context> contextProvider) {
+    return new RioPreferencesFactory(contextProvider);
   }
 
   /**

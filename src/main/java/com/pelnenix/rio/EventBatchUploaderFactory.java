@@ -7,15 +7,15 @@ import javax.inject.Provider;
 /**
  * Dagger factory for {@link EventBatchUploader}.
  */
-public final class ClientFactory implements Factory<EventBatchUploader> {
+public final class EventBatchUploaderFactory implements Factory<EventBatchUploader> {
   private final Provider<RioPreferences> configProvider;
 
-  public ClientFactory(Provider<RioPreferences> configProvider) {
+  public EventBatchUploaderFactory(Provider<RioPreferences> configProvider) {
     this.configProvider = configProvider;
   }
 
-  public static ClientFactory create(Provider<RioPreferences> configProvider) {
-    return new ClientFactory(configProvider);
+  public static EventBatchUploaderFactory create(Provider<RioPreferences> configProvider) {
+    return new EventBatchUploaderFactory(configProvider);
   }
 
   /**

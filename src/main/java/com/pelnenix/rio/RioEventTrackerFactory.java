@@ -4,12 +4,12 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ManagerFactory implements Factory<RioEventTracker> {
+public final class RioEventTrackerFactory implements Factory<RioEventTracker> {
   private final Provider<RioEventSender> repositoryProvider;
   private final Provider<DeviceInfoProvider> processorProvider;
   private final Provider<RioPreferences> configProvider;
 
-  public ManagerFactory(
+  public RioEventTrackerFactory(
       Provider<RioEventSender> repositoryProvider,
       Provider<DeviceInfoProvider> processorProvider,
       Provider<RioPreferences> configProvider
@@ -19,12 +19,12 @@ public final class ManagerFactory implements Factory<RioEventTracker> {
     this.configProvider = configProvider;
   }
 
-  public static ManagerFactory create(
+  public static RioEventTrackerFactory create(
       Provider<RioEventSender> repositoryProvider,
       Provider<DeviceInfoProvider> processorProvider,
       Provider<RioPreferences> configProvider
   ) {
-    return new ManagerFactory(repositoryProvider, processorProvider, configProvider);
+    return new RioEventTrackerFactory(repositoryProvider, processorProvider, configProvider);
   }
 
   /**

@@ -2,14 +2,14 @@ package com.pelnenix.rio;
 
 import dagger.internal.Factory;
 
-public final class MetricsFactory implements Factory<DispatchWorkScheduler> {
+public final class DispatchWorkSchedulerFactory implements Factory<DispatchWorkScheduler> {
   /**
    * The factory holds no state, so one shared instance serves everyone, but each get() still
    * returns a new DispatchWorkScheduler.
    */
-  private static final MetricsFactory INSTANCE = new MetricsFactory();
+  private static final DispatchWorkSchedulerFactory INSTANCE = new DispatchWorkSchedulerFactory();
 
-  public static MetricsFactory create() {
+  public static DispatchWorkSchedulerFactory create() {
     return INSTANCE;
   }
 

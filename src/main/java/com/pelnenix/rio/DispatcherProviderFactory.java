@@ -3,15 +3,15 @@ package com.pelnenix.rio;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LoggerFactory implements Factory<DispatcherProvider> {
+public final class DispatcherProviderFactory implements Factory<DispatcherProvider> {
   private final ApplicationContextModule module;
 
-  public LoggerFactory(ApplicationContextModule module) {
+  public DispatcherProviderFactory(ApplicationContextModule module) {
     this.module = module;
   }
 
-  public static LoggerFactory create(ApplicationContextModule module) {
-    return new LoggerFactory(module);
+  public static DispatcherProviderFactory create(ApplicationContextModule module) {
+    return new DispatcherProviderFactory(module);
   }
 
   public static DispatcherProvider provideLogger(ApplicationContextModule module) {

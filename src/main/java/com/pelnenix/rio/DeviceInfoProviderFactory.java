@@ -6,17 +6,17 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ProcessorFactory implements Factory<DeviceInfoProvider> {
+public final class DeviceInfoProviderFactory implements Factory<DeviceInfoProvider> {
   private final Provider<Context> contextProvider;
   private final Provider<RioPreferences> configProvider;
 
-  public ProcessorFactory(Provider<Context> contextProvider, Provider<RioPreferences> configProvider) {
+  public DeviceInfoProviderFactory(Provider<Context> contextProvider, Provider<RioPreferences> configProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
   }
 
-  public static ProcessorFactory create(Provider<Context> contextProvider, Provider<RioPreferences> configProvider) {
-    return new ProcessorFactory(contextProvider, configProvider);
+  public static DeviceInfoProviderFactory create(Provider<Context> contextProvider, Provider<RioPreferences> configProvider) {
+    return new DeviceInfoProviderFactory(contextProvider, configProvider);
   }
 
   /**

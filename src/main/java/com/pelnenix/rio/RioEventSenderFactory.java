@@ -6,14 +6,14 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class RepositoryFactory implements Factory<RioEventSender> {
+public final class RioEventSenderFactory implements Factory<RioEventSender> {
   private final Provider<LoggedEventDao> eventDaoProvider;
   private final Provider<EventBatchUploader> clientProvider;
   private final Provider<RioPreferences> configProvider;
   private final Provider<DispatchWorkScheduler> metricsProvider;
   private final Provider<DispatcherProvider> loggerProvider;
 
-  public RepositoryFactory(
+  public RioEventSenderFactory(
       Provider<LoggedEventDao> eventDaoProvider,
       Provider<EventBatchUploader> clientProvider,
       Provider<RioPreferences> configProvider,
@@ -27,14 +27,14 @@ public final class RepositoryFactory implements Factory<RioEventSender> {
     this.loggerProvider = loggerProvider;
   }
 
-  public static RepositoryFactory create(
+  public static RioEventSenderFactory create(
       Provider<LoggedEventDao> eventDaoProvider,
       Provider<EventBatchUploader> clientProvider,
       Provider<RioPreferences> configProvider,
       Provider<DispatchWorkScheduler> metricsProvider,
       Provider<DispatcherProvider> loggerProvider
   ) {
-    return new RepositoryFactory(eventDaoProvider, clientProvider, configProvider, metricsProvider, loggerProvider);
+    return new RioEventSenderFactory(eventDaoProvider, clientProvider, configProvider, metricsProvider, loggerProvider);
   }
 
   /**
