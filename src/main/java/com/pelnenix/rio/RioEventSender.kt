@@ -17,11 +17,11 @@ import timber.log.Timber
 @Singleton
 @RioQualifier
 class RioEventSender @Inject internal constructor(
-    private val loggedEventsDataStore: LoggedEventDao,
+    private val eventDao: LoggedEventDao,
     private val batchSender: EventBatchUploader,
     private val rioPreferences: RioPreferences,
     private val dispatchWorkScheduler: DispatchWorkScheduler,
-    private val coroutineWrapper: DispatcherProvider
+    private val dispatcherProvider: DispatcherProvider
 ) {
     /**
      * Milliseconds. This is the scheduler's base interval, doubled for each chained retry.
@@ -29,15 +29,15 @@ class RioEventSender @Inject internal constructor(
     var initialDispatchDelay = 40_000L // 40 secs
     private val loggedEventNextId: AtomicLong = AtomicLong()
 
-    private val backgroundScope = CoroutineScope(coroutineWrapper.unconfinedContext + SupervisorJob())
+    private val backgroundScope = CoroutineScope(dispatcherProvider.unconfinedContext + SupervisorJob())
     // Events from any thread are queued here and saved by a single consumer, which assigns their ids in order.
     private val eventsToSave = Channel<String>(Channel.UNLIMITED)
 
     init {
         // Blocks so that ids resume after the latest stored event when the process restarts. With
         // an empty store, ids start at 0.
-        runBlocking(coroutineWrapper.unconfinedContext) {
-            val latestEvent = loggedEventsDataStore.getLatestEvent()
+        runBlocking(dispatcherProvider.unconfinedContext) {
+            val latestEvent = eventDao.getLatestEvent()
             latestEvent?.let {
                 loggedEventNextId.set(it.id + 1)
             }
@@ -57,7 +57,7 @@ class RioEventSender @Inject internal constructor(
                 // A single consumer means ids follow the order in which events were sent to the
                 // channel.
                 val loggedEvent = LoggedEvent(loggedEventNextId.getAndIncrement(), event)
-                loggedEventsDataStore.insert(loggedEvent)
+                eventDao.insert(loggedEvent)
                 // Runs after every insert. A non-immediate schedule keeps any dispatch already
                 // pending.
                 scheduleDispatch()
@@ -104,20 +104,20 @@ class RioEventSender @Inject internal constructor(
         if (!rioPreferences.isTrackingEnabled) return SendResult.SUCCESS
 
         // This snapshot bounds the run, so events saved during upload wait for a later dispatch.
-        val maxId = loggedEventsDataStore.getLatestEvent()?.id ?: return SendResult.SUCCESS
+        val maxId = eventDao.getLatestEvent()?.id ?: return SendResult.SUCCESS
         try {
             // Takes batches of up to 250. For example, 600 events go as 250, 250 and 100.
-            var unSentEvents = loggedEventsDataStore.getEventsUpTo(250, maxId)
+            var unSentEvents = eventDao.getEventsUpTo(250, maxId)
             while (unSentEvents.isNotEmpty()) {
                 val eventsSentSuccessfully = batchSender.uploadBatch(unSentEvents)
                 if (eventsSentSuccessfully) {
-                    loggedEventsDataStore.deleteRange(unSentEvents.first().id, unSentEvents.last().id)
+                    eventDao.deleteRange(unSentEvents.first().id, unSentEvents.last().id)
                 } else {
                     // Batches uploaded earlier in this run are already deleted and stay deleted.
                     return SendResult.SERVER_ERROR
                 }
 
-                unSentEvents = loggedEventsDataStore.getEventsUpTo(250, maxId)
+                unSentEvents = eventDao.getEventsUpTo(250, maxId)
             }
 
             return SendResult.SUCCESS
@@ -133,7 +133,7 @@ class RioEventSender @Inject internal constructor(
         // The log is dropped only on the chain step flagged as the last retry.
         if (sendResult == SendResult.SERVER_ERROR && isLastRetry) {
             Timber.d("Max tries reached. Deleteing events log")
-            loggedEventsDataStore.deleteAll()
+            eventDao.deleteAll()
         }
 
         return when (sendResult) {
