@@ -246,7 +246,7 @@ public class ServiceClient {
 		if (additionalParams == null)
 			additionalParams = new HashMap<String,Object>();
 		
-		String add = CurrencyFetcher.serialize(additionalParams);	
+		String add = AdditionalParamsSerializer.serialize(additionalParams);	
 		// Only the hash of the serialized parameters is stored. Any change that alters the hash
 		// forces a new registration.
 		Integer addKey = add.hashCode();

@@ -8,7 +8,7 @@ import java.util.Map;
  * Turns the additional registration parameters into the single form value that registerDevice
  * sends (and whose hash it keeps to see whether they changed).
  */
-class CurrencyFetcher {
+class AdditionalParamsSerializer {
 
 	static String serialize(Map<String, Object> params) {
 		return new JSONObject(params).toString();
