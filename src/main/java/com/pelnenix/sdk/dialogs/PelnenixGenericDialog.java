@@ -51,11 +51,11 @@ public class PelnenixGenericDialog extends TransparentDialog {
         super(context, themeResId);
     }
 
-    public void setImage(Drawable resId) {
+    public void setImage(Drawable drawable) {
         ImageView icon = (ImageView) getContentView().findViewById(R.id.generic_dialog_image);
-        icon.setImageDrawable(resId);
+        icon.setImageDrawable(drawable);
         // A null drawable hides the image view rather than leaving an empty slot.
-        icon.setVisibility(resId != null ? View.VISIBLE : View.GONE);
+        icon.setVisibility(drawable != null ? View.VISIBLE : View.GONE);
     }
 
     public void setImageBackground(Drawable drawable) {
@@ -214,13 +214,13 @@ public class PelnenixGenericDialog extends TransparentDialog {
             this.context = context;
         }
 
-        public GenericDialogBuilder setIcon(Drawable resId) {
-            params.icon = resId;
+        public GenericDialogBuilder setIcon(Drawable drawable) {
+            params.icon = drawable;
             return this;
         }
 
-        public GenericDialogBuilder setImageBackground(Drawable resId) {
-            params.imageBackground = resId;
+        public GenericDialogBuilder setImageBackground(Drawable drawable) {
+            params.imageBackground = drawable;
             return this;
         }
 
