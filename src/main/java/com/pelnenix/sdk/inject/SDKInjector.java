@@ -86,18 +86,18 @@ public interface SDKInjector {
     // such as activities, fragments, receivers and services. Call them before those members are
     // read; otherwise the fields stay null.
     void inject(EditImageActivity activity);
-    void inject(SdkHolder mainActivity);
+    void inject(SdkHolder sdkHolder);
 
     void inject(DeviceBootReceiver deviceBootReceiver);
     void inject(AlarmReceiver alarmReceiver);
 
-    void inject(TOSActivity topActivity);
+    void inject(TOSActivity tosActivity);
     void inject(TOSFragment tosFragment);
 
     void inject(AuthenticateActivity authenticateActivity);
     void inject(CheckEmailActivity checkEmailActivity);
-    void inject(ForgotPasswordActivity inject);
-    void inject(PelnenixAccountAuthenticator inject);
+    void inject(ForgotPasswordActivity forgotPasswordActivity);
+    void inject(PelnenixAccountAuthenticator pelnenixAccountAuthenticator);
     void inject(HomeScreenDrawer homeScreenDrawer);
 
     NetworkLayer getNetworkLayer();
