@@ -52,7 +52,7 @@ public class PelnenixGenericDialog extends TransparentDialog {
     }
 
     public void setImage(Drawable drawable) {
-        ImageView icon = (ImageView) getContentView().findViewById(R.id.generic_dialog_image);
+        ImageView icon = getContentView().findViewById(R.id.generic_dialog_image);
         icon.setImageDrawable(drawable);
         // A null drawable hides the image view rather than leaving an empty slot.
         icon.setVisibility(drawable != null ? View.VISIBLE : View.GONE);
@@ -70,7 +70,7 @@ public class PelnenixGenericDialog extends TransparentDialog {
     }
 
     public void setTitleText(String title) {
-        TextView titleTv = (TextView) getContentView().findViewById(R.id.generic_dialog_title);
+        TextView titleTv = getContentView().findViewById(R.id.generic_dialog_title);
         titleTv.setText(title);
         titleTv.setTypeface(Typeface.create(ResourcesCompat.getFont(titleTv.getContext(), R.font.roboto_bold), Typeface.BOLD));
         // A null or empty title hides the view. The bold font is still applied on every call.
@@ -87,13 +87,13 @@ public class PelnenixGenericDialog extends TransparentDialog {
     }
 
     public void setMessage(String message) {
-        TextView messageTv = (TextView) getContentView().findViewById(R.id.generic_dialog_msg);
+        TextView messageTv = getContentView().findViewById(R.id.generic_dialog_msg);
         messageTv.setText(message);
         messageTv.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
     }
 
     public void setMessage(SpannableStringBuilder clickableMessage) {
-        TextView messageTv = (TextView) getContentView().findViewById(R.id.generic_dialog_msg);
+        TextView messageTv = getContentView().findViewById(R.id.generic_dialog_msg);
         messageTv.setText(clickableMessage);
         messageTv.setVisibility(TextUtils.isEmpty(clickableMessage) ? View.GONE : View.VISIBLE);
         // LinkMovementMethod lets ClickableSpans in the text respond to taps. The transparent
@@ -113,7 +113,7 @@ public class PelnenixGenericDialog extends TransparentDialog {
      * button, but the click handler is still installed.
      */
     public void setCancelButton(String text, final DialogInterface.OnClickListener clickListener) {
-        TextView cancelBtn = (TextView) getContentView().findViewById(R.id.generic_dialog_cancel_btn);
+        TextView cancelBtn = getContentView().findViewById(R.id.generic_dialog_cancel_btn);
         cancelBtn.setText(text);
         cancelBtn.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class PelnenixGenericDialog extends TransparentDialog {
      * listener.
      */
     public void setActionButton(String text, final DialogInterface.OnClickListener clickListener) {
-        TextView actionBtn = (TextView) getContentView().findViewById(R.id.generic_dialog_action_btn);
+        TextView actionBtn = getContentView().findViewById(R.id.generic_dialog_action_btn);
         actionBtn.setText(text);
         actionBtn.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         actionBtn.setOnClickListener(new View.OnClickListener() {

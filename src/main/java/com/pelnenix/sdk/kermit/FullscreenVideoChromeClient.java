@@ -61,7 +61,7 @@ public class FullscreenVideoChromeClient extends SystemWebChromeClient implement
 	@Override
 	public View getVideoLoadingProgressView() 
 	{
-		return (View)super.getVideoLoadingProgressView();
+		return super.getVideoLoadingProgressView();
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class AboutPresenter {
         TextView gitInfoTextView = activity.findViewById(R.id.aboutGitInfoTextView);
 
         // set privacy and terms section
-        TextView privacyAndTermsTextView = (TextView) privacyAndTermsView.findViewById(R.id.about_text_view);
+        TextView privacyAndTermsTextView = privacyAndTermsView.findViewById(R.id.about_text_view);
         // Boxed value: null counts as no update.
         Boolean privacyAndTermsUpdates = config.getIsPrivacyAndTermsAreUpdated();
         String privacyAndTerms = activity.getString(R.string.about_privacy_and_terms);

@@ -163,11 +163,11 @@ public class WhyDialogFragment extends BottomSheetDialogFragment {
     LayoutInflater inflater = LayoutInflater.from(getContext());
     contentView = inflater.inflate(R.layout.whydialog_content_view, null);
 
-    explanationView = (TextView) contentView.findViewById(R.id.explanationTextView);
+    explanationView = contentView.findViewById(R.id.explanationTextView);
     // Required for the ClickableSpans added by attachLinkListener to receive taps.
     explanationView.setMovementMethod(LinkMovementMethod.getInstance());
 
-    readMoreLink = (TextView) contentView.findViewById(R.id.readMoreLink);
+    readMoreLink = contentView.findViewById(R.id.readMoreLink);
     gotItButton = contentView.findViewById(R.id.gotItButton);
     gotItButton.setOnClickListener((view) -> {
       dismiss();
