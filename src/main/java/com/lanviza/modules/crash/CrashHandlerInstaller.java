@@ -11,7 +11,6 @@ import java.lang.reflect.Method;
 public class CrashHandlerInstaller {
 	private static boolean installed;
 	private static Thread.UncaughtExceptionHandler defaultHandler;
-	private static Thread.UncaughtExceptionHandler previousHandler;
 
 	private static CrashListener listener;
 
@@ -47,9 +46,6 @@ public class CrashHandlerInstaller {
 		// When our handler is already the default, a repeat call only swaps the listener. Without
 		// this check, defaultHandler would become our own handler and dispatch would call itself.
 		if (Thread.getDefaultUncaughtExceptionHandler() != uncaughtHandler) {
-			// previousHandler takes the handler saved by the prior install. On the first install
-			// it is whatever defaultHandler held before.
-			previousHandler = defaultHandler;
 			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler);
 			loadNativeHandler(listener, reason);

@@ -69,9 +69,7 @@ class AuthenticateActivity : PelnenixActivity(), AuthFragmentBase.Listener {
         if (savedInstanceState == null) {
             showMode(mode)
         } else {
-            val signIn = mode == AuthMode.SIGNIN
-            reasonView.text = intent.getStringExtra(if (signIn) "signinreason" else "signupreason")
-            switchModeView.setText(if (signIn) R.string.authenticate_switch_to_sign_up else R.string.authenticate_switch_to_sign_in)
+            showModeTexts()
         }
     }
 
@@ -88,6 +86,12 @@ class AuthenticateActivity : PelnenixActivity(), AuthFragmentBase.Listener {
         val fragment = if (signIn) AuthFragmentSignIn.newInstance(google, false, source)
         else AuthFragmentSignUp.newInstance(google, true, source)
         supportFragmentManager.beginTransaction().replace(R.id.auth_fragment_container, fragment).commitNow()
+        showModeTexts()
+    }
+
+    /** The reason and the switch label of the current mode; the form itself is restored with the screen. */
+    private fun showModeTexts() {
+        val signIn = mode == AuthMode.SIGNIN
         reasonView.text = intent.getStringExtra(if (signIn) "signinreason" else "signupreason")
         switchModeView.setText(if (signIn) R.string.authenticate_switch_to_sign_up else R.string.authenticate_switch_to_sign_in)
     }
