@@ -16,7 +16,6 @@ import com.pelnenix.math.R;
 import com.pelnenix.math.base.BaseFragment;
 import com.pelnenix.math.base.ParentFragment;
 import com.pelnenix.math.base.ProgressDialogBuilder2;
-import com.pelnenix.math.base.error.DefaultErrorHandler;
 import com.pelnenix.math.base.error.ErrorHandler;
 import com.pelnenix.math.base.error.ErrorView;
 import com.pelnenix.math.features.approaches.model.ApproachesResponse;
@@ -85,7 +84,7 @@ public class ApproachesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // The error handler is given to every callback built in loadApproaches, so it must be set
         // before that call.
-        errorHandler = new DefaultErrorHandler(getContext(), this, analytics);
+        errorHandler = new ApproachesErrorHandler(getContext(), this, analytics);
 
         View view = inflater.inflate(R.layout.fragment_approaches, container, false);
         ViewGroup approachesViewGroup = view.findViewById(R.id.approachesViewGroup);
@@ -126,10 +125,10 @@ public class ApproachesFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        // The presenter is unsubscribed before the base onStop runs.
+    public void onDestroy() {
+        // The presenter is unsubscribed before the base onDestroy runs.
         presenter.unsubscribe();
-        super.onStop();
+        super.onDestroy();
     }
 
     private void loadApproaches(ViewGroup approachesViewGroup, ApproachesResponse approachesResponse) {

@@ -2,6 +2,7 @@ package com.pelnenix.math.features.approaches;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,8 +24,12 @@ import com.pelnenix.math.features.sbs.SBSActivity;
 import com.pelnenix.math.features.sbs.model.ApiResponse;
 import com.pelnenix.math.utils.storage.BundleStore;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -57,9 +62,18 @@ public class ApproachesTest {
         TextView solve = approachName(first);
         variables.getChildAt(1).performClick();
         assertTrue("the approaches, fetched again for y", AppStart.await(() -> approachName(first) != solve));
+        // Leaving while it solves (its answer held back) and coming back: the solution still opens.
+        TestScheduler held = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> held);
         approachName(first).performClick();
-        Intent solution = AppStart.nextStarted();
-        assertEquals(SBSActivity.class.getName(), solution.getComponent().getClassName());
+        RxAndroidPlugins.reset();
+        AppStart.back(home);
+        Intent[] solution = new Intent[1];
+        assertTrue(AppStart.await(() -> {
+            held.triggerActions();
+            return (solution[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        }));
+        assertEquals(SBSActivity.class.getName(), solution[0].getComponent().getClassName());
         ApiResponse chosen = new BundleStore(SdkHolder.getAppContext()).load(BundleStore.Section.Solution, ApiResponse.class);
         assertEquals("y = -x + 3", chosen.getData().getResult());
         assertEquals("x+y=3", chosen.getData().getLabel());
