@@ -58,7 +58,9 @@ import com.pelnenix.math.features.sbs.nodes.Node.NodeType;
 import com.pelnenix.math.features.why.WhyDialogFragment;
 import com.pelnenix.math.utils.storage.BundleStore;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -274,6 +276,13 @@ public class SolvingJourneyTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link("http://view-actions.example?action=discriminant"));
         DefinitionsActivity linked = (DefinitionsActivity) AppStart.open(AppStart.nextStarted());
         assertTrue(AppStart.await(() -> "Discriminant".equals(title(linked))));
+        // Leaving while it loads (its answer held back) and coming back: the definition still arrives.
+        TestScheduler held = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> held);
+        Activity away = AppStart.open(linked.getIntent());
+        RxAndroidPlugins.reset();
+        AppStart.back(away);
+        assertTrue(AppStart.await(() -> { held.triggerActions(); return "Discriminant".equals(title(away)); }));
 
         // The input row's graph page answers (no JavaScript runs here): ready, then its analysis of the term.
         ViewGroup graphLink = row(solution, NodeType.INPUT).findViewById(R.id.graphLinkContainer);

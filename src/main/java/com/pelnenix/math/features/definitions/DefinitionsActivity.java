@@ -240,11 +240,11 @@ public class DefinitionsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (disposables != null && !disposables.isDisposed()) {
             disposables.clear();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     private void loadDefinition(final String definitionName, String mathEngineMajorVersion, final Dialog progressDialog) {
