@@ -60,6 +60,9 @@ public class ShellJourneyTest {
     public void homeTabsAndDrawer() throws Exception {
         Activity home = AppStart.home();
         assertEquals("camera, keypad, My Solutions (the config enables it)", 3, ((TabLayout) home.findViewById(R.id.tabLayout)).getTabCount());
+        // A swipe to another tab is reported.
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertTrue(AppStart.await(() -> AppStart.collected("extraData", "\"Destination\":\"My Solutions\"")));
         AppStart.openDrawer(home);
         // The screens' events reach the log collector (the drawer's view among them).
         assertTrue(AppStart.await(() -> AppStart.collected("eventName", "Onboarding.LastPage.View")

@@ -106,9 +106,9 @@ public class HomeTabsController {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
-                // Analytics is reported only while the flag is set. It must run before currentTab
+                // Analytics is reported unless the flag is set. It must run before currentTab
                 // is updated, because onTabSelected reads currentTab as the previous tab.
-                if (isSelectionSuppressed()) {
+                if (!isSelectionSuppressed()) {
                     onTabSelected(i);
                 }
                 currentTab = i;
@@ -204,7 +204,7 @@ public class HomeTabsController {
     }
 
     /**
-     * While this flag is set, page selections are reported to analytics
+     * While this flag is set, page selections are not reported to analytics
      *
      * @return the flag set by {@link #setSelectionSuppressed(boolean)}
      */
