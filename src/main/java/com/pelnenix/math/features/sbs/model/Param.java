@@ -2,10 +2,13 @@ package com.pelnenix.math.features.sbs.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * A name/value pair from the "name" and "value" JSON keys. Either may be null.
+ * A name/value pair from the "name" and "value" JSON keys. Either may be null. Rule and Annotation
+ * write their params into a parcel as Serializable values.
  */
-public class Param {
+public class Param implements Serializable {
 
   @SerializedName("name")
   private String name;
