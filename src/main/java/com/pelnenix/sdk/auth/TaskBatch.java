@@ -25,8 +25,8 @@ class TaskBatch {
 
         @Override
         public void onTaskResult(AuthTask task, AuthErrorMapper.AuthError error) {
-            latch.countDown();
             result = error;
+            latch.countDown();
         }
     };
 
@@ -45,9 +45,12 @@ class TaskBatch {
             task.execute(callback);
         }
         try {
-            // Waits at most 36 seconds, then proceeds with whatever has been reported. An empty
-            // list has a zero latch and returns Ok immediately.
-            latch.await(36000, TimeUnit.MILLISECONDS);
+            // Waits at most 36 seconds. A task that has not reported by then counts as timed out,
+            // a NetworkError unless another task reported an error. An empty list has a zero latch
+            // and returns Ok immediately.
+            if (!latch.await(36000, TimeUnit.MILLISECONDS) && result == AuthErrorMapper.AuthError.Ok) {
+                result = AuthErrorMapper.AuthError.NetworkError;
+            }
         } catch (InterruptedException e) {
             //interruption handled below
         }
