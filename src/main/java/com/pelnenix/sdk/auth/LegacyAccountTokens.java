@@ -34,10 +34,11 @@ final class LegacyAccountTokens {
     }
 
     /**
-     * Whether the active account holds credentials that a session can be restored from.
+     * Whether the active account holds credentials that a session can be restored from, the latest
+     * or the legacy ones of tokenType.
      */
-    static boolean restoreCredentials(AccountStore accountStore) {
+    static boolean restoreCredentials(AccountStore accountStore, String tokenType) {
         Account account = accountStore.getActiveAccount();
-        return account != null && findLatestCredentials(accountStore, account, null) != null;
+        return account != null && findLatestCredentials(accountStore, account, tokenType) != null;
     }
 }

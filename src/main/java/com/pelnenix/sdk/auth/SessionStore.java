@@ -402,7 +402,7 @@ public class SessionStore implements Identifiable, UserService {
     @Deprecated
     public boolean isSignedIn() {
 
-        return LegacyAccountTokens.restoreCredentials(accountStore);
+        return LegacyAccountTokens.restoreCredentials(accountStore, accountType);
     }
 
     /**
