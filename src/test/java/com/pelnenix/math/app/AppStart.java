@@ -28,6 +28,9 @@ import com.pelnenix.config.ConfigData;
 import com.pelnenix.math.R;
 import com.pelnenix.sdk.utils.Utils;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,6 +83,18 @@ public final class AppStart {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Does what the user does while the answers that it asks for are held back; the returned scheduler's triggerActions delivers them. */
+    public static TestScheduler holdingAnswers(Runnable action) {
+        TestScheduler held = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> held);
+        try {
+            action.run();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+        return held;
     }
 
     /** Runs the main looper (where responses are delivered) until done holds, for up to 20 s. */

@@ -58,7 +58,6 @@ import com.pelnenix.math.features.sbs.nodes.Node.NodeType;
 import com.pelnenix.math.features.why.WhyDialogFragment;
 import com.pelnenix.math.utils.storage.BundleStore;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -277,12 +276,10 @@ public class SolvingJourneyTest {
         DefinitionsActivity linked = (DefinitionsActivity) AppStart.open(AppStart.nextStarted());
         assertTrue(AppStart.await(() -> "Discriminant".equals(title(linked))));
         // Leaving while it loads (its answer held back) and coming back: the definition still arrives.
-        TestScheduler held = new TestScheduler();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> held);
-        Activity away = AppStart.open(linked.getIntent());
-        RxAndroidPlugins.reset();
-        AppStart.back(away);
-        assertTrue(AppStart.await(() -> { held.triggerActions(); return "Discriminant".equals(title(away)); }));
+        Activity[] away = new Activity[1];
+        TestScheduler held = AppStart.holdingAnswers(() -> away[0] = AppStart.open(linked.getIntent()));
+        AppStart.back(away[0]);
+        assertTrue(AppStart.await(() -> { held.triggerActions(); return "Discriminant".equals(title(away[0])); }));
 
         // The input row's graph page answers (no JavaScript runs here): ready, then its analysis of the term.
         ViewGroup graphLink = row(solution, NodeType.INPUT).findViewById(R.id.graphLinkContainer);

@@ -24,7 +24,6 @@ import com.pelnenix.math.features.sbs.SBSActivity;
 import com.pelnenix.math.features.sbs.model.ApiResponse;
 import com.pelnenix.math.utils.storage.BundleStore;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
@@ -63,17 +62,14 @@ public class ApproachesTest {
         variables.getChildAt(1).performClick();
         assertTrue("the approaches, fetched again for y", AppStart.await(() -> approachName(first) != solve));
         // Leaving while it solves (its answer held back) and coming back: the solution still opens.
-        TestScheduler held = new TestScheduler();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> held);
-        approachName(first).performClick();
-        RxAndroidPlugins.reset();
+        TestScheduler held = AppStart.holdingAnswers(() -> approachName(first).performClick());
         AppStart.back(home);
-        Intent[] solution = new Intent[1];
         assertTrue(AppStart.await(() -> {
             held.triggerActions();
-            return (solution[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         }));
-        assertEquals(SBSActivity.class.getName(), solution[0].getComponent().getClassName());
+        Intent solution = AppStart.nextStarted();
+        assertEquals(SBSActivity.class.getName(), solution.getComponent().getClassName());
         ApiResponse chosen = new BundleStore(SdkHolder.getAppContext()).load(BundleStore.Section.Solution, ApiResponse.class);
         assertEquals("y = -x + 3", chosen.getData().getResult());
         assertEquals("x+y=3", chosen.getData().getLabel());
